@@ -1,0 +1,39 @@
+package app.ads;
+
+import admanager.ManagerAdLoadRequest;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.ads.Wc;
+import com.google.android.gms.internal.ads.qo;
+
+/**
+ * Works the same as AppOpenAdLoadTask but takes a ManagerAdLoadRequest.
+ */
+public final class AppOpenAdManagerLoadTask implements Runnable {
+    public final Context context;
+    public final String adUnitId;
+    public final ManagerAdLoadRequest requestSource;
+    public final int orientation;
+    public final ServiceMessage.LoadCallback loadCallback;
+
+    public AppOpenAdManagerLoadTask(Context context, String adUnitId, ManagerAdLoadRequest requestSource, int orientation, ServiceMessage.LoadCallback loadCallback) {
+        this.context = context;
+        this.adUnitId = adUnitId;
+        this.requestSource = requestSource;
+        this.orientation = orientation;
+        this.loadCallback = loadCallback;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            Wc appOpenAd = new Wc(context, adUnitId, requestSource.getInternalRequest(), orientation, loadCallback);
+            appOpenAd.a();
+        } catch (IllegalStateException e) {
+            // An IllegalStateException is passed on under the tag "AppOpenAdManager.load" and does
+            // not leave run. Other exceptions still propagate.
+            qo.c(context).a(e, "AppOpenAdManager.load");
+        }
+    }
+}

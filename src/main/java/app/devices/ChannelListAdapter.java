@@ -1,0 +1,131 @@
+package app.devices;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import res.IdRes;
+import res.LayoutRes;
+
+import model.ChannelModel;
+
+import java.util.List;
+
+/**
+ * Intended to keep one selected channel, whose index is held in selected; that index must be valid
+ * whenever another item is chosen.
+ */
+public class ChannelListAdapter extends RecyclerView.g_2 {
+    public List<ChannelModel> items;
+    public int selected;
+    public Context context;
+    public OnItemSelectedListener onItemSelectedListener;
+
+    public interface OnItemSelectedListener {
+        void onItemSelected(List<ChannelModel> items,  int position);
+    }
+
+    public static class ChannelViewHolder extends RecyclerView.D_2 {
+        public ImageView logoView;
+
+        public  ImageView badgeView;
+
+        public ChannelViewHolder(View view) {
+            super(view);
+
+            logoView = view.findViewById( IdRes.channel_logo);
+            badgeView = view.findViewById( IdRes.channel_selected);
+
+        }
+    }
+
+    public ChannelListAdapter( Context context , List<ChannelModel> items, int selected) {
+        this.context = context;
+        this.items = items;
+        this.selected = selected ;
+    }
+
+    public void setSelectionListener(OnItemSelectedListener listener) {
+        this.onItemSelectedListener = listener;
+    }
+
+    @Override
+    public RecyclerView.D_2 r( ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(
+                LayoutRes.item_channel, parent, false);
+        return new ChannelViewHolder(view);
+    }
+
+    @Override
+    public void p( RecyclerView.D_2 s, int position) {
+        int i = s.j() ;
+        ChannelModel model = items.get(i);
+        com.bumptech.glide.b_2.u(context).t(
+                model.getLogoUrl() ).
+                A0( ((ChannelViewHolder)s).logoView);
+        // The badge is set on every bind in both directions, so a reused holder never keeps the
+        // badge of an earlier channel.
+        if (model.isSelected()) {
+            ((ChannelViewHolder)s).badgeView.setVisibility(View.VISIBLE);
+        } else {
+            ((ChannelViewHolder)s).badgeView.setVisibility(View.GONE);
+        }
+        s.a.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Clicking the already selected channel does nothing and does not notify the
+                // listener.
+                if (!model.isSelected()) {
+                    model.setSelected(true);
+                    // A listener must be set before the first click, or this call throws a
+                    // NullPointerException.
+                    onItemSelectedListener.onItemSelected(items, i);
+                    ((ChannelViewHolder) s).badgeView.setVisibility(View.VISIBLE);
+
+                    if (selected != i) {
+                        items.get(selected).setSelected(false);
+                        ((ChannelViewHolder) s).badgeView.setVisibility(View.GONE);
+                        j();
+                    }
+                    // Updated only after the previous item is cleared, so the lookup above still
+                    // reaches the old selection.
+                    selected = i;
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Applies the click rules without touching any holder; position must be a valid index and a
+     * listener must be set.
+     */
+    public void selectItem(int position) {
+        if (!items.get(position).isSelected()) {
+            items.get(position).setSelected(true);
+            onItemSelectedListener.onItemSelected(items,  position);
+            if (selected != position) {
+                items.get(selected).setSelected(false);
+                j();
+            }
+
+            selected = position;
+        }
+    }
+
+    @Override
+    public int e() {
+        return items !=  null ? items.size() : 0;
+    }
+
+    @Override
+    public int g(int position) {
+        // All channels use the single view type 0.
+        return 0;
+    }
+
+}

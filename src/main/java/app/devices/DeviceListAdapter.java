@@ -1,0 +1,142 @@
+package app.devices;
+
+import E9.p_2;
+
+import Xa.u_2;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import res.AppDrawables;
+import res.IdRes;
+import res.LayoutRes;
+
+import model.DeviceModel;
+
+import java.util.List;
+
+/**
+ * Lists devices and forwards each row click, with the device and its bound position, to
+ * clickListener.
+ */
+public final class DeviceListAdapter extends RecyclerView.g_2 {
+    public final p_2 clickListener;
+    public List<DeviceModel> devices;
+
+    // Returned as the view type of every item
+    public int count;
+    public Context context;
+
+    public static final class DeviceViewHolder
+    extends RecyclerView.D_2
+    {
+        public ImageView iconView;
+
+        public TextView nameView;
+
+        public DeviceViewHolder(View view) {
+            super(view);
+
+            // Views are looked up once per holder, so binding does not repeat the search; the
+            // casts throw if these ids name other widget types.
+            View findViewById = view.findViewById(IdRes.device_icon);
+            this.iconView = (ImageView)findViewById;
+            View findViewById2 = view.findViewById(IdRes.device_name);
+            this.nameView = (TextView)findViewById2;
+        }
+
+        public final ImageView getIconView() {
+            return this.iconView;
+        }
+
+        public final TextView getNameView() {
+            return this.nameView;
+        }
+    }
+
+    public DeviceListAdapter(Context context, List<DeviceModel> list, p_2 deviceClickListener) {
+        this.context = context;
+        this.devices = list;
+        this.clickListener = deviceClickListener;
+    }
+
+    /**
+     * Static target of the row click lambda; it only relays the captured device and position to
+     * clickListener.w.
+     */
+    public static final void onItemClicked(DeviceListAdapter deviceListAdapter, DeviceModel deviceModel, int n, View view) {
+        deviceListAdapter.clickListener.w(deviceModel, n);
+    }
+
+    @Override
+    public int e() {
+        int n;
+        List devices2 = this.devices;
+        // A null list counts as zero items, so no row is ever bound while devices is null.
+        if (devices2 != null) {
+            n = devices2.size();
+        } else {
+            n = 0;
+        }
+        return n;
+    }
+
+    @Override
+    public int g(int viewType) {
+        // The argument is ignored, so every position shares one view type.
+        return this.count;
+    }
+
+    @Override
+    public void p(RecyclerView.D_2 holder, int position) {
+        int p =  holder.j();
+        List<DeviceModel> devices2 = this.devices;
+        // No null check is needed here, since rows only exist while devices is non-null.
+        DeviceModel deviceModel = (DeviceModel)devices2.get(p);
+
+        String name = deviceModel.getName();
+
+        // Pick the brand icon from the start of the device name
+        if (u_2.G(name, "TCL", true)) {
+            ((DeviceViewHolder)holder).getIconView().setImageResource(AppDrawables.ic_tcl);
+        }else
+            if (u_2.G(deviceModel.getName(), "Roku", true)) {
+            ((DeviceViewHolder)holder).getIconView().setImageResource(AppDrawables.ic_roku);
+        }else if (u_2.G(deviceModel.getName(), "Samsung", true)) {
+            ((DeviceViewHolder)holder).getIconView().setImageResource(AppDrawables.ic_samsung);
+        }else if (u_2.G(deviceModel.getName(), "LG", true)) {
+            ((DeviceViewHolder)holder).getIconView().setImageResource(AppDrawables.ic_lg);
+        }else if (u_2.G(deviceModel.getName(), "Sony", true)) {
+            ((DeviceViewHolder)holder).getIconView().setImageResource(AppDrawables.ic_sony);
+        }else if (u_2.G(deviceModel.getName(), "FireTV", true)) {
+            ((DeviceViewHolder)holder).getIconView().setImageResource(AppDrawables.ic_fire_tv);
+        }else if (u_2.G(deviceModel.getName(), "Xiaomi", true)) {
+            ((DeviceViewHolder)holder).getIconView().setImageResource(AppDrawables.ic_xiaomi);
+        }else {
+            ((DeviceViewHolder)holder).getIconView().setImageResource(AppDrawables.ic_tv_default);
+        }
+
+        // The label joins name and address, e.g. name "TCL 55" and address "A" show as "TCL 55
+        // (A)".
+        Log.d("deviceTest", "name : " + deviceModel.getName() + " (" + deviceModel.getAddress() + ")" );
+        ((DeviceViewHolder)holder).getNameView().setText((deviceModel.getName() + " (" + deviceModel.getAddress() + ")"));
+        ((DeviceViewHolder)holder).getNameView().setSelected(true);
+        // The listener captures this device and position at bind time, and a later bind of the
+        // holder replaces it.
+        holder.a.setOnClickListener(view -> onItemClicked(this, deviceModel, p, view));
+    }
+
+    @Override
+    public RecyclerView.D_2 r(ViewGroup viewGroup, int n) {
+        // Not attached to the parent here, because the RecyclerView adds the row itself.
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.item_device, viewGroup, false);
+        return new DeviceViewHolder(view);
+    }
+}

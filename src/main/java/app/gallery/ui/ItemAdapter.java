@@ -1,0 +1,87 @@
+package app.gallery.ui;
+
+import listeners.DeviceClickListener;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import res.IdRes;
+import res.LayoutRes;
+
+import java.util.List;
+
+/**
+ * Shows a list of image resource values as one ImageView per row. Every row uses the same view
+ * type and the same inflated layout.
+ */
+public final class ItemAdapter extends RecyclerView.Adapter {
+
+    public final DeviceClickListener listener;
+    public int itemViewType;
+    public Context context;
+    public List items;
+
+    @Override
+    public int getItemCount() {
+        // A null list reports zero rows, so onBindViewHolder is never called while the list is
+        // null.
+        return this.items != null ? this.items.size() : 0;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
+        final View view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.imageItem, viewGroup, false);
+        return new ImageViewHolder(view);
+    }
+
+    @Override
+    public int getItemViewType(final int position) {
+        // Every position returns the same itemViewType, which stays 0 unless something assigns it.
+        return this.itemViewType;
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        final int position2 = holder.j();
+        // Each element must be a Number, and its int value is passed to setImageResource.
+        final Number wrapper = (Number) this.items.get(position2);
+        final int i = wrapper.intValue();
+        ((ImageViewHolder) holder).getImageView().setImageResource(i);
+        ((ImageViewHolder) holder).itemView.setOnClickListener(view -> ItemAdapter.dispatchClick(ItemAdapter.this, i, position2, view));
+    }
+
+    public ItemAdapter(final Context context, final List items, final DeviceClickListener onClick) {
+        super();
+        this.context = context;
+        this.items = items;
+        this.listener = onClick;
+    }
+
+    /**
+     * The listener gets the bound int value first, then the row index captured at bind time.
+     */
+    public static final void dispatchClick(final ItemAdapter this$ad, final int context, final int id, final View it) {
+        this$ad.listener.invoke(context, id);
+    }
+
+    public static final class ImageViewHolder extends RecyclerView.ViewHolder {
+        public ImageView imageView;
+
+        public final ImageView getImageView() {
+            return this.imageView;
+        }
+
+        public ImageViewHolder(final View view) {
+            super(view);
+            // Looked up once per holder so binding skips the view search. The found view must be
+            // an ImageView or the cast throws.
+            final View v = view.findViewById(IdRes.itemImage);
+            this.imageView = (ImageView) v;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.launcher;
+
+import textutil.Charsets;
+
+import android.app.Activity;
+import android.provider.Settings;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
+
+import ktinternal.Intrinsics;
+
+public abstract class DeviceIdUtils {
+    /**
+     * Returns the MD5 of the device's android_id as upper-case hex, or an empty string when MD5 is
+     * unavailable. A null android_id throws at the check below.
+     */
+    public static final String hashedAndroidId(Activity activity) {
+        Intrinsics.checkNotNullParameter(activity, "<this>");
+        String string = Settings.Secure.getString(activity.getContentResolver(), "android_id");
+        try {
+            MessageDigest instance = MessageDigest.getInstance("MD5");
+            Intrinsics.checkNotNull(string);
+            byte[] bytes = string.getBytes(Charsets.DEFAULT);
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
+            instance.update(bytes);
+            byte[] digest = instance.digest();
+            StringBuffer stringBuffer = new StringBuffer();
+            for (byte b : digest) {
+                // Bytes are not zero-padded: 0x0A becomes "A" and 0xFF becomes "FF", so the result
+                // is 16 to 32 characters long.
+                stringBuffer.append(Integer.toHexString(b & 255));
+            }
+            String hex = stringBuffer.toString();
+            Intrinsics.checkNotNullExpressionValue(hex, "toString(...)");
+            Locale locale = Locale.getDefault();
+            Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
+            String upperCase = hex.toUpperCase(locale);
+            Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
+            return upperCase;
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

@@ -1,0 +1,190 @@
+package app.mirror.fragments
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import app.ads2.CollapsibleBannerLoader
+import app.binding.WebMirrorBinding
+import app.launcher.isNetworkAvailable
+import app.launcher.logAnalyticsEvent
+import app.media.WebMirrorViewModel
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.premiumscreens.ActivityPremiumUZ
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.remotemirrorcast.service.ServiceStatus
+import common.BaseFragment
+import common.PrefsManager
+import connection.ConnectionStateRepository
+import navigation.MirrorNavigator
+import res.AppColors
+import res.AppDrawables
+import res.AppStrings
+
+class WebMirrorFragment : BaseFragment() {
+    lateinit var binding: WebMirrorBinding
+    lateinit var model: WebMirrorViewModel
+    private var lastMessage: ServiceStatus.ServiceState? = null
+
+    private var premiumRequested = false
+
+
+    override  fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,savedInstanceState : Bundle?): View {
+        binding = WebMirrorBinding.inflate(inflater, container, false)
+        binding.btnMirrorToggle.isSelected = true
+
+        // The ViewModel and its observer are tied to the host activity, not this fragment, so
+        // state is shared with the activity and delivery follows its lifecycle.
+        model = ViewModelProvider(hostActivity!!).get(
+            WebMirrorViewModel::class.java
+        )
+        model.serviceMessages()?.observe(
+            hostActivity!!) {
+                this.renderServiceMessage(
+                    it!!
+                )
+            }
+
+
+        val repo = ConnectionStateRepository
+
+// Observe connection state
+        val connectionStateLiveData = repo.connectionState()
+
+        // Each true emission builds a new loader and loads the banner again; false hides the
+        // container.
+        connectionStateLiveData.observe(this) { isConnected ->
+            if (isConnected!!) {
+                val collapsibleBannerLoader =
+                    CollapsibleBannerLoader(requireActivity() as AppCompatActivity)
+
+                collapsibleBannerLoader.loadBanner(binding.bannerContainer, true)
+            } else {
+                binding.bannerContainer.visibility = View.GONE
+            }
+        }
+
+
+        // Hides the banner at once when offline, before the connection LiveData has delivered a
+        // value.
+        if (!isNetworkAvailable(requireActivity())) {
+            binding.bannerContainer.visibility = View.GONE
+        }
+
+
+        return binding.root
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    private fun renderServiceMessage(serviceMessage: ServiceStatus) {
+        if (serviceMessage is ServiceStatus.ServiceState) {
+            // Skips a state equal to the last one rendered, so text and listeners are not rebuilt
+            // for a repeated message.
+            if (lastMessage == serviceMessage) {
+                return
+            }
+
+            binding.btnMirrorToggle.text =
+                if (serviceMessage.isStreaming) getString(AppStrings.stop_mirroring) else getString(AppStrings.start_mirroring)
+
+            binding.btnMirrorToggle.visibility = View.VISIBLE
+            // Taps are ignored while isBusy is true.
+            binding.btnMirrorToggle.isEnabled = !serviceMessage.isBusy
+
+
+            if (serviceMessage.isBusy) {
+                binding.btnMirrorToggle.setTextColor(
+                    ContextCompat.getColor(
+                        requireContext(),
+                        AppColors.button_text
+                    )
+                )
+
+                binding.btnMirrorToggle.background = ContextCompat.getDrawable(
+                    hostActivity!!,
+                    AppDrawables.button_background
+                )
+            } else {
+                binding.btnMirrorToggle.setTextColor(
+                    ContextCompat.getColor(
+                        requireContext(),
+                        AppColors.button_text
+                    )
+                )
+
+                binding.btnMirrorToggle.background = ContextCompat.getDrawable(
+                    hostActivity!!,
+                    AppDrawables.button_background
+                )
+            }
+
+            // One button toggles both ways: its listener and description switch to stop while
+            // streaming and to start otherwise.
+            val contentDescription: String?
+            if (serviceMessage.isStreaming) {
+                binding.btnMirrorToggle.setOnClickListener {
+                    onStopClick(
+                        binding.btnMirrorToggle,
+                        it
+                    )
+                }
+                contentDescription = getString(AppStrings.stop_mirroring)
+            } else {
+                binding.btnMirrorToggle.setOnClickListener {
+                    onStartClick(
+                        binding.btnMirrorToggle,
+                        it
+                    )
+                }
+                contentDescription = getString(AppStrings.start_mirroring)
+            }
+
+            binding.btnMirrorToggle.contentDescription = contentDescription
+            lastMessage = serviceMessage
+        }
+    }
+
+    private fun onStartClick(view: View, it: View) {
+
+
+       view.context.logAnalyticsEvent("webmirroring_start_btn_clicked")
+
+        // Users without a purchase or subscription go to the premium screen; premiumRequested lets
+        // onResume start mirroring if they paid there.
+        if (!PrefsManager.getPrefIns(requireActivity()).isPurchased() && !PrefsManager.getPrefIns(requireActivity()).isSubscribed()) {
+            premiumRequested = true
+            startActivity(Intent(requireActivity(), ActivityPremiumUZ::class.java))
+            return
+        }
+
+        MirrorNavigator.Start.execute(hostActivity!!)
+    }
+
+
+override fun onResume() {
+    super.onResume()
+
+    if (premiumRequested) {
+        // Cleared before checking, so a later resume never starts mirroring again from the same
+        // request.
+        premiumRequested = false
+        val prefs = PrefsManager.getPrefIns(requireActivity())
+        if (prefs.isPurchased() || prefs.isSubscribed()) {
+            MirrorNavigator.Start.execute(hostActivity!!)
+        }
+    }
+}
+
+
+    private fun onStopClick(view: View, it: View) {
+        view.context.logAnalyticsEvent("webmirroring_stop_btn_clicked")
+        MirrorNavigator.Stop.execute(hostActivity!!)
+    }
+
+
+}

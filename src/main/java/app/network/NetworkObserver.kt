@@ -1,0 +1,76 @@
+package app.network
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
+
+import coroutines.CoroutineScope
+import coroutines.delay
+
+import channels.BufferOverflow
+
+import flow.MutableSharedFlow
+import flow.SharingStarted
+import flow.conflate
+import flow.onEach
+import flow.onStart
+import flow.shareIn
+
+sealed class NetworkObserver {
+    companion object {
+        fun create(context: Context): NetworkObserver =
+            ConnectivityNetworkObserver(context)
+    }
+
+    class ConnectivityNetworkObserver(context: Context) : NetworkObserver() {
+        val connectivityManager = context.getSystemService("connectivity") as ConnectivityManager
+
+        val networkCallback = object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) {
+                // Gain and loss emit alike; listeners only learn that something changed.
+                networkEvents.tryEmit(network)
+            }
+
+            override fun onLost(network: Network) {
+                networkEvents.tryEmit(network)
+            }
+        }
+
+        override fun observe(coroutineScope: CoroutineScope, onConnectionChanged: () -> Unit) {
+            // conflate keeps only the newest event while the handler sleeps, so a burst within 250
+            // ms causes at most one further callback; onStart reports once up front.
+            networkEvents.conflate()
+                .onStart {
+                    onConnectionChanged()
+                }
+                .onEach {
+                    onConnectionChanged()
+
+                    // Space out consecutive notifications
+                    delay(250L)
+                }
+                .shareIn(
+                    coroutineScope,
+                    SharingStarted.Eagerly,
+                )
+
+            connectivityManager.registerDefaultNetworkCallback(networkCallback)
+        }
+
+        override fun stop() {
+            connectivityManager.unregisterNetworkCallback(networkCallback)
+        }
+    }
+
+    /**
+     * With no replay and 64 extra slots dropping the oldest, tryEmit from the callbacks never
+     * fails or blocks.
+     */
+    val networkEvents: MutableSharedFlow<Network> = MutableSharedFlow(
+        extraBufferCapacity = 64,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST,
+    )
+
+    abstract fun observe(coroutineScope: CoroutineScope, onConnectionChanged: () -> Unit)
+    abstract fun stop()
+}

@@ -1,0 +1,170 @@
+package com.caltavo.screen.mirroring.app.tv.cast.sharing.activity
+
+import app.ads2.InterstitialAdManager
+import app.ads2.NativeAdLoader
+import app.binding.ActivitySupportedDevicesBinding
+import app.gallery.adapters.DeviceBrowserAdapter
+import app.launcher.AppLauncher
+import app.launcher.isNetworkAvailable
+import app.launcher.logAnalyticsEvent
+import app.launcher.requestPermissionsFor
+import app.launcher.setOnDebouncedClickListenerOrDefault
+import app.launcher.showAdWithThrottle
+import app.res.AppDrawables
+import app.host.HostActivity
+import app.core.PrefsManager
+import app.model.DeviceModel
+import android.content.Intent
+import android.content.SharedPreferences
+import android.media.projection.MediaProjectionManager
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+
+/**
+ * Shows five device entries in a three-column grid. A tap shows an interstitial, then opens
+ * ActivityDeviceDetail with the tapped position.
+ */
+class ActivitySupportedDevices : HostActivity() {
+    private lateinit var binding: ActivitySupportedDevicesBinding
+    private lateinit var listBrowsers: ArrayList<DeviceModel>
+    private lateinit var adapterBrowser: DeviceBrowserAdapter
+    /**
+     * Set by a device tap and cleared 1300 ms later by clickUnlockTask. Taps in that window are
+     * dropped, so a fast double tap cannot show two interstitials or start two detail screens.
+     */
+    var clickLocked = false
+    private var uiHandler: Handler? = null
+    private var adBanner: NativeAdLoader? = null
+    private lateinit var sharedPref : SharedPreferences
+    private val screenCaptureRequestCode = 21
+    private val clickUnlockTask = Runnable { clickLocked = false }
+    /**
+     * Order matters: the list index is sent as "detailType", so index 0 is "All Smart TVs" and
+     * index 4 is "LG". Reordering changes what the detail screen receives.
+     */
+    private fun setupBrowserList() {
+        listBrowsers.add(DeviceModel(AppDrawables.allSmartTvs, "All Smart TVs", false, false))
+        listBrowsers.add(DeviceModel(AppDrawables.tclTv, "TCL", false, false))
+        listBrowsers.add(DeviceModel(AppDrawables.rokuTv, "Roku TV", false, false))
+        listBrowsers.add(DeviceModel(AppDrawables.samsungTv, "Samsung TV", false, false))
+        listBrowsers.add(DeviceModel(AppDrawables.lgTv, "LG", false, false))
+    }
+
+    private fun scheduleUnlock() {
+        uiHandler?.postDelayed(clickUnlockTask, 1300)
+    }
+
+    private fun requestNotificationPermission() {
+        // The callback acts only when the permission is granted; a denial does nothing.
+        requestPermissionsFor(this, "PERMISSION_NOTIFICATION") { isGranted ->
+            if (isGranted) {
+                // The flag is written only after the capture consent returns RESULT_OK, so the
+                // consent dialog comes first until that happens.
+                if (!sharedPref.getBoolean(AppLauncher.mirroringPermKey, false)) {
+                    launchScreenCaptureIntent()
+                } else {
+                    logAnalyticsEvent(this, "devicescreen_btn_mirroring")
+                    showAdWithThrottle(this@ActivitySupportedDevices, System.currentTimeMillis(), PrefsManager.getPrefIns(this@ActivitySupportedDevices))
+                }
+            }
+        }
+    }
+
+
+
+    private fun launchScreenCaptureIntent() {
+        val manager = getSystemService(MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
+        val intent = manager.createScreenCaptureIntent()
+        startActivityForResult(intent, screenCaptureRequestCode)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // A cancelled consent leaves the flag unset, so the next tap asks again.
+        if (requestCode == screenCaptureRequestCode && resultCode == RESULT_OK) {
+            sharedPref.edit().putBoolean(AppLauncher.mirroringPermKey, true).apply()
+            logAnalyticsEvent(this, "devicescreen_btn_mirroring")
+            showAdWithThrottle(this@ActivitySupportedDevices, System.currentTimeMillis(), PrefsManager.getPrefIns(this@ActivitySupportedDevices))
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivitySupportedDevicesBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        logAnalyticsEvent(this, "supported_device_screen_opened")
+        uiHandler = Handler(Looper.getMainLooper())
+        listBrowsers = ArrayList()
+        setupBrowserList()
+        // The mirroring-consent flag lives in the "rating" preferences file.
+        sharedPref = getSharedPreferences("rating", MODE_PRIVATE)
+        binding.backButton.setOnClickListener {
+            logAnalyticsEvent(this,"supported_device_back_btn_clicked")
+            onBackPressed()
+        }
+        if (isNetworkAvailable(this)) {
+            // Load ad here if online
+            if (PrefsManager.getPrefIns(this).isPremiumUser() || PrefsManager.getPrefIns(this).isRemoteAdsOff()){
+                binding.adHolder.shimmer.visibility = View.GONE
+                binding.adContainer.visibility = View.GONE
+            }else{
+                adBanner = NativeAdLoader()
+                adBanner?.loadNativeAd(this, binding.adContainer, binding.adHolder.shimmer, false, 0)
+            }
+        }else{
+            binding.adHolder.shimmer.visibility = View.GONE
+            binding.adContainer.visibility = View.GONE
+        }
+
+        binding.mirrorBtn.setOnDebouncedClickListenerOrDefault {
+            logAnalyticsEvent(this, "supported_device_mirror_btn_clicked")
+            // The check is strictly greater than TIRAMISU, so API 33 takes the direct ad path
+            // without the permission request.
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
+                requestNotificationPermission()
+            } else {
+                showAdWithThrottle(this@ActivitySupportedDevices, System.currentTimeMillis(), PrefsManager.getPrefIns(this@ActivitySupportedDevices))
+            }
+        }
+        adapterBrowser = DeviceBrowserAdapter(this@ActivitySupportedDevices, listBrowsers) { item, position ->
+            if (clickLocked) {
+                Log.d("clickTest", "btnSettings failed")
+                return@DeviceBrowserAdapter
+            }
+            clickLocked = true
+            Log.d("clickTest", "btnSettings passed")
+            scheduleUnlock()
+            InterstitialAdManager.getInstance()
+                .show(this@ActivitySupportedDevices) { shouldRate ->
+                    if (shouldRate) {
+                        // A true shouldRate resets the mirror count to 0.
+                        PrefsManager.getPrefIns(this).setMirrorCount(0)
+                    }
+                    logAnalyticsEvent(this, "devicescreen_btn_${item.name}")
+                    val intent =
+                        Intent(
+                            this@ActivitySupportedDevices,
+                            ActivityDeviceDetail::class.java
+                        )
+
+                    intent.putExtra("detailType", position)
+                    startActivity(intent)
+                }
+        }
+        binding.deviceList.layoutManager = GridLayoutManager(this@ActivitySupportedDevices, 3)
+        binding.deviceList.adapter = adapterBrowser
+    }
+    override fun onBackPressed() {
+        finish()
+    }
+    override fun onDestroy() {
+        // Drops a pending unlock so it cannot run after the activity is destroyed.
+        uiHandler?.removeCallbacks(clickUnlockTask)
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,29 @@
+package com.caltavo.screen.mirroring.app.tv.cast.sharing.remotemirrorcast.ui;
+
+import functions.BooleanCallback;
+
+import runtime.Intrinsics;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+
+public final class ViewLifecycleBindingProperty extends ViewBindingProperty {
+    public ViewLifecycleBindingProperty(BooleanCallback viewBinder) {
+        super(viewBinder);
+    }
+
+    @Override
+    public LifecycleOwner getLifecycleOwner(Object obj) {
+        // The reference the property is read on must be a Fragment, or this cast fails.
+        return getViewLifecycleOwner((Fragment) obj);
+    }
+
+    public LifecycleOwner getViewLifecycleOwner(Fragment thisRef) {
+        Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        // getViewLifecycleOwner throws IllegalStateException when the fragment has no view, that
+        // is before onCreateView or after onDestroyView.
+        LifecycleOwner owner = thisRef.getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(owner, "getViewLifecycleOwner(...)");
+        return owner;
+    }
+}

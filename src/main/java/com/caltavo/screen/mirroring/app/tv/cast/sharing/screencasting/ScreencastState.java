@@ -1,0 +1,209 @@
+package com.caltavo.screen.mirroring.app.tv.cast.sharing.screencasting;
+
+import runtime.DefaultConstructorMarker;
+import runtime.Intrinsics;
+import runtime.StringCompanionObject;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import resources.LayoutRes;
+
+import media.CastMedia;
+
+import com.connectsdk.device.ConnectableDevice;
+
+import java.util.Arrays;
+
+import session.CastSession;
+
+/**
+ * Process-wide cast state kept in static fields. The Companion accessors read and write these same
+ * fields, so every caller shares one device, session, listener and dialog.
+ */
+public abstract class ScreencastState {
+    public static ConnectableDevice connectedDevice = null;
+    public static CastSession activeSession = null;
+    public static CastMedia listener = null;
+    public static Dialog dialog = null;
+    public static boolean castActive = false;
+    public static final String premiumPurchaseId = "premium_purchase_id";
+    public static final String monthlySubscriptionId = "subs_monthly";
+    public static final String yearlySubscriptionId = "subs_yearly";
+    public static final Companion Companion = new Companion(null);
+
+    public static final ConnectableDevice getConnectedDevice() {
+        return connectedDevice;
+    }
+    public static final void setConnectedDevice(ConnectableDevice connectableDevice) {
+        connectedDevice = connectableDevice;
+    }
+    public static final Dialog getDialog() {
+        return dialog;
+    }
+    public static final void setDialog(Dialog dialog2) {
+        dialog = dialog2;
+    }
+    public static final String getPremiumPurchaseId() {
+        return premiumPurchaseId;
+    }
+    public static final String getMonthlySubscriptionId() {
+        return monthlySubscriptionId;
+    }
+    public static final String getYearlySubscriptionId() {
+        return yearlySubscriptionId;
+    }
+    public static final CastSession getActiveSession() {
+        return activeSession;
+    }
+    public static final void setActiveSession(CastSession session) {
+        activeSession = session;
+    }
+    public static final CastMedia getListener() {
+        return listener;
+    }
+    public static final void setListener(CastMedia castMedia) {
+        listener = castMedia;
+    }
+    public static final boolean isCastActive() {
+        return castActive;
+    }
+    public static final void setCastActive(boolean active) {
+        castActive = active;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final ConnectableDevice getConnectedDevice() {
+            return ScreencastState.getConnectedDevice();
+        }
+
+        public final void setConnectedDevice(ConnectableDevice connectableDevice) {
+            ScreencastState.setConnectedDevice(connectableDevice);
+        }
+
+        public final Dialog getDialog() {
+            return ScreencastState.getDialog();
+        }
+
+        public final void setDialog(Dialog dialog) {
+            ScreencastState.setDialog(dialog);
+        }
+
+        public final String getPremiumPurchaseId() {
+            return ScreencastState.getPremiumPurchaseId();
+        }
+
+        public final String getMonthlySubscriptionId() {
+            return ScreencastState.getMonthlySubscriptionId();
+        }
+
+        public final String getYearlySubscriptionId() {
+            return ScreencastState.getYearlySubscriptionId();
+        }
+
+        public final CastSession getActiveSession() {
+            return ScreencastState.getActiveSession();
+        }
+
+        public final void setActiveSession(CastSession session) {
+            ScreencastState.setActiveSession(session);
+        }
+
+        public final CastMedia getListener() {
+            return ScreencastState.getListener();
+        }
+
+        public final void setListener(CastMedia castMedia) {
+            ScreencastState.setListener(castMedia);
+        }
+
+        public final boolean isCastActive() {
+            return ScreencastState.isCastActive();
+        }
+
+        public final void setCastActive(boolean active) {
+            ScreencastState.setCastActive(active);
+        }
+
+        /**
+         * Keeps at most one visible dialog. It returns early while the stored dialog is still
+         * showing, and otherwise replaces it with a new one built on this activity.
+         */
+        public final void showDialog(Activity activity, boolean finishOnBackPressed) {
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            if (getDialog() != null) {
+                Dialog dialog = getDialog();
+                Intrinsics.checkNotNull(dialog);
+                if (dialog.isShowing()) return;
+            }
+            // A stored dialog that exists but is no longer showing is replaced, not reused.
+            setDialog(new Dialog(activity));
+            LayoutInflater inflater = LayoutInflater.from(activity);
+            int layoutId = LayoutRes.dialog_layout;
+            View inflate = inflater.inflate(layoutId, null);
+            Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
+            Dialog dialog2 = getDialog();
+            if (dialog2 != null) {
+                dialog2.setCancelable(true);
+            }
+            Dialog dialog3 = getDialog();
+            if (dialog3 != null) {
+                dialog3.setContentView(inflate);
+            }
+            Dialog dialog4 = getDialog();
+            Intrinsics.checkNotNull(dialog4);
+            // Showing on a finishing activity can fail with WindowManager.BadTokenException. In
+            // that case the new dialog stays stored but unshown, and the next call replaces it.
+            if (!dialog4.isShowing() && !activity.isFinishing()) {
+                Dialog dialog5 = getDialog();
+                if (dialog5 != null) {
+                    dialog5.show();
+                }
+            }
+        }
+
+        /**
+         * The reference is kept after dismiss, so the next showDialog sees a dialog that is not
+         * showing and builds a fresh one.
+         */
+        public final void hideDialog() {
+            System.out.println((Object) "Hide");
+            Dialog dialog = ScreencastState.getDialog();
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        }
+
+        // Formats a duration in milliseconds as mm:ss, or hh:mm:ss from one hour on.
+        public final String formatDuration(double duration) {
+            String formatDuration;
+            // The double is truncated to int first, dropping fractions of a millisecond. Values
+            // above Integer.MAX_VALUE (about 24.8 days) clamp to it. Example: 3725000 ms gives 1
+            // h, 2 min, 5 s.
+            int hours = ((int) duration) / 3600000;
+            int minutes = (((int) duration) / 60000) % 60;
+            int seconds = (((int) duration) % 60000) / 1000;
+            // Hours are not wrapped at 24: 90000000 ms gives "25:00:00", while 125000 ms gives
+            // "02:05".
+            if (hours > 0) {
+                StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
+                formatDuration = String.format("%02d:%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)}, 3));
+                Intrinsics.checkNotNullExpressionValue(formatDuration, "format(...)");
+            } else {
+                StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
+                formatDuration = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)}, 2));
+                Intrinsics.checkNotNullExpressionValue(formatDuration, "format(...)");
+            }
+            return formatDuration;
+        }
+    }
+}
