@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.binding.ListWithProgressBinding
 import app.gallery.adapters.AlbumFolderAdapter
 import app.media.MediaRepository
-import listeners.ImageClickListener
-import listeners.VideoClickListener
+import app.gallery.listeners.ImageClickListener
+import app.gallery.listeners.VideoClickListener
 import state.NetworkChecker
 
 /**

@@ -14,9 +14,9 @@ import android.view.Display;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import res.AppStrings;
-import ui.HostActivity;
-import prefs.PrefsManager;
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
+import app.base.HostActivity;
+import app.base.PrefsManager;
 
 public class BannerAdLoader {
     public i_2 adView;
@@ -39,7 +39,7 @@ public class BannerAdLoader {
         }
 
         adView = new i_2(activity);
-        adView.setAdUnitId(activity.getString(AppStrings.h));
+        adView.setAdUnitId(activity.getString(R.string.h));
 
         h_2 adSize = computeAdSize(adsContainer);
 

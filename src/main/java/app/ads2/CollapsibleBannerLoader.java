@@ -15,9 +15,9 @@ import android.view.Display;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import res.AppStrings;
-import ui.HostActivity;
-import prefs.PrefsManager;
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
+import app.base.HostActivity;
+import app.base.PrefsManager;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 
@@ -41,7 +41,7 @@ public class CollapsibleBannerLoader {
         }
 
         adView = new i_2(activity);
-        adView.setAdUnitId(activity.getString(AppStrings.h));
+        adView.setAdUnitId(activity.getString(R.string.h));
 
         // Width in dp comes from the container, or the display if the container has not been laid
         // out yet.

@@ -9,9 +9,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import res.AppStrings;
-import ui.HostActivity;
-import prefs.PrefsManager;
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
+import app.base.HostActivity;
+import app.base.PrefsManager;
 
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.ScreenMirrorApp;
 import com.google.android.gms.ads.MobileAds;
@@ -152,7 +152,7 @@ public class InterstitialAdManager {
         loadInProgress = true;
         loadAttempts++;
         V4.a_2.b(context,
-                context.getResources().getString(AppStrings.P),
+                context.getResources().getString(R.string.P),
                 new g_2.a_2().g(), new V4.b_2() {
                     @Override
                     public void a(m_2 adError) {
@@ -294,7 +294,7 @@ public class InterstitialAdManager {
 
         // Create a new progress dialog instance
         progressDialog = new ProgressDialog(context);
-        progressDialog.setMessage(context.getResources().getString(AppStrings.Q));
+        progressDialog.setMessage(context.getResources().getString(R.string.Q));
         // Because the dialog cannot be cancelled, only the runnable, the catch block or
         // adCallback's b() closes it.
         progressDialog.setCancelable(false); // Disable back button

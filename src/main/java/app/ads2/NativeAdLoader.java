@@ -14,16 +14,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import res.AppStrings;
-import res.IdRes;
-import res.LayoutRes;
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import ui.HostActivity;
-import prefs.PrefsManager;
+import app.base.HostActivity;
+import app.base.PrefsManager;
 
 /**
  * Holds at most one native ad. Each newly delivered ad replaces the previous one, which has a()
@@ -42,18 +40,18 @@ public class NativeAdLoader {
 
         f_2.a_2 builder;
         // adtype picks the string resource passed to the builder. Any value other than 1 or 2
-        // falls through to AppStrings.Z.
+        // falls through to R.string.Z.
         switch (adtype) {
             case 1:
-                builder = new f_2.a_2(activity, activity.getResources().getString(AppStrings.c0));
+                builder = new f_2.a_2(activity, activity.getResources().getString(R.string.c0));
                 break;
 
             case 2:
-                builder = new f_2.a_2(activity, activity.getResources().getString(AppStrings.b0));
+                builder = new f_2.a_2(activity, activity.getResources().getString(R.string.b0));
                 break;
 
             default:
-                builder = new f_2.a_2(activity, activity.getResources().getString(AppStrings.Z));
+                builder = new f_2.a_2(activity, activity.getResources().getString(R.string.Z));
 
         }
 
@@ -65,8 +63,8 @@ public class NativeAdLoader {
             this.nativeAd = nativeAd;
 
             NativeAdView adView = isLargeAd ?
-                    (NativeAdView) activity.getLayoutInflater().inflate(LayoutRes.m0, null) :
-                    (NativeAdView) activity.getLayoutInflater().inflate(LayoutRes.n0, null);
+                    (NativeAdView) activity.getLayoutInflater().inflate(R.layout.m0, null) :
+                    (NativeAdView) activity.getLayoutInflater().inflate(R.layout.n0, null);
 
             populateNativeAdView(nativeAd, adView, isLargeAd);
             // Clearing first means a later ad replaces the earlier view instead of stacking beside
@@ -106,15 +104,15 @@ public class NativeAdLoader {
         if (isLargeAd) {
             // Only the large layout registers a media view. getMediaView() is used below under the
             // same condition and must stay guarded by it.
-            adView.setMediaView((MediaView) adView.findViewById(IdRes.i));
+            adView.setMediaView((MediaView) adView.findViewById(R.id.i));
         }
 
         // Set other ad assets.
-        adView.setHeadlineView(adView.findViewById(IdRes.h));
-        adView.setBodyView(adView.findViewById(IdRes.e));
-        adView.setCallToActionView(adView.findViewById(IdRes.g));
-        adView.setIconView(adView.findViewById(IdRes.d));
-        adView.setStarRatingView(adView.findViewById(IdRes.j));
+        adView.setHeadlineView(adView.findViewById(R.id.h));
+        adView.setBodyView(adView.findViewById(R.id.e));
+        adView.setCallToActionView(adView.findViewById(R.id.g));
+        adView.setIconView(adView.findViewById(R.id.d));
+        adView.setStarRatingView(adView.findViewById(R.id.j));
 
         ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
 

@@ -15,8 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.IdRes;
-import resources.LayoutRes;
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 
 /**
  * Holds final, non-null references to the views of card_layout. An instance built by bind always
@@ -85,7 +84,7 @@ public final class CardLayoutBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so the layout root is returned, not parent. Parent is passed only so
         // the root gets matching layout params.
-        View root = inflater.inflate(LayoutRes.card_layout, parent, false);
+        View root = inflater.inflate(R.layout.card_layout, parent, false);
         // A null parent together with attachToParent true throws NullPointerException here.
         if (attachToParent) {
             parent.addView(root);
@@ -102,55 +101,55 @@ public final class CardLayoutBinding implements ViewBinding {
             // Field names do not follow the ids: logoImage is header_image, leftLayout is
             // content_layout, iconOne is start_image, iconTwo is end_image, labelText is
             // title_text and valueText is subtitle_text.
-            id = IdRes.header_image;
+            id = R.id.header_image;
             AppCompatImageView logoImage = ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
 
-            id = IdRes.content_layout;
+            id = R.id.content_layout;
             LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
             if (leftLayout == null) {
                 break missingId;
             }
 
-            id = IdRes.top_layout;
+            id = R.id.top_layout;
             LinearLayout topLayout = ViewBindings.findChildViewById(rootView, id);
             if (topLayout == null) {
                 break missingId;
             }
 
-            id = IdRes.middle_layout;
+            id = R.id.middle_layout;
             LinearLayout middleLayout = ViewBindings.findChildViewById(rootView, id);
             if (middleLayout == null) {
                 break missingId;
             }
 
-            id = IdRes.bottom_layout;
+            id = R.id.bottom_layout;
             LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
-            id = IdRes.guide;
+            id = R.id.guide;
             Guideline guide = ViewBindings.findChildViewById(rootView, id);
             if (guide == null) {
                 break missingId;
             }
 
-            id = IdRes.start_image;
+            id = R.id.start_image;
             ImageView iconOne = ViewBindings.findChildViewById(rootView, id);
             if (iconOne == null) {
                 break missingId;
             }
 
-            id = IdRes.end_image;
+            id = R.id.end_image;
             ImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
             if (iconTwo == null) {
                 break missingId;
             }
 
-            id = IdRes.container;
+            id = R.id.container;
             // container is a second ConstraintLayout, separate from root. A view with this id of
             // any other class throws ClassCastException on assignment.
             ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
@@ -158,13 +157,13 @@ public final class CardLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = IdRes.title_text;
+            id = R.id.title_text;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = IdRes.subtitle_text;
+            id = R.id.subtitle_text;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;

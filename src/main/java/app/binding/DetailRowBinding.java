@@ -15,8 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.IdRes;
-import resources.LayoutRes;
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 
 /**
  * Holds final, non-null references to the views of detail_row. An instance built by bind always
@@ -81,7 +80,7 @@ public final class DetailRowBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so the layout root is returned, not parent. Parent only supplies the
         // layout params type.
-        View root = inflater.inflate(LayoutRes.detail_row, parent, false);
+        View root = inflater.inflate(R.layout.detail_row, parent, false);
         // A null parent with attachToParent true throws NullPointerException at addView.
         if (attachToParent) {
             parent.addView(root);
@@ -98,61 +97,61 @@ public final class DetailRowBinding implements ViewBinding {
             // iconImage is bound to logo_image. Each lookup searches only under rootView, so
             // layouts that reuse this id do not clash. Other mappings: imageOne is leading_image,
             // imageTwo is end_image, footerText is bottom_text.
-            id = IdRes.logo_image;
+            id = R.id.logo_image;
             AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = IdRes.content_layout;
+            id = R.id.content_layout;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = IdRes.guide;
+            id = R.id.guide;
             Guideline guide = ViewBindings.findChildViewById(rootView, id);
             if (guide == null) {
                 break missingId;
             }
 
-            id = IdRes.leading_image;
+            id = R.id.leading_image;
             ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
             if (imageOne == null) {
                 break missingId;
             }
 
-            id = IdRes.end_image;
+            id = R.id.end_image;
             ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
             if (imageTwo == null) {
                 break missingId;
             }
 
-            id = IdRes.first_label;
+            id = R.id.first_label;
             TextView labelOne = ViewBindings.findChildViewById(rootView, id);
             if (labelOne == null) {
                 break missingId;
             }
 
-            id = IdRes.second_label;
+            id = R.id.second_label;
             TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                 break missingId;
             }
 
-            id = IdRes.first_value;
+            id = R.id.first_value;
             TextView valueOne = ViewBindings.findChildViewById(rootView, id);
             if (valueOne == null) {
                 break missingId;
             }
 
-            id = IdRes.second_value;
+            id = R.id.second_value;
             TextView valueTwo = ViewBindings.findChildViewById(rootView, id);
             if (valueTwo == null) {
                 break missingId;
             }
 
-            id = IdRes.bottom_text;
+            id = R.id.bottom_text;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;

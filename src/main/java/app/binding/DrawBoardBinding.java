@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import b3.IdRes;
-import b3.LayoutRes;
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.drawboard.DrawBoardView;
 import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar;
 import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBarWrapper;
@@ -207,7 +206,7 @@ public final class DrawBoardBinding implements ViewBinding {
     // Always false here, even when attaching. With true the inflater would return the parent
     // rather than the layout root, and bind would then search and cast the wrong view. The parent
     // still supplies layout params.
-    View root = inflater.inflate(LayoutRes.draw_board_screen, parent, false);
+    View root = inflater.inflate(R.layout.draw_board_screen, parent, false);
     if (attachToParent) {
       // Requires a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -227,187 +226,187 @@ public final class DrawBoardBinding implements ViewBinding {
     missingId: {
       // The lookup order only decides which id the error reports when several are missing. On
       // success the order has no effect.
-      id = IdRes.toolbar_icon;
+      id = R.id.toolbar_icon;
       AppCompatImageView toolbarIcon = ViewBindings.findChildViewById(rootView, id);
       if (toolbarIcon == null) {
         break missingId;
       }
 
-      id = IdRes.header_row;
+      id = R.id.header_row;
       LinearLayout toolsPanel = ViewBindings.findChildViewById(rootView, id);
       if (toolsPanel == null) {
         break missingId;
       }
 
-      id = IdRes.size_seek_bar_wrapper;
+      id = R.id.size_seek_bar_wrapper;
       VerticalSeekBarWrapper sizeSeekBarWrapper = ViewBindings.findChildViewById(rootView, id);
       if (sizeSeekBarWrapper == null) {
         break missingId;
       }
 
-      id = IdRes.size_seek_bar;
+      id = R.id.size_seek_bar;
       VerticalSeekBar sizeSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (sizeSeekBar == null) {
         break missingId;
       }
 
-      id = IdRes.action_icon_1;
+      id = R.id.action_icon_1;
       ImageView actionIcon1 = ViewBindings.findChildViewById(rootView, id);
       if (actionIcon1 == null) {
         break missingId;
       }
 
-      id = IdRes.action_icon_2;
+      id = R.id.action_icon_2;
       ImageView actionIcon2 = ViewBindings.findChildViewById(rootView, id);
       if (actionIcon2 == null) {
         break missingId;
       }
 
-      id = IdRes.action_icon_3;
+      id = R.id.action_icon_3;
       ImageView actionIcon3 = ViewBindings.findChildViewById(rootView, id);
       if (actionIcon3 == null) {
         break missingId;
       }
 
-      id = IdRes.action_icon_4;
+      id = R.id.action_icon_4;
       ImageView actionIcon4 = ViewBindings.findChildViewById(rootView, id);
       if (actionIcon4 == null) {
         break missingId;
       }
 
-      id = IdRes.action_icon_5;
+      id = R.id.action_icon_5;
       ImageView actionIcon5 = ViewBindings.findChildViewById(rootView, id);
       if (actionIcon5 == null) {
         break missingId;
       }
 
-      id = IdRes.action_icon_6;
+      id = R.id.action_icon_6;
       ImageView actionIcon6 = ViewBindings.findChildViewById(rootView, id);
       if (actionIcon6 == null) {
         break missingId;
       }
 
-      id = IdRes.action_icon_7;
+      id = R.id.action_icon_7;
       ImageView actionIcon7 = ViewBindings.findChildViewById(rootView, id);
       if (actionIcon7 == null) {
         break missingId;
       }
 
-      id = IdRes.color_seek_bar;
+      id = R.id.color_seek_bar;
       ColorSeekBar colorSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (colorSeekBar == null) {
         break missingId;
       }
 
-      id = IdRes.draw_board;
+      id = R.id.draw_board;
       DrawBoardView drawBoard = ViewBindings.findChildViewById(rootView, id);
       if (drawBoard == null) {
         break missingId;
       }
 
-      id = IdRes.stroke_seek_bar_wrapper;
+      id = R.id.stroke_seek_bar_wrapper;
       VerticalSeekBarWrapper strokeSeekBarWrapper = ViewBindings.findChildViewById(rootView, id);
       if (strokeSeekBarWrapper == null) {
         break missingId;
       }
 
-      id = IdRes.stroke_seek_bar;
+      id = R.id.stroke_seek_bar;
       VerticalSeekBar strokeSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (strokeSeekBar == null) {
         break missingId;
       }
 
-      id = IdRes.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = IdRes.title_text;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = IdRes.tool_icon_1;
+      id = R.id.tool_icon_1;
       ImageView toolIcon1 = ViewBindings.findChildViewById(rootView, id);
       if (toolIcon1 == null) {
         break missingId;
       }
 
-      id = IdRes.tool_icon_2;
+      id = R.id.tool_icon_2;
       ImageView toolIcon2 = ViewBindings.findChildViewById(rootView, id);
       if (toolIcon2 == null) {
         break missingId;
       }
 
-      id = IdRes.tool_icon_3;
+      id = R.id.tool_icon_3;
       ImageView toolIcon3 = ViewBindings.findChildViewById(rootView, id);
       if (toolIcon3 == null) {
         break missingId;
       }
 
-      id = IdRes.tool_icon_4;
+      id = R.id.tool_icon_4;
       ImageView toolIcon4 = ViewBindings.findChildViewById(rootView, id);
       if (toolIcon4 == null) {
         break missingId;
       }
 
-      id = IdRes.tool_icon_5;
+      id = R.id.tool_icon_5;
       ImageView toolIcon5 = ViewBindings.findChildViewById(rootView, id);
       if (toolIcon5 == null) {
         break missingId;
       }
 
-      id = IdRes.tool_icon_6;
+      id = R.id.tool_icon_6;
       ImageView toolIcon6 = ViewBindings.findChildViewById(rootView, id);
       if (toolIcon6 == null) {
         break missingId;
       }
 
-      id = IdRes.tool_icon_7;
+      id = R.id.tool_icon_7;
       ImageView toolIcon7 = ViewBindings.findChildViewById(rootView, id);
       if (toolIcon7 == null) {
         break missingId;
       }
 
-      id = IdRes.bottom_bar;
+      id = R.id.bottom_bar;
       ConstraintLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
-      id = IdRes.footer_layout;
+      id = R.id.footer_layout;
       ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = IdRes.sheet_layout;
+      id = R.id.sheet_layout;
       ConstraintLayout sheetLayout = ViewBindings.findChildViewById(rootView, id);
       if (sheetLayout == null) {
         break missingId;
       }
 
-      id = IdRes.options_row;
+      id = R.id.options_row;
       LinearLayout optionsRow = ViewBindings.findChildViewById(rootView, id);
       if (optionsRow == null) {
         break missingId;
       }
 
-      id = IdRes.options_row_2;
+      id = R.id.options_row_2;
       LinearLayout optionsRow2 = ViewBindings.findChildViewById(rootView, id);
       if (optionsRow2 == null) {
         break missingId;
       }
 
-      id = IdRes.panel_layout;
+      id = R.id.panel_layout;
       ConstraintLayout panelLayout = ViewBindings.findChildViewById(rootView, id);
       if (panelLayout == null) {
         break missingId;
       }
 
-      id = IdRes.item_list;
+      id = R.id.item_list;
       RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;

@@ -16,8 +16,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.IdRes;
-import resources.LayoutRes;
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 
 /**
  * Holds references to the views of grid_layout plus a nested binding for the included layout. The
@@ -132,7 +131,7 @@ public final class GridLayoutBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so the layout root is returned, not parent. Parent only supplies the
         // type of layout params.
-        View root = inflater.inflate(LayoutRes.grid_layout, parent, false);
+        View root = inflater.inflate(R.layout.grid_layout, parent, false);
         // A null parent with attachToParent true throws NullPointerException here.
         if (attachToParent) {
             parent.addView(root);
@@ -146,7 +145,7 @@ public final class GridLayoutBinding implements ViewBinding {
         int id;
         // Lookups run in this order, so only the first missing view in the sequence is named.
         missingId: {
-            id = IdRes.icon_image;
+            id = R.id.icon_image;
             AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
@@ -154,135 +153,135 @@ public final class GridLayoutBinding implements ViewBinding {
 
             // panel_one to panel_seven map to layoutOne to layoutSeven in the same order.
             // preview_image is bound to imageView between panel_three and panel_four.
-            id = IdRes.panel_one;
+            id = R.id.panel_one;
             RelativeLayout layoutOne = ViewBindings.findChildViewById(rootView, id);
             if (layoutOne == null) {
                 break missingId;
             }
 
-            id = IdRes.panel_two;
+            id = R.id.panel_two;
             RelativeLayout layoutTwo = ViewBindings.findChildViewById(rootView, id);
             if (layoutTwo == null) {
                 break missingId;
             }
 
-            id = IdRes.panel_three;
+            id = R.id.panel_three;
             RelativeLayout layoutThree = ViewBindings.findChildViewById(rootView, id);
             if (layoutThree == null) {
                 break missingId;
             }
 
-            id = IdRes.preview_image;
+            id = R.id.preview_image;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = IdRes.panel_four;
+            id = R.id.panel_four;
             RelativeLayout layoutFour = ViewBindings.findChildViewById(rootView, id);
             if (layoutFour == null) {
                 break missingId;
             }
 
-            id = IdRes.panel_five;
+            id = R.id.panel_five;
             RelativeLayout layoutFive = ViewBindings.findChildViewById(rootView, id);
             if (layoutFive == null) {
                 break missingId;
             }
 
-            id = IdRes.panel_six;
+            id = R.id.panel_six;
             RelativeLayout layoutSix = ViewBindings.findChildViewById(rootView, id);
             if (layoutSix == null) {
                 break missingId;
             }
 
-            id = IdRes.panel_seven;
+            id = R.id.panel_seven;
             RelativeLayout layoutSeven = ViewBindings.findChildViewById(rootView, id);
             if (layoutSeven == null) {
                 break missingId;
             }
 
-            id = IdRes.frame_container;
+            id = R.id.frame_container;
             FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
             if (frameContainer == null) {
                 break missingId;
             }
 
             // guideStart uses the plain guide id, while guideEnd uses guide_end.
-            id = IdRes.guide;
+            id = R.id.guide;
             Guideline guideStart = ViewBindings.findChildViewById(rootView, id);
             if (guideStart == null) {
                 break missingId;
             }
 
-            id = IdRes.guide_end;
+            id = R.id.guide_end;
             Guideline guideEnd = ViewBindings.findChildViewById(rootView, id);
             if (guideEnd == null) {
                 break missingId;
             }
 
-            id = IdRes.icon_a;
+            id = R.id.icon_a;
             AppCompatImageView iconA = ViewBindings.findChildViewById(rootView, id);
             if (iconA == null) {
                 break missingId;
             }
 
-            id = IdRes.icon_b;
+            id = R.id.icon_b;
             AppCompatImageView iconB = ViewBindings.findChildViewById(rootView, id);
             if (iconB == null) {
                 break missingId;
             }
 
-            id = IdRes.icon_c;
+            id = R.id.icon_c;
             AppCompatImageView iconC = ViewBindings.findChildViewById(rootView, id);
             if (iconC == null) {
                 break missingId;
             }
 
-            id = IdRes.icon_d;
+            id = R.id.icon_d;
             AppCompatImageView iconD = ViewBindings.findChildViewById(rootView, id);
             if (iconD == null) {
                 break missingId;
             }
 
-            id = IdRes.icon_e;
+            id = R.id.icon_e;
             AppCompatImageView iconE = ViewBindings.findChildViewById(rootView, id);
             if (iconE == null) {
                 break missingId;
             }
 
-            id = IdRes.icon_f;
+            id = R.id.icon_f;
             AppCompatImageView iconF = ViewBindings.findChildViewById(rootView, id);
             if (iconF == null) {
                 break missingId;
             }
 
-            id = IdRes.icon_g;
+            id = R.id.icon_g;
             AppCompatImageView iconG = ViewBindings.findChildViewById(rootView, id);
             if (iconG == null) {
                 break missingId;
             }
 
             // imageBadge is bound to the end_image id.
-            id = IdRes.end_image;
+            id = R.id.end_image;
             ImageView imageBadge = ViewBindings.findChildViewById(rootView, id);
             if (imageBadge == null) {
                 break missingId;
             }
 
-            id = IdRes.panel_layout;
+            id = R.id.panel_layout;
             RelativeLayout panelLayout = ViewBindings.findChildViewById(rootView, id);
             if (panelLayout == null) {
                 break missingId;
             }
 
-            id = IdRes.list_layout;
+            id = R.id.list_layout;
             LinearLayout listLayout = ViewBindings.findChildViewById(rootView, id);
             if (listLayout == null) {
                 break missingId;
             }
 
-            id = IdRes.included_layout;
+            id = R.id.included_layout;
             // Looked up as a plain View because this step only checks that the include is present;
             // its typed children are bound in the next step.
             View includedLayout = ViewBindings.findChildViewById(rootView, id);

@@ -17,8 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.IdRes;
-import res.LayoutRes;
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 
 /** View binding for the list_page layout. */
 public final class ListPageBinding implements ViewBinding {
@@ -86,7 +85,7 @@ public final class ListPageBinding implements ViewBinding {
   public static ListPageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so inflate returns the layout root rather than the parent.
-    View root = inflater.inflate(LayoutRes.list_page, parent, false);
+    View root = inflater.inflate(R.layout.list_page, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);
@@ -103,55 +102,55 @@ public final class ListPageBinding implements ViewBinding {
       // Lookups run in a fixed order and stop at the first miss, so only one missing id is ever
       // reported. findChildViewById searches the descendants of rootView and never matches
       // rootView itself.
-      id = IdRes.back_button;
+      id = R.id.back_button;
       AppCompatImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = IdRes.header_layout;
+      id = R.id.header_layout;
       LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = IdRes.item_list;
+      id = R.id.item_list;
       RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
-      id = IdRes.empty_layout;
+      id = R.id.empty_layout;
       LinearLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
-      id = IdRes.guideline;
+      id = R.id.guideline;
       Guideline midGuide = ViewBindings.findChildViewById(rootView, id);
       if (midGuide == null) {
         break missingId;
       }
 
-      id = IdRes.title_text;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = IdRes.start_icon;
+      id = R.id.start_icon;
       ImageView iconStart = ViewBindings.findChildViewById(rootView, id);
       if (iconStart == null) {
         break missingId;
       }
 
-      id = IdRes.end_icon;
+      id = R.id.end_icon;
       ImageView iconEnd = ViewBindings.findChildViewById(rootView, id);
       if (iconEnd == null) {
         break missingId;
       }
 
-      id = IdRes.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar loadingSpinner = ViewBindings.findChildViewById(rootView, id);
       if (loadingSpinner == null) {
         break missingId;

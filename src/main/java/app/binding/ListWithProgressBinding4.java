@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import b3.IdRes;
-import b3.LayoutRes;
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 
 /**
  * Binds list_with_progress_4. The root must be a ConstraintLayout with content_list, bottom_row
@@ -64,7 +63,7 @@ public final class ListWithProgressBinding4 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always false, so bind receives the layout root, not the parent. Attaching needs a non-null
     // parent.
-    View root = inflater.inflate(LayoutRes.list_with_progress_4, parent, false);
+    View root = inflater.inflate(R.layout.list_with_progress_4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,19 +75,19 @@ public final class ListWithProgressBinding4 implements ViewBinding {
     // On the first missing view, leave the block with its id.
     int id;
     missingId: {
-      id = IdRes.content_list;
+      id = R.id.content_list;
       RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
-      id = IdRes.bottom_row;
+      id = R.id.bottom_row;
       LinearLayout bottomRow = ViewBindings.findChildViewById(rootView, id);
       if (bottomRow == null) {
         break missingId;
       }
 
-      id = IdRes.loading_bar;
+      id = R.id.loading_bar;
       ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;

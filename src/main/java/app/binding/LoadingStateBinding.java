@@ -16,8 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.button.MaterialButton;
 
-import resources.IdRes;
-import resources.LayoutRes;
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 
 /**
  * Holds final, non-null references to the views of loading_state. The layout must use the Lottie,
@@ -78,7 +77,7 @@ public final class LoadingStateBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so the layout root is returned; parent only supplies layout params.
         // A null parent with attachToParent true throws NullPointerException at addView.
-        View root = inflater.inflate(LayoutRes.loading_state, parent, false);
+        View root = inflater.inflate(R.layout.loading_state, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -92,13 +91,13 @@ public final class LoadingStateBinding implements ViewBinding {
         // Lookups run in this order. For example, if both success_animation and empty_animation
         // are missing, only success_animation is named.
         missingId: {
-            id = IdRes.loading_animation;
+            id = R.id.loading_animation;
             LottieAnimationView loadingAnimation = ViewBindings.findChildViewById(rootView, id);
             if (loadingAnimation == null) {
                 break missingId;
             }
 
-            id = IdRes.success_animation;
+            id = R.id.success_animation;
             LottieAnimationView successAnimation = ViewBindings.findChildViewById(rootView, id);
             if (successAnimation == null) {
                 break missingId;
@@ -106,37 +105,37 @@ public final class LoadingStateBinding implements ViewBinding {
 
             // The field actionButton is bound to the primary_button id. A plain Button there
             // throws ClassCastException, since the field is a MaterialButton.
-            id = IdRes.primary_button;
+            id = R.id.primary_button;
             MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = IdRes.guide;
+            id = R.id.guide;
             Guideline guide = ViewBindings.findChildViewById(rootView, id);
             if (guide == null) {
                 break missingId;
             }
 
-            id = IdRes.error_animation;
+            id = R.id.error_animation;
             LottieAnimationView errorAnimation = ViewBindings.findChildViewById(rootView, id);
             if (errorAnimation == null) {
                 break missingId;
             }
 
-            id = IdRes.button_row;
+            id = R.id.button_row;
             LinearLayout buttonRow = ViewBindings.findChildViewById(rootView, id);
             if (buttonRow == null) {
                 break missingId;
             }
 
-            id = IdRes.empty_animation;
+            id = R.id.empty_animation;
             LottieAnimationView emptyAnimation = ViewBindings.findChildViewById(rootView, id);
             if (emptyAnimation == null) {
                 break missingId;
             }
 
-            id = IdRes.shimmer_container;
+            id = R.id.shimmer_container;
             ShimmerFrameLayout shimmerContainer = ViewBindings.findChildViewById(rootView, id);
             if (shimmerContainer == null) {
                 break missingId;

@@ -17,8 +17,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import b3.IdRes;
-import b3.LayoutRes;
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 import com.airbnb.lottie.LottieAnimationView;
 
 /**
@@ -108,7 +107,7 @@ public final class LottieLoadingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always false, so bind gets the layout root rather than the parent. Attaching requires a
     // non-null parent.
-    View root = inflater.inflate(LayoutRes.lottie_loading_screen, parent, false);
+    View root = inflater.inflate(R.layout.lottie_loading_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -124,61 +123,61 @@ public final class LottieLoadingBinding implements ViewBinding {
     // On the first missing view, leave the block with its id.
     int id;
     missingId: {
-      id = IdRes.toolbar_icon;
+      id = R.id.toolbar_icon;
       AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = IdRes.primary_button;
+      id = R.id.primary_button;
       AppCompatButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = IdRes.secondary_button;
+      id = R.id.secondary_button;
       AppCompatButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = IdRes.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = IdRes.title_text;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = IdRes.status_icon;
+      id = R.id.status_icon;
       ImageView icon1 = ViewBindings.findChildViewById(rootView, id);
       if (icon1 == null) {
         break missingId;
       }
 
-      id = IdRes.tool_icon_1;
+      id = R.id.tool_icon_1;
       ImageView icon2 = ViewBindings.findChildViewById(rootView, id);
       if (icon2 == null) {
         break missingId;
       }
 
-      id = IdRes.content_layout;
+      id = R.id.content_layout;
       LinearLayout contentRow = ViewBindings.findChildViewById(rootView, id);
       if (contentRow == null) {
         break missingId;
       }
 
-      id = IdRes.animation_view;
+      id = R.id.animation_view;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = IdRes.loading_bar;
+      id = R.id.loading_bar;
       ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
-import app.R;
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 
 /**
  * Holds direct references to the views of the onboarding layout. This includes five included item

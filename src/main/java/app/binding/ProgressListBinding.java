@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 
 /**
  * Holds typed references to the views of R.layout.progress_list. Every field is non-null once bind

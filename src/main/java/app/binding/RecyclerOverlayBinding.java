@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 
 /**
  * Typed references to the views of R.layout.recycler_overlay, including the included empty-state

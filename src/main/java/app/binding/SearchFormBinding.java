@@ -17,8 +17,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.IdRes;
-import resources.LayoutRes;
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 
 /**
  * Holds one reference per view of the search_form layout. Every field is final and non-null, so an
@@ -115,7 +114,7 @@ public final class SearchFormBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates with attach false, so the call returns the layout root instead of
         // parent. Passing parent still gives the root layout params of parent's type.
-        View root = inflater.inflate(LayoutRes.search_form, parent, false);
+        View root = inflater.inflate(R.layout.search_form, parent, false);
         // If attachToParent is true and parent is null, addView throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -130,7 +129,7 @@ public final class SearchFormBinding implements ViewBinding {
         // Lookups run in this order, so when several views are missing only the first missing one
         // in this sequence is named.
         missingId: {
-            id = IdRes.logo_image;
+            id = R.id.logo_image;
             // The generic result is cast to the declared type on assignment. A view with this id
             // but of another class throws ClassCastException instead of breaking out.
             AppCompatImageView logoImage = ViewBindings.findChildViewById(rootView, id);
@@ -138,61 +137,61 @@ public final class SearchFormBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = IdRes.label_text;
+            id = R.id.label_text;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = IdRes.value_text;
+            id = R.id.value_text;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = IdRes.caption_text;
+            id = R.id.caption_text;
             TextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
-            id = IdRes.price_text;
+            id = R.id.price_text;
             TextView priceText = ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
-            id = IdRes.detail_text;
+            id = R.id.detail_text;
             TextView detailText = ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;
             }
 
-            id = IdRes.status_text;
+            id = R.id.status_text;
             TextView statusText = ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
-            id = IdRes.footer_text;
+            id = R.id.footer_text;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = IdRes.guide;
+            id = R.id.guide;
             Guideline guide = ViewBindings.findChildViewById(rootView, id);
             if (guide == null) {
                 break missingId;
             }
 
-            id = IdRes.badge_text;
+            id = R.id.badge_text;
             TextView badgeText = ViewBindings.findChildViewById(rootView, id);
             if (badgeText == null) {
                 break missingId;
             }
 
-            id = IdRes.action_button;
+            id = R.id.action_button;
             AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
@@ -200,37 +199,37 @@ public final class SearchFormBinding implements ViewBinding {
 
             // The field iconImage is bound to the end_image id, so renaming one side does not
             // rename the other.
-            id = IdRes.end_image;
+            id = R.id.end_image;
             ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = IdRes.left_layout;
+            id = R.id.left_layout;
             LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
             if (leftLayout == null) {
                 break missingId;
             }
 
-            id = IdRes.center_layout;
+            id = R.id.center_layout;
             LinearLayout centerLayout = ViewBindings.findChildViewById(rootView, id);
             if (centerLayout == null) {
                 break missingId;
             }
 
-            id = IdRes.right_layout;
+            id = R.id.right_layout;
             LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
             if (rightLayout == null) {
                 break missingId;
             }
 
-            id = IdRes.input_field;
+            id = R.id.input_field;
             EditText inputField = ViewBindings.findChildViewById(rootView, id);
             if (inputField == null) {
                 break missingId;
             }
 
-            id = IdRes.submit_button;
+            id = R.id.submit_button;
             AppCompatButton submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;

@@ -16,8 +16,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.IdRes;
-import res.LayoutRes;
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 
 /** View binding for the settings_page layout. */
 public final class SettingsPageBinding implements ViewBinding {
@@ -159,7 +158,7 @@ public final class SettingsPageBinding implements ViewBinding {
   public static SettingsPageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so inflate returns this layout's root rather than the parent.
-    View root = inflater.inflate(LayoutRes.settings_page, parent, false);
+    View root = inflater.inflate(R.layout.settings_page, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or this throws a
       // NullPointerException.
@@ -178,103 +177,103 @@ public final class SettingsPageBinding implements ViewBinding {
       // several views reports only the earliest one. Each search covers descendants of rootView
       // only. Ids that other layouts share, such as guideline or start_icon, resolve within this
       // tree alone, so they do not collide.
-      id = IdRes.back_button;
+      id = R.id.back_button;
       AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = IdRes.share_icon;
+      id = R.id.share_icon;
       ImageView shareIcon = ViewBindings.findChildViewById(rootView, id);
       if (shareIcon == null) {
         break missingId;
       }
 
-      id = IdRes.copy_icon;
+      id = R.id.copy_icon;
       ImageView copyIcon = ViewBindings.findChildViewById(rootView, id);
       if (copyIcon == null) {
         break missingId;
       }
 
-      id = IdRes.row_one;
+      id = R.id.row_one;
       LinearLayout rowOne = ViewBindings.findChildViewById(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
 
-      id = IdRes.row_two;
+      id = R.id.row_two;
       LinearLayout rowTwo = ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
 
-      id = IdRes.row_one_icon;
+      id = R.id.row_one_icon;
       ImageView rowOneIcon = ViewBindings.findChildViewById(rootView, id);
       if (rowOneIcon == null) {
         break missingId;
       }
 
-      id = IdRes.row_three;
+      id = R.id.row_three;
       LinearLayout rowThree = ViewBindings.findChildViewById(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
 
-      id = IdRes.row_three_icon;
+      id = R.id.row_three_icon;
       ImageView rowThreeIcon = ViewBindings.findChildViewById(rootView, id);
       if (rowThreeIcon == null) {
         break missingId;
       }
 
-      id = IdRes.row_four;
+      id = R.id.row_four;
       LinearLayout rowFour = ViewBindings.findChildViewById(rootView, id);
       if (rowFour == null) {
         break missingId;
       }
 
-      id = IdRes.avatar_one;
+      id = R.id.avatar_one;
       AppCompatImageView avatarOne = ViewBindings.findChildViewById(rootView, id);
       if (avatarOne == null) {
         break missingId;
       }
 
-      id = IdRes.avatar_two;
+      id = R.id.avatar_two;
       AppCompatImageView avatarTwo = ViewBindings.findChildViewById(rootView, id);
       if (avatarTwo == null) {
         break missingId;
       }
 
-      id = IdRes.section_one;
+      id = R.id.section_one;
       LinearLayout sectionOne = ViewBindings.findChildViewById(rootView, id);
       if (sectionOne == null) {
         break missingId;
       }
 
-      id = IdRes.section_two;
+      id = R.id.section_two;
       LinearLayout sectionTwo = ViewBindings.findChildViewById(rootView, id);
       if (sectionTwo == null) {
         break missingId;
       }
 
-      id = IdRes.section_icon;
+      id = R.id.section_icon;
       ImageView sectionIcon = ViewBindings.findChildViewById(rootView, id);
       if (sectionIcon == null) {
         break missingId;
       }
 
-      id = IdRes.section_three;
+      id = R.id.section_three;
       LinearLayout sectionThree = ViewBindings.findChildViewById(rootView, id);
       if (sectionThree == null) {
         break missingId;
       }
 
-      id = IdRes.section_four;
+      id = R.id.section_four;
       LinearLayout sectionFour = ViewBindings.findChildViewById(rootView, id);
       if (sectionFour == null) {
         break missingId;
       }
 
-      id = IdRes.input_field;
+      id = R.id.input_field;
       // findChildViewById casts to the declared type, so a view under this id that is not an
       // EditText fails with ClassCastException rather than a missing-view error.
       EditText inputField = ViewBindings.findChildViewById(rootView, id);
@@ -282,61 +281,61 @@ public final class SettingsPageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdRes.guideline;
+      id = R.id.guideline;
       Guideline centerGuide = ViewBindings.findChildViewById(rootView, id);
       if (centerGuide == null) {
         break missingId;
       }
 
-      id = IdRes.start_icon;
+      id = R.id.start_icon;
       ImageView infoIcon = ViewBindings.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;
       }
 
-      id = IdRes.card_one;
+      id = R.id.card_one;
       ConstraintLayout cardOne = ViewBindings.findChildViewById(rootView, id);
       if (cardOne == null) {
         break missingId;
       }
 
-      id = IdRes.card_two;
+      id = R.id.card_two;
       ConstraintLayout cardTwo = ViewBindings.findChildViewById(rootView, id);
       if (cardTwo == null) {
         break missingId;
       }
 
-      id = IdRes.card_three;
+      id = R.id.card_three;
       ConstraintLayout cardThree = ViewBindings.findChildViewById(rootView, id);
       if (cardThree == null) {
         break missingId;
       }
 
-      id = IdRes.footer_one;
+      id = R.id.footer_one;
       LinearLayout footerOne = ViewBindings.findChildViewById(rootView, id);
       if (footerOne == null) {
         break missingId;
       }
 
-      id = IdRes.card_four;
+      id = R.id.card_four;
       ConstraintLayout cardFour = ViewBindings.findChildViewById(rootView, id);
       if (cardFour == null) {
         break missingId;
       }
 
-      id = IdRes.footer_two;
+      id = R.id.footer_two;
       LinearLayout footerTwo = ViewBindings.findChildViewById(rootView, id);
       if (footerTwo == null) {
         break missingId;
       }
 
-      id = IdRes.footer_three;
+      id = R.id.footer_three;
       LinearLayout footerThree = ViewBindings.findChildViewById(rootView, id);
       if (footerThree == null) {
         break missingId;
       }
 
-      id = IdRes.web_view;
+      id = R.id.web_view;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

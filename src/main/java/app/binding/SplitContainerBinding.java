@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.IdRes;
-import res.LayoutRes;
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 
 /** View binding for the split_container layout. */
 public final class SplitContainerBinding implements ViewBinding {
@@ -47,7 +46,7 @@ public final class SplitContainerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false so the result is this layout's root rather than the parent.
     // The parent, if given, still supplies the root's layout params.
-    View root = inflater.inflate(LayoutRes.split_container, parent, false);
+    View root = inflater.inflate(R.layout.split_container, parent, false);
     if (attachToParent) {
       // Throws a NullPointerException if attachToParent is true and parent is null.
       parent.addView(root);
@@ -61,13 +60,13 @@ public final class SplitContainerBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     missingId:
     {
-      id = IdRes.left_pane;
+      id = R.id.left_pane;
       FrameLayout leftPane = ViewBindings.findChildViewById(rootView, id);
       if (leftPane == null) {
         break missingId;
       }
 
-      id = IdRes.right_pane;
+      id = R.id.right_pane;
       FrameLayout rightPane = ViewBindings.findChildViewById(rootView, id);
       if (rightPane == null) {
         break missingId;

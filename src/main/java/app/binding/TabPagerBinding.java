@@ -18,7 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.R;
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 
 /**
  * Typed references to the views of R.layout.tab_pager. Twelve children are looked up and all must

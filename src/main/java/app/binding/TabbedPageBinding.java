@@ -18,8 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import res.IdRes;
-import res.LayoutRes;
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 
 /** View binding for the tabbed_page layout. */
 public final class TabbedPageBinding implements ViewBinding {
@@ -99,7 +98,7 @@ public final class TabbedPageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the returned view is the layout root; adding it to the parent
     // happens separately.
-    View root = inflater.inflate(LayoutRes.tabbed_page, parent, false);
+    View root = inflater.inflate(R.layout.tabbed_page, parent, false);
     if (attachToParent) {
       // parent must be non-null here, or this throws a NullPointerException.
       parent.addView(root);
@@ -115,55 +114,55 @@ public final class TabbedPageBinding implements ViewBinding {
     {
       // Each step stores its id in id before the lookup, so a break leaves id naming the view that
       // was not found. Lookups cover only descendants of rootView.
-      id = IdRes.nav_layout;
+      id = R.id.nav_layout;
       LinearLayout navLayout = ViewBindings.findChildViewById(rootView, id);
       if (navLayout == null) {
         break missingId;
       }
 
-      id = IdRes.search_layout;
+      id = R.id.search_layout;
       LinearLayout searchLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
 
-      id = IdRes.filter_layout;
+      id = R.id.filter_layout;
       LinearLayout filterLayout = ViewBindings.findChildViewById(rootView, id);
       if (filterLayout == null) {
         break missingId;
       }
 
-      id = IdRes.menu_icon;
+      id = R.id.menu_icon;
       AppCompatImageView menuIcon = ViewBindings.findChildViewById(rootView, id);
       if (menuIcon == null) {
         break missingId;
       }
 
-      id = IdRes.header_layout;
+      id = R.id.header_layout;
       LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
-      id = IdRes.guideline;
+      id = R.id.guideline;
       Guideline splitGuide = ViewBindings.findChildViewById(rootView, id);
       if (splitGuide == null) {
         break missingId;
       }
 
-      id = IdRes.title_text;
+      id = R.id.title_text;
       TextView headerTitle = ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
 
-      id = IdRes.start_icon;
+      id = R.id.start_icon;
       ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = IdRes.end_icon;
+      id = R.id.end_icon;
       ImageView backIcon = ViewBindings.findChildViewById(rootView, id);
       if (backIcon == null) {
         break missingId;
@@ -171,31 +170,31 @@ public final class TabbedPageBinding implements ViewBinding {
 
       // A TabLayout is needed here; a view of a different class under this id would fail the cast
       // inside findChildViewById.
-      id = IdRes.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabStrip = ViewBindings.findChildViewById(rootView, id);
       if (tabStrip == null) {
         break missingId;
       }
 
-      id = IdRes.tab_one_label;
+      id = R.id.tab_one_label;
       TextView tabOneLabel = ViewBindings.findChildViewById(rootView, id);
       if (tabOneLabel == null) {
         break missingId;
       }
 
-      id = IdRes.tab_two_label;
+      id = R.id.tab_two_label;
       TextView tabTwoLabel = ViewBindings.findChildViewById(rootView, id);
       if (tabTwoLabel == null) {
         break missingId;
       }
 
-      id = IdRes.tab_three_label;
+      id = R.id.tab_three_label;
       TextView tabThreeLabel = ViewBindings.findChildViewById(rootView, id);
       if (tabThreeLabel == null) {
         break missingId;
       }
 
-      id = IdRes.view_pager;
+      id = R.id.view_pager;
       ViewPager2 contentPager = ViewBindings.findChildViewById(rootView, id);
       if (contentPager == null) {
         break missingId;

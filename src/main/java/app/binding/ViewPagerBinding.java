@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
-import app.R;
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 
 /**
  * Typed references to the views of R.layout.view_pager. Seven children are required, and bind

@@ -8,8 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.IdRes;
-import res.LayoutRes;
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 
 import model.ChannelModel;
 
@@ -37,8 +36,8 @@ public class ChannelListAdapter extends RecyclerView.g_2 {
         public ChannelViewHolder(View view) {
             super(view);
 
-            logoView = view.findViewById( IdRes.channel_logo);
-            badgeView = view.findViewById( IdRes.channel_selected);
+            logoView = view.findViewById( R.id.channel_logo);
+            badgeView = view.findViewById( R.id.channel_selected);
 
         }
     }
@@ -56,7 +55,7 @@ public class ChannelListAdapter extends RecyclerView.g_2 {
     @Override
     public RecyclerView.D_2 r( ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
-                LayoutRes.item_channel, parent, false);
+                R.layout.item_channel, parent, false);
         return new ChannelViewHolder(view);
     }
 

@@ -14,11 +14,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.AppDrawables;
-import res.IdRes;
-import res.LayoutRes;
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 
-import model.DeviceModel;
+import app.model.DeviceModel;
 
 import java.util.List;
 
@@ -46,9 +44,9 @@ public final class DeviceListAdapter extends RecyclerView.g_2 {
 
             // Views are looked up once per holder, so binding does not repeat the search; the
             // casts throw if these ids name other widget types.
-            View findViewById = view.findViewById(IdRes.device_icon);
+            View findViewById = view.findViewById(R.id.device_icon);
             this.iconView = (ImageView)findViewById;
-            View findViewById2 = view.findViewById(IdRes.device_name);
+            View findViewById2 = view.findViewById(R.id.device_name);
             this.nameView = (TextView)findViewById2;
         }
 
@@ -105,22 +103,22 @@ public final class DeviceListAdapter extends RecyclerView.g_2 {
 
         // Pick the brand icon from the start of the device name
         if (u_2.G(name, "TCL", true)) {
-            ((DeviceViewHolder)holder).getIconView().setImageResource(AppDrawables.ic_tcl);
+            ((DeviceViewHolder)holder).getIconView().setImageResource(R.drawable.ic_tcl);
         }else
             if (u_2.G(deviceModel.getName(), "Roku", true)) {
-            ((DeviceViewHolder)holder).getIconView().setImageResource(AppDrawables.ic_roku);
+            ((DeviceViewHolder)holder).getIconView().setImageResource(R.drawable.ic_roku);
         }else if (u_2.G(deviceModel.getName(), "Samsung", true)) {
-            ((DeviceViewHolder)holder).getIconView().setImageResource(AppDrawables.ic_samsung);
+            ((DeviceViewHolder)holder).getIconView().setImageResource(R.drawable.ic_samsung);
         }else if (u_2.G(deviceModel.getName(), "LG", true)) {
-            ((DeviceViewHolder)holder).getIconView().setImageResource(AppDrawables.ic_lg);
+            ((DeviceViewHolder)holder).getIconView().setImageResource(R.drawable.ic_lg);
         }else if (u_2.G(deviceModel.getName(), "Sony", true)) {
-            ((DeviceViewHolder)holder).getIconView().setImageResource(AppDrawables.ic_sony);
+            ((DeviceViewHolder)holder).getIconView().setImageResource(R.drawable.ic_sony);
         }else if (u_2.G(deviceModel.getName(), "FireTV", true)) {
-            ((DeviceViewHolder)holder).getIconView().setImageResource(AppDrawables.ic_fire_tv);
+            ((DeviceViewHolder)holder).getIconView().setImageResource(R.drawable.ic_fire_tv);
         }else if (u_2.G(deviceModel.getName(), "Xiaomi", true)) {
-            ((DeviceViewHolder)holder).getIconView().setImageResource(AppDrawables.ic_xiaomi);
+            ((DeviceViewHolder)holder).getIconView().setImageResource(R.drawable.ic_xiaomi);
         }else {
-            ((DeviceViewHolder)holder).getIconView().setImageResource(AppDrawables.ic_tv_default);
+            ((DeviceViewHolder)holder).getIconView().setImageResource(R.drawable.ic_tv_default);
         }
 
         // The label joins name and address, e.g. name "TCL 55" and address "A" show as "TCL 55
@@ -136,7 +134,7 @@ public final class DeviceListAdapter extends RecyclerView.g_2 {
     @Override
     public RecyclerView.D_2 r(ViewGroup viewGroup, int n) {
         // Not attached to the parent here, because the RecyclerView adds the row itself.
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.item_device, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_device, viewGroup, false);
         return new DeviceViewHolder(view);
     }
 }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
-import res.AppStrings;
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 
 public abstract class AppLauncher {
 
@@ -78,7 +78,7 @@ public abstract class AppLauncher {
             // the check, only shows a short toast.
             context.startActivity(context.getPackageManager().getLaunchIntentForPackage(packageName));
         } catch (Exception e) {
-            Toast.makeText(context, context.getString(AppStrings.app_launch_failed), 0).show();
+            Toast.makeText(context, context.getString(R.string.app_launch_failed), 0).show();
         }
     }
 
@@ -127,7 +127,7 @@ public abstract class AppLauncher {
             // shown.
             context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
         } catch (Exception e) {
-            Toast.makeText(context, context.getString(AppStrings.url_open_failed), 0).show();
+            Toast.makeText(context, context.getString(R.string.url_open_failed), 0).show();
         }
     }
 

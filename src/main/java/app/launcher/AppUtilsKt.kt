@@ -24,9 +24,9 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.permissionx.guolindev.PermissionX
 import com.permissionx.guolindev.request.ExplainScope
 import com.permissionx.guolindev.request.ForwardScope
-import model.LanguageItem
-import network.NetworkChecker
-import prefs.PrefsManager
+import app.models.LanguageItem
+import app.network.NetworkChecker
+import app.base.PrefsManager
 
 var permissionsOk: Boolean = true
 

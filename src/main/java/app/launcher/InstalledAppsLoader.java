@@ -12,8 +12,8 @@ import androidx.lifecycle.y_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import ktinternal.Intrinsics;
-import model.AppEntry;
+import kotlin.jvm.internal.Intrinsics;
+import app.models.AppEntry;
 
 public final class InstalledAppsLoader {
 

@@ -1,7 +1,7 @@
 package app.launcher;
 
-import ktinternal.DefaultConstructorMarker;
-import ktinternal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +10,7 @@ import com.caltavo.screen.mirroring.app.tv.cast.sharing.activity.MainActivity;
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.premiumscreens.ActivityPremiumUZ;
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.premiumscreens.ActivityPremiumVN;
 
-import prefs.PrefsManager;
+import app.base.PrefsManager;
 
 public abstract class PremiumRouter {
     public static final Companion INSTANCE = new Companion(null);

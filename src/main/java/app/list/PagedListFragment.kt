@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.binding.ListWithProgressBinding3
 import app.gallery.adapters.AlbumAdapter
-import app.listeners.ImageClickListener
+import app.gallery.listeners.ImageClickListener
 import app.media.MediaRepository
 
 class PagedListFragment : Fragment(), ImageClickListener {

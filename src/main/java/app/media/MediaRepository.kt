@@ -19,9 +19,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ui.AlbumItem
-import ui.AlbumItem2
+import app.gallery.models.AlbumItem2
 import ui.AudioItem
-import ui.FolderItem
+import app.gallery.models.FolderItem
 import ui.MediaItem
 import ui.PathHolder
 import ui.VideoFinder

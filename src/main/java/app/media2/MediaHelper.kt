@@ -8,7 +8,7 @@ import android.net.wifi.WifiManager
 import android.os.Environment
 import android.provider.MediaStore
 import android.util.Log
-import resources.AppDrawables
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.drawable as AppDrawables
 import java.io.File
 import java.net.InetAddress
 

@@ -10,11 +10,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.ads2.InterstitialAdManager
-import app.core.PrefsManager
+import app.base.PrefsManager
 import app.gallery.listeners.ImageClickListener
 import app.gallery.listeners.VideoClickListener
 import app.gallery.models.FolderItem
-import app.gallery.res.R
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R
 import app.launcher.logAnalyticsEvent
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.activity.AlbumPhoto
 import com.bumptech.glide.Glide

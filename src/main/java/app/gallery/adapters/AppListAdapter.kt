@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.R
-import app.data.PrefsManager
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R
+import app.base.PrefsManager
 import app.models.AppEntry
 
 /**

@@ -13,10 +13,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.ads2.InterstitialAdManager
-import app.core.PrefsManager
+import app.base.PrefsManager
 import app.gallery.listeners.ImageClickListener
 import app.gallery.models.AlbumItem2
-import app.gallery.res.R
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.activity.ByArtistPaths
 import com.bumptech.glide.Glide
 

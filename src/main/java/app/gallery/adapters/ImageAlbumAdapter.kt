@@ -14,11 +14,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R
 import app.ads2.InterstitialAdManager
 import app.cast.CastMedia
 import app.data.LocalMediaLoader
-import app.data.PrefsManager
+import app.base.PrefsManager
 import app.launcher.getCachedList
 import app.launcher.logAnalyticsEvent
 import app.media2.MediaHelper

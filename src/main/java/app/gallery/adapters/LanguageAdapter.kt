@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R
 import app.ads2.NativeAdBinder
 import app.launcher.loadDrawable
 import app.models.LanguageItem

@@ -16,9 +16,9 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.ads2.InterstitialAdManager
 import app.media2.MediaHelper
-import resources.AppDrawables
-import resources.IdRes
-import resources.LayoutRes
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.drawable as AppDrawables
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.id as IdRes
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.layout as LayoutRes
 import com.bumptech.glide.Glide
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.activity.ImagePagerScreen
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.activity.PictureShowActivity
@@ -27,14 +27,14 @@ import com.caltavo.screen.mirroring.app.tv.cast.sharing.screencasting.Screencast
 import com.connectsdk.core.MediaInfo
 import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.command.ServiceCommandError
-import server.CastMedia
+import app.cast.CastMedia
 import search.FileSearchManger
 import java.io.File
 import java.util.ArrayList
 import java.util.Locale
-import data.LocalMediaLoader
-import data.PrefsManager
-import toast.CustomToast
+import app.data.LocalMediaLoader
+import app.base.PrefsManager
+import app.toast.CustomToast
 
 class MediaGridAdapter(
     private var context: Context,

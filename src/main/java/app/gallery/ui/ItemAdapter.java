@@ -10,8 +10,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.IdRes;
-import res.LayoutRes;
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 
 import java.util.List;
 
@@ -35,7 +34,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
-        final View view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.imageItem, viewGroup, false);
+        final View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.imageItem, viewGroup, false);
         return new ImageViewHolder(view);
     }
 
@@ -80,7 +79,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
             super(view);
             // Looked up once per holder so binding skips the view search. The found view must be
             // an ImageView or the cast throws.
-            final View v = view.findViewById(IdRes.itemImage);
+            final View v = view.findViewById(R.id.itemImage);
             this.imageView = (ImageView) v;
         }
     }

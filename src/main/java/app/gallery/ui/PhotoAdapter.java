@@ -13,8 +13,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.IdRes;
-import res.LayoutRes;
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +39,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         final View view =
-                LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.photoItem, viewGroup, false);
+                LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.photoItem, viewGroup, false);
         return new PhotoViewHolder(view);
     }
 
@@ -93,7 +92,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
 
         public PhotoViewHolder(final View view) {
             super(view);
-            View v = view.findViewById(IdRes.itemImage);
+            View v = view.findViewById(R.id.itemImage);
             this.imageView = (ImageView) v;
         }
     }

@@ -16,7 +16,7 @@ import app.launcher.isNetworkAvailable
 import app.launcher.logAnalyticsEvent
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.activity.ActivityStartMirroring
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.activity.MainActivity
-import common.PrefsManager
+import app.base.PrefsManager
 
 class StartMirroringFragment : Fragment() {
 

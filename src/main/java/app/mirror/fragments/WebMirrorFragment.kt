@@ -16,12 +16,12 @@ import app.media.WebMirrorViewModel
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.premiumscreens.ActivityPremiumUZ
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.remotemirrorcast.service.ServiceStatus
 import common.BaseFragment
-import common.PrefsManager
-import connection.ConnectionStateRepository
+import app.base.PrefsManager
+import app.connection.ConnectionStateRepository
 import navigation.MirrorNavigator
-import res.AppColors
-import res.AppDrawables
-import res.AppStrings
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.color as AppColors
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.drawable as AppDrawables
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.string as AppStrings
 
 class WebMirrorFragment : BaseFragment() {
     lateinit var binding: WebMirrorBinding

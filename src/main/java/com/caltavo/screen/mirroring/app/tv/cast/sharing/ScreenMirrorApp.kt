@@ -1,7 +1,7 @@
 package com.caltavo.screen.mirroring.app.tv.cast.sharing
 
 import F6.f_2
-import connection.ConnectionStateRepository
+import app.connection.ConnectionStateRepository
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.ads.AppOpenManager
 
 class ScreenMirrorApp : s3.a_2() {

@@ -2,18 +2,18 @@ package com.caltavo.screen.mirroring.app.tv.cast.sharing.activity
 
 import app.launcher.AppLauncher
 import app.launcher.PremiumRouter
-import util.appOpenAdTimer
-import util.isNetworkAvailable
-import util.logAnalyticsEvent
-import res.AppDrawables
+import app.launcher.appOpenAdTimer
+import app.launcher.isNetworkAvailable
+import app.launcher.logAnalyticsEvent
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.drawable as AppDrawables
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.premiumscreens.ActivityPremiumUZ
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.premiumscreens.ActivityPremiumVN
 import app.gallery.adapters.DeviceBrowserAdapter
 import i.b_2
 import app.ads2.NativeAdLoader
-import prefs.PrefsManager
+import app.base.PrefsManager
 import app.binding.LottieListBinding
-import model.DeviceModel
+import app.model.DeviceModel
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.SharedPreferences

@@ -1,7 +1,7 @@
 package com.caltavo.screen.mirroring.app.tv.cast.sharing.activity
 
-import res.AppDrawables
-import res.AppStrings
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.drawable as AppDrawables
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.string as AppStrings
 import i.b_2
 import app.binding.TextCardBinding
 import android.os.Bundle

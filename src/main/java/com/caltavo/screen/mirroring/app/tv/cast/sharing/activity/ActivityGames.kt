@@ -12,13 +12,13 @@ import app.gallery.adapters.AppListAdapter
 import app.launcher.AppLauncher
 import app.launcher.InstalledAppsLoader
 import app.launcher.PremiumRouter
-import launcher.isNetworkAvailable
-import launcher.logAnalyticsEvent
-import launcher.showAdWithThrottle
-import base.BaseActivity
-import base.PrefsManager
-import connection.ConnectionStateRepository
-import models.AppEntry
+import app.launcher.isNetworkAvailable
+import app.launcher.logAnalyticsEvent
+import app.launcher.showAdWithThrottle
+import app.base.BaseActivity
+import app.base.PrefsManager
+import app.connection.ConnectionStateRepository
+import app.models.AppEntry
 
 /**
  * Lists installed apps in a three-column grid. Tapping play launches the app only for premium or

@@ -7,15 +7,15 @@ import app.ads2.NativeAdLoader
 import ads.requestNativeAd
 import app.binding.RecyclerOverlayBinding
 import app.gallery.adapters.LanguageAdapter
-import launcher.buildLanguageList
-import launcher.isNetworkAvailable
-import launcher.logAnalyticsEvent
-import launcher.startActivityOf
-import res.AppStrings
-import base.BaseActivity
-import base.PrefsManager
-import connection.ConnectionStateRepository
-import models.LanguageItem
+import app.launcher.buildLanguageList
+import app.launcher.isNetworkAvailable
+import app.launcher.logAnalyticsEvent
+import app.launcher.startActivityOf
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.string as AppStrings
+import app.base.BaseActivity
+import app.base.PrefsManager
+import app.connection.ConnectionStateRepository
+import app.models.LanguageItem
 
 /**
  * Language picker, opened either from the splash flow or from settings. The choice decides which

@@ -11,15 +11,15 @@ import android.view.View
 import android.view.WindowManager
 import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
-import core.BaseActivity
-import core.PrefsManager
+import app.base.BaseActivity
+import app.base.PrefsManager
 import app.binding.OnboardingBinding
 import models.OnboardingItem
-import res.AppDrawables
-import res.AppStrings
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.drawable as AppDrawables
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.string as AppStrings
 import app.launcher.PremiumRouter
-import utils.isNetworkAvailable
-import utils.logAnalyticsEvent
+import app.launcher.isNetworkAvailable
+import app.launcher.logAnalyticsEvent
 
 /**
  * Five-page onboarding with an optional native ad per page. On first run, every exit through next,

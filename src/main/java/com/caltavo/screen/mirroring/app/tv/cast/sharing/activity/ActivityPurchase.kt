@@ -17,14 +17,14 @@ import android.view.animation.AnimationUtils
 import android.widget.Toast
 import app.ads2.InterstitialAdManager
 import databinding.ActivityPurchaseBinding
-import res.AppAnimations
-import res.AppDrawables
-import res.AppStrings
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.anim as AppAnimations
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.drawable as AppDrawables
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.string as AppStrings
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import java.text.DecimalFormat
-import common.BaseActivity
-import common.PrefsManager
+import app.base.BaseActivity
+import app.base.PrefsManager
 
 class ActivityPurchase : BaseActivity() {
 

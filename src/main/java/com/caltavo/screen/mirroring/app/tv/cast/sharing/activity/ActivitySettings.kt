@@ -17,18 +17,18 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import res.AppStrings
-import res.IdRes
-import res.LayoutRes
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.string as AppStrings
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.id as IdRes
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.layout as LayoutRes
 import com.willy.ratingbar.ScaleRatingBar
 import app.ads2.NativeAdLoader
 import app.launcher.PremiumRouter
-import utils.isNetworkAvailable
-import utils.logAnalyticsEvent
-import utils.setOnDebouncedClickListenerOrDefault
-import utils.startActivityOf
-import base.BaseActivity
-import base.PrefsManager
+import app.launcher.isNetworkAvailable
+import app.launcher.logAnalyticsEvent
+import app.launcher.setOnDebouncedClickListenerOrDefault
+import app.launcher.startActivityOf
+import app.base.BaseActivity
+import app.base.PrefsManager
 import app.binding.GridLayoutBinding
 import t8.e_2
 import Xa.m_2

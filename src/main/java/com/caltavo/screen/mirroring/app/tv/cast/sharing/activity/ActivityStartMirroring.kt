@@ -5,14 +5,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
-import res.AppColors
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.color as AppColors
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.premiumscreens.ActivityPremiumVN
 import app.ads2.BannerAdLoader
-import base.BaseActivity
-import base.PrefsManager
+import app.base.BaseActivity
+import app.base.PrefsManager
 import base.WifiHelper
-import utils.logAnalyticsEvent
-import network.NetworkChecker
+import app.launcher.logAnalyticsEvent
+import app.network.NetworkChecker
 import app.binding.DetailRowBinding
 
 /**

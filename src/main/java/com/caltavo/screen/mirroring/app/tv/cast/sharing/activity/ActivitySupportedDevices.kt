@@ -10,9 +10,9 @@ import app.launcher.logAnalyticsEvent
 import app.launcher.requestPermissionsFor
 import app.launcher.setOnDebouncedClickListenerOrDefault
 import app.launcher.showAdWithThrottle
-import app.res.AppDrawables
-import app.host.HostActivity
-import app.core.PrefsManager
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.drawable as AppDrawables
+import app.base.HostActivity
+import app.base.PrefsManager
 import app.model.DeviceModel
 import android.content.Intent
 import android.content.SharedPreferences

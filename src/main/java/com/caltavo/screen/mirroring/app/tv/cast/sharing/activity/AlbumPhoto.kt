@@ -17,9 +17,9 @@ import app.gallery.adapters.AlbumListAdapter
 import app.gallery.adapters.MediaGridAdapter
 import app.launcher.logAnalyticsEvent
 import app.media.MediaRepository
-import app.res.AppColors
-import app.res.AppStrings
-import app.core.BaseActivity
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.color as AppColors
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.string as AppStrings
+import app.base.BaseActivity
 import app.network.NetworkChecker
 
 /**

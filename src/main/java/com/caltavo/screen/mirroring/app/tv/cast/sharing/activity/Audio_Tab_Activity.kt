@@ -11,17 +11,17 @@ import android.view.View
 import android.view.WindowManager
 import androidx.viewpager2.widget.ViewPager2
 import app.ads2.BannerAdLoader
-import base.BaseActivity
+import app.base.BaseActivity
 import app.binding.TabbedPageBinding
 import tabs.AudioTabsAdapter
 import app.launcher.AppLauncher
-import launcher.logAnalyticsEvent
-import launcher.showAdWithThrottle
-import network.NetworkChecker
-import ui.AppColors
-import ui.AppDrawables
-import ui.IdRes
-import base.PrefsManager
+import app.launcher.logAnalyticsEvent
+import app.launcher.showAdWithThrottle
+import app.network.NetworkChecker
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.color as AppColors
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.drawable as AppDrawables
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.id as IdRes
+import app.base.PrefsManager
 
 /**
  * Hosts a three-page audio pager. The three header layouts switch pages and are restyled to mark

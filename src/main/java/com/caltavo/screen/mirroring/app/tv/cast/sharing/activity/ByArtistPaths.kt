@@ -8,13 +8,13 @@ import android.view.View
 import android.view.WindowManager
 import androidx.lifecycle.ViewModelProvider
 import app.ads2.BannerAdLoader
-import base.BaseActivity
+import app.base.BaseActivity
 import app.binding.ProgressListBinding
 import adapters.PathsAdapter
-import launcher.logAnalyticsEvent
+import app.launcher.logAnalyticsEvent
 import app.media.MediaRepository
-import network.NetworkChecker
-import ui.AppColors
+import app.network.NetworkChecker
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.color as AppColors
 
 /**
  * Lists the strings that MediaRepository loads for the id passed in the "albumId" extra.

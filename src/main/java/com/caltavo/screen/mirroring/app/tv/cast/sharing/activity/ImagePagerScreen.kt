@@ -23,13 +23,13 @@ import com.connectsdk.service.capability.MediaControl
 import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.command.ServiceCommandError
 import com.connectsdk.service.sessions.LaunchSession
-import base.HostActivity
+import app.base.HostActivity
 import adapter.ImagePagerAdapter
-import server.CastMedia
-import util.LocalMediaLoader
-import util.PrefsManager
-import connection.ConnectionStateRepository
-import network.NetworkChecker
+import app.cast.CastMedia
+import app.data.LocalMediaLoader
+import app.base.PrefsManager
+import app.connection.ConnectionStateRepository
+import app.network.NetworkChecker
 import ui.CachedListFragment
 import java.io.File
 import java.util.Locale
@@ -72,7 +72,7 @@ class  ImagePagerScreen: HostActivity() {
             DiscoveryManager.init(this)
             // While casting, losing the connection sends the user back to MainActivity and closes
             // this screen.
-            ConnectionStateRepository.getConnectionState().observe(this, Observer {
+            ConnectionStateRepository.connectionState().observe(this, Observer {
                 if (!it) {
                     startActivity(
                         Intent(this, MainActivity::class.java)

@@ -22,10 +22,10 @@ import app.launcher.logAnalyticsEvent
 import app.launcher.mirroringPermKey
 import app.launcher.showAdWithThrottle
 import app.network.NetworkChecker
-import app.res.AppColors
-import app.res.AppDrawables
-import app.res.AppStrings
-import app.res.IdRes
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.color as AppColors
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.drawable as AppDrawables
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.string as AppStrings
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.id as IdRes
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.screencasting.ScreencastState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

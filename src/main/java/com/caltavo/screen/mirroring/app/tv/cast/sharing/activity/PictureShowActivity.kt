@@ -12,8 +12,8 @@ import app.binding.VideoPlayerBinding
 import app.launcher.cachedList
 import app.launcher.logAnalyticsEvent
 import app.network.NetworkChecker
-import app.res.AppColors
-import app.res.AppStrings
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.color as AppColors
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.string as AppStrings
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.screencasting.ScreencastState
 import com.bumptech.glide.Glide
 import com.connectsdk.device.ConnectableDevice

@@ -1,13 +1,13 @@
 package com.caltavo.screen.mirroring.app.tv.cast.sharing.activity
 
-import base.BaseServiceActivity
+import app.base.BaseServiceActivity
 import navigation.MirrorNavigator
-import res.AppColors
-import res.AppDrawables
-import res.IdRes
-import res.LayoutRes
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.color as AppColors
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.drawable as AppDrawables
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.id as IdRes
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.layout as LayoutRes
 import databinding.ScreenMirrorBinding
-import analytics.logAnalyticsEvent
+import app.launcher.logAnalyticsEvent
 import app.media.WebMirrorViewModel
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -29,7 +29,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import prefs.PrefsManager
+import app.base.PrefsManager
 import java.util.Locale
 
 class ScreenMirror : BaseServiceActivity(LayoutRes.screenMirror), View.OnClickListener {

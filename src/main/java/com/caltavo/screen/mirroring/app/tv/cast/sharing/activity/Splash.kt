@@ -19,7 +19,7 @@ import app.launcher.PremiumRouter
 import app.launcher.logAnalyticsEvent
 import app.launcher.setOnDebouncedClickListener
 import app.launcher.startActivityWithData
-import app.util.NetworkUtils
+import app.network.NetworkChecker as NetworkUtils
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult

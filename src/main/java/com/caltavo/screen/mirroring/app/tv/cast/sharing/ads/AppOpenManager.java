@@ -30,15 +30,12 @@ import androidx.lifecycle.E_2;
 import androidx.lifecycle.i_2;
 import androidx.lifecycle.r_2;
 
-import res.AnimRes;
-import res.AppStrings;
-import res.IdRes;
-import res.LayoutRes;
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.ScreenMirrorApp;
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.activity.Splash;
 
-import prefs.PrefsManager;
+import app.base.PrefsManager;
 
 import java.util.Date;
 
@@ -302,7 +299,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, r
         requestCount++;
 
         K4.a_2 request = new K4.a_2.a_3().g();
-        a_2.c(context, context.getResources().getString(AppStrings.app_open_ad_id), request, 1,
+        a_2.c(context, context.getResources().getString(R.string.app_open_ad_id), request, 1,
                 new a_2.a_3() {
                     @Override
                     public void b(Object loaded) {
@@ -346,7 +343,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, r
 
         // requestWindowFeature has to run before setContentView, or the platform throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(LayoutRes.dialog_ad_loading);
+        dialog.setContentView(R.layout.dialog_ad_loading);
 
         try {
             dialog.getWindow().setLayout(
@@ -355,8 +352,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, r
         } catch (Exception e) {
         }
 
-        ImageView loadingImage = (ImageView) dialog.findViewById(IdRes.loading_image);
-        Animation rotationAnimation = AnimationUtils.loadAnimation(activity, AnimRes.loading_anim);
+        ImageView loadingImage = (ImageView) dialog.findViewById(R.id.loading_image);
+        Animation rotationAnimation = AnimationUtils.loadAnimation(activity, R.anim.loading_anim);
         loadingImage.startAnimation(rotationAnimation);
         // The dialog cannot be cancelled by the user. Only the dismiss calls in this class remove
         // it.

@@ -31,15 +31,15 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import analytics.logAnalyticsEvent
+import app.launcher.logAnalyticsEvent
 import com.bumptech.glide.Glide
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.screencasting.ActivityDeviceDiscovery
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.screencasting.ScreencastState
 import app.binding.SettingsPageBinding
-import res.AppDrawables
-import res.AppStrings
-import res.IdRes
-import res.LayoutRes
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.drawable as AppDrawables
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.string as AppStrings
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.id as IdRes
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.layout as LayoutRes
 import java.net.URISyntaxException
 
 class ActivityBrowserCast : AppCompatActivity() {

@@ -7,11 +7,11 @@ import a3.l_2
 import a3.m_2
 import app.ads2.InterstitialAdManager
 import databinding.ActivityPremium1Binding
-import launcher.isNetworkAvailable
-import launcher.logAnalyticsEvent
-import res.AppAnimations
-import res.AppDrawables
-import res.AppStrings
+import app.launcher.isNetworkAvailable
+import app.launcher.logAnalyticsEvent
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.anim as AppAnimations
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.drawable as AppDrawables
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.string as AppStrings
 import C6.n_2
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.a_2
@@ -29,8 +29,8 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.Toast
-import common.BaseActivity
-import common.PrefsManager
+import app.base.BaseActivity
+import app.base.PrefsManager
 import t8.e_2
 
 class ActivityPremium1 : BaseActivity() {

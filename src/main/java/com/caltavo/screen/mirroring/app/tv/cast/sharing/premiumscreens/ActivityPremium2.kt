@@ -1,7 +1,7 @@
 package com.caltavo.screen.mirroring.app.tv.cast.sharing.premiumscreens
 
 import app.ads2.InterstitialAdManager
-import analytics.logAnalyticsEvent
+import app.launcher.logAnalyticsEvent
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -24,13 +24,13 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.activity.MainActivity
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.screencasting.ScreencastState
 import com.bumptech.glide.Glide
-import core.BaseActivity
-import core.PrefsManager
+import app.base.BaseActivity
+import app.base.PrefsManager
 import databinding.ActivityPremium2Binding
 import java.text.DecimalFormat
-import res.AppAnimations
-import res.AppDrawables
-import res.AppStrings
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.anim as AppAnimations
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.drawable as AppDrawables
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.string as AppStrings
 
 class ActivityPremium2 : BaseActivity() {
 

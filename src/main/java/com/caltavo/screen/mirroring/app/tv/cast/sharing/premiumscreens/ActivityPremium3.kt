@@ -9,7 +9,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.Toast
 import app.ads2.InterstitialAdManager
-import analytics.logAnalyticsEvent
+import app.launcher.logAnalyticsEvent
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -23,12 +23,12 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.activity.MainActivity
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.screencasting.ScreencastState
 import com.google.common.collect.ImmutableList
-import core.BaseActivity
-import core.PrefsManager
+import app.base.BaseActivity
+import app.base.PrefsManager
 import databinding.ActivityPremium3Binding
-import res.AppAnimations
-import res.AppDrawables
-import res.AppStrings
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.anim as AppAnimations
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.drawable as AppDrawables
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.string as AppStrings
 import java.text.DecimalFormat
 
 class ActivityPremium3 : BaseActivity() {

@@ -30,12 +30,12 @@ import app.base.PrefsManager
 import app.binding.ActivityPremiumBinding
 import app.launcher.isNetworkAvailable
 import app.launcher.logAnalyticsEvent
-import app.resources.AppAnimations
-import app.resources.AppDrawables
-import app.resources.AppIds
-import app.resources.AppLayouts
-import app.resources.AppStrings
-import app.util.CustomToast
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.anim as AppAnimations
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.drawable as AppDrawables
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.id as AppIds
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.layout as AppLayouts
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.string as AppStrings
+import app.toast.CustomToast
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.activity.MainActivity

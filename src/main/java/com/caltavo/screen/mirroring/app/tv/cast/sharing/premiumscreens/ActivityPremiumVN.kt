@@ -29,14 +29,14 @@ import com.caltavo.screen.mirroring.app.tv.cast.sharing.screencasting.Screencast
 import com.google.common.collect.ImmutableList
 import app.ads2.InterstitialAdManager
 import app.binding.ActivityPremiumBinding
-import utils.isNetworkAvailable
-import utils.logAnalyticsEvent
+import app.launcher.isNetworkAvailable
+import app.launcher.logAnalyticsEvent
 import java.text.NumberFormat
 import java.util.Locale
-import core.BaseActivity
-import core.PrefsManager
-import resources.R
-import toast.CustomToast
+import app.base.BaseActivity
+import app.base.PrefsManager
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R
+import app.toast.CustomToast
 
 class ActivityPremiumVN : BaseActivity() {
 

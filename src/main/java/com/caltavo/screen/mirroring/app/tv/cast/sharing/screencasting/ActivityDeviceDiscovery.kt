@@ -13,8 +13,8 @@ import app.ads2.CollapsibleBannerLoader
 import app.ads2.InterstitialAdManager
 import app.binding.LottieListBinding2
 import app.connection.ConnectionStateRepository
-import app.core.BaseActivity
-import app.core.PrefsManager
+import app.base.BaseActivity
+import app.base.PrefsManager
 import app.devices.DeviceListAdapter
 import app.launcher.isNetworkAvailable
 import app.launcher.logAnalyticsEvent

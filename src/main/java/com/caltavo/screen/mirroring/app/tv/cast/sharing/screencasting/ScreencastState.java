@@ -1,17 +1,17 @@
 package com.caltavo.screen.mirroring.app.tv.cast.sharing.screencasting;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
-import runtime.StringCompanionObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import resources.LayoutRes;
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 
-import media.CastMedia;
+import app.cast.CastMedia;
 
 import com.connectsdk.device.ConnectableDevice;
 
@@ -148,7 +148,7 @@ public abstract class ScreencastState {
             // A stored dialog that exists but is no longer showing is replaced, not reused.
             setDialog(new Dialog(activity));
             LayoutInflater inflater = LayoutInflater.from(activity);
-            int layoutId = LayoutRes.dialog_layout;
+            int layoutId = R.layout.dialog_layout;
             View inflate = inflater.inflate(layoutId, null);
             Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
             Dialog dialog2 = getDialog();

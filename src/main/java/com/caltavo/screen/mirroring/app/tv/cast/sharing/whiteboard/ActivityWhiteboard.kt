@@ -24,11 +24,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.ads2.CollapsibleBannerLoader
 import app.ads2.InterstitialAdManager
 import app.gallery.ui.ItemAdapter
-import base.BaseActivity
-import base.PrefsManager
+import app.base.BaseActivity
+import app.base.PrefsManager
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.drawboard.DrawBoardView
 import com.bumptech.glide.Glide
-import connection.ConnectionStateRepository
+import app.connection.ConnectionStateRepository
 import app.binding.DrawBoardBinding
 import drawing.ButtonFlag
 import drawing.CircleFlag
@@ -47,14 +47,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.media2.MediaHelper
-import res.AppDrawables
-import res.AppStrings
-import res.IdRes
-import res.LayoutRes
-import toast.CustomToast
-import utils.isNetworkAvailable
-import utils.logAnalyticsEvent
-import utils.setOnDebouncedClickListener
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.drawable as AppDrawables
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.string as AppStrings
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.id as IdRes
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.layout as LayoutRes
+import app.toast.CustomToast
+import app.launcher.isNetworkAvailable
+import app.launcher.logAnalyticsEvent
+import app.launcher.setOnDebouncedClickListener
 
 class ActivityWhiteboard : BaseActivity() {
 

@@ -10,16 +10,16 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.ads2.CollapsibleBannerLoader
 import app.ads2.InterstitialAdManager
 import app.gallery.ui.PhotoAdapter
-import utils.isNetworkAvailable
-import utils.logAnalyticsEvent
+import app.launcher.isNetworkAvailable
+import app.launcher.logAnalyticsEvent
 import app.media2.MediaHelper
 import app.media2.WhiteboardViewModel
 import app.binding.ListScreenBinding
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.activity.MainActivity
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.premiumscreens.ActivityPremiumVN
-import base.BaseActivity
-import base.PrefsManager
-import network.ConnectionStateRepository
+import app.base.BaseActivity
+import app.base.PrefsManager
+import app.connection.ConnectionStateRepository
 
 /**
  * Lists saved whiteboard images in a three-column grid. The create button shows an interstitial
@@ -91,7 +91,7 @@ class ActivityWhiteboardList : BaseActivity() {
                 binding.itemList.adapter = adapter
                 // A banner loads into headerRow on each connected state, and the row is hidden
                 // while disconnected.
-                ConnectionStateRepository.getConnectionState()
+                ConnectionStateRepository.connectionState()
                     .observe(this) { isConnected: Boolean ->
                         if (isConnected) {
                             val collapsibleBannerLoader = CollapsibleBannerLoader(this)

@@ -19,12 +19,12 @@ import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import app.binding.LottieLoadingBinding
-import utils.logAnalyticsEvent
+import app.launcher.logAnalyticsEvent
 import app.media2.MediaHelper
-import res.AppStrings
-import res.AppTheme
-import base.BaseActivity
-import toast.CustomToast
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.string as AppStrings
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.style as AppTheme
+import app.base.BaseActivity
+import app.toast.CustomToast
 import java.io.File
 
 /**

@@ -2,7 +2,7 @@ package com.caltavo.screen.mirroring.app.tv.cast.sharing.remotemirrorcast.ui;
 
 import functions.BooleanCallback;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;

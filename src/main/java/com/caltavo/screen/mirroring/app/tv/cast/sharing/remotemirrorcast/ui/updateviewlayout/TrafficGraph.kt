@@ -13,8 +13,8 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import res.AppColors
-import res.AppDimens
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.color as AppColors
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.dimen as AppDimens
 
 import java.text.NumberFormat
 
