@@ -21,7 +21,7 @@ class CachedListFragment : Fragment() {
          * Shared by every instance. Only the image branch sets it; the video branch keeps whatever
          * was stored before.
          */
-        var cachedItems: ArrayList<Any>? = null
+        var cachedItems: ArrayList<String>? = null
     }
 
     /**

@@ -57,7 +57,7 @@ class ItemListFragment : Fragment(), ImageClickListener, VideoClickListener {
                     this,
                     this,
                     NetworkChecker.currentState(),
-                    isVideo = false
+                    showPlayIcon = false
                 )
 
                 binding.itemList.adapter = adapter
@@ -80,7 +80,7 @@ class ItemListFragment : Fragment(), ImageClickListener, VideoClickListener {
                     this,
                     this,
                     NetworkChecker.currentState(),
-                    isVideo = true
+                    showPlayIcon = true
                 )
 
                 binding.itemList.adapter = adapter

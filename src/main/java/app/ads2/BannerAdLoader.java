@@ -1,10 +1,10 @@
 package app.ads2;
 
-import J4.d_2;
-import J4.g_2;
-import J4.h_2;
-import J4.i_2;
-import J4.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -19,7 +19,7 @@ import app.base.HostActivity;
 import app.base.PrefsManager;
 
 public class BannerAdLoader {
-    public i_2 adView;
+    public AdView adView;
     public final HostActivity activity;
 
     public BannerAdLoader(HostActivity activity) {
@@ -28,7 +28,7 @@ public class BannerAdLoader {
 
     public void loadBanner(LinearLayout adsContainer) {
         // Neither flag set is required before any request is made.
-        if (PrefsManager.l(activity).b() || PrefsManager.l(activity).c()) {
+        if (PrefsManager.getInstance(activity).isPurchased() || PrefsManager.getInstance(activity).isSubscribed()) {
             adsContainer.setVisibility(View.GONE);
             return;
         }
@@ -38,25 +38,25 @@ public class BannerAdLoader {
             return;
         }
 
-        adView = new i_2(activity);
+        adView = new AdView(activity);
         adView.setAdUnitId(activity.getString(R.string.h));
 
-        h_2 adSize = computeAdSize(adsContainer);
+        AdSize adSize = computeAdSize(adsContainer);
 
-        h_2 adaptiveBannerAdSize =h_2.i;
+        AdSize adaptiveBannerAdSize =AdSize.BANNER;
         adView.setAdSize(adSize);
 
-        g_2 adRequest = new g_2.a_2().g();
-        adView.b(adRequest);
-        adView.setAdListener(new d_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void e(m_2 adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 adsContainer.setVisibility(View.GONE);
             }
 
             @Override
-            public void h() {
-                // Removing first keeps a repeated h() from adding adView while it already has this
+            public void onAdLoaded() {
+                // Removing first keeps a repeated onAdLoaded() from adding adView while it already has this
                 // parent, which addView rejects.
                 adsContainer.removeAllViews();
                 adsContainer.addView(adView);
@@ -64,7 +64,7 @@ public class BannerAdLoader {
         });
     }
 
-    public final h_2 computeAdSize(LinearLayout adsContainer) {
+    public final AdSize computeAdSize(LinearLayout adsContainer) {
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -78,7 +78,7 @@ public class BannerAdLoader {
             adWidthPixels = outMetrics.widthPixels;
         }
         int adWidth = (int) (adWidthPixels / density);
-        return h_2.a(activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     public static boolean isNetworkAvailable(Context context) {

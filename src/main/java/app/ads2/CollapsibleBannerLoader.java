@@ -1,10 +1,10 @@
 package app.ads2;
 
-import J4.d_2;
-import J4.g_2;
-import J4.h_2;
-import J4.i_2;
-import J4.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -16,22 +16,22 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
-import app.base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.base.PrefsManager;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 
 public class CollapsibleBannerLoader {
-    public i_2 adView;
-    public final HostActivity activity;
+    public AdView adView;
+    public final AppCompatActivity activity;
 
-    public CollapsibleBannerLoader(HostActivity activity) {
+    public CollapsibleBannerLoader(AppCompatActivity activity) {
         this.activity = activity;
     }
 
     public void loadBanner(LinearLayout adsContainer, boolean collapsible) {
         // Same gating as the plain banner: either flag hides the container and skips the request.
-        if (PrefsManager.l(activity).b() || PrefsManager.l(activity).c()) {
+        if (PrefsManager.getInstance(activity).isPurchased() || PrefsManager.getInstance(activity).isSubscribed()) {
             adsContainer.setVisibility(View.GONE);
             return;
         }
@@ -40,44 +40,44 @@ public class CollapsibleBannerLoader {
             return;
         }
 
-        adView = new i_2(activity);
+        adView = new AdView(activity);
         adView.setAdUnitId(activity.getString(R.string.h));
 
         // Width in dp comes from the container, or the display if the container has not been laid
         // out yet.
-        h_2 adSize = computeAdSize(adsContainer);
+        AdSize adSize = computeAdSize(adsContainer);
         adView.setAdSize(adSize);
 
-        g_2 adRequest;
+        AdRequest adRequest;
         if (collapsible) {
             Bundle extras = new Bundle();
             // This extra passed through AdMobAdapter asks for a collapsible banner anchored to the
             // bottom. Without it the request is an ordinary banner.
             extras.putString("collapsible", "bottom");
-            adRequest = new g_2.a_2()
-                    .b(AdMobAdapter.class, extras)
-                    .g();
+            adRequest = new AdRequest.Builder()
+                    .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                    .build();
         } else {
-            adRequest = new g_2.a_2().g();
+            adRequest = new AdRequest.Builder().build();
         }
 
-        adView.b(adRequest);
-        adView.setAdListener(new d_2() {
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void e(m_2 adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 adsContainer.setVisibility(View.GONE);
             }
 
             @Override
-            public void h() {
-                // Removing first stops adView from being added twice if h() fires more than once.
+            public void onAdLoaded() {
+                // Removing first stops adView from being added twice if onAdLoaded() fires more than once.
                 adsContainer.removeAllViews();
                 adsContainer.addView(adView);
             }
         });
     }
 
-    public final h_2 computeAdSize(LinearLayout adsContainer) {
+    public final AdSize computeAdSize(LinearLayout adsContainer) {
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -89,7 +89,7 @@ public class CollapsibleBannerLoader {
             adWidthPixels = outMetrics.widthPixels;
         }
         int adWidth = (int) (adWidthPixels / density);
-        return h_2.a(activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     public static boolean isNetworkAvailable(Context context) {
@@ -101,7 +101,7 @@ public class CollapsibleBannerLoader {
     public void destroy() {
         // adView is null if loadBanner returned early or was never called.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 }

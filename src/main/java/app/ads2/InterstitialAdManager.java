@@ -140,8 +140,8 @@ public class InterstitialAdManager {
         Log.d("loadTest", "load called");
 
 
-        // loadAttempts only grows here and is zeroed only by reset(). For example, if m() is 3,
-        // the fourth call returns without a request.
+        // loadAttempts only grows here and is zeroed only by reset(). For example, if
+        // getNumbersOfAds() is 3, the fourth call returns without a request.
         if (loadAttempts >= PrefsManager.l(context).m()) {
             Log.d("interTest", "loadInterstitial:  request Counter ended ");
             return;
@@ -296,7 +296,7 @@ public class InterstitialAdManager {
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage(context.getResources().getString(R.string.Q));
         // Because the dialog cannot be cancelled, only the runnable, the catch block or
-        // adCallback's b() closes it.
+        // adCallback's dismissal closes it.
         progressDialog.setCancelable(false); // Disable back button
         progressDialog.setCanceledOnTouchOutside(false); // Disable touch outside
         progressDialog.show(); // Show the progress dialog

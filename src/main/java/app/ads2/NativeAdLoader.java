@@ -1,12 +1,13 @@
 package app.ads2;
 
-import J4.d_2;
-import J4.f_2;
-import J4.g_2;
-import J4.m_2;
-import J4.x_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoOptions;
 
-import Z4.c_2;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import android.util.Log;
 import android.view.View;
@@ -16,49 +17,48 @@ import android.widget.TextView;
 
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 
-import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import app.base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.base.PrefsManager;
 
 /**
- * Holds at most one native ad. Each newly delivered ad replaces the previous one, which has a()
- * called on it first.
+ * Holds at most one native ad. Each newly delivered ad replaces the previous one, which is
+ * destroyed first.
  */
 public class NativeAdLoader {
-    public Z4.b_2 nativeAd;
+    public NativeAd nativeAd;
 
-    public void loadNativeAd(HostActivity activity, FrameLayout frameLayout,ShimmerFrameLayout parent, boolean isLargeAd, int adtype) {
-        // When either PrefsManager flag b() or c() is set, the slot is hidden and no request is
+    public void loadNativeAd(AppCompatActivity activity, FrameLayout frameLayout,View parent, boolean isLargeAd, int adtype) {
+        // When isPurchased() or isSubscribed() is set, the slot is hidden and no request is
         // built.
-        if (PrefsManager.l(activity).b() || PrefsManager.l(activity).c()) {
+        if (PrefsManager.getInstance(activity).isPurchased() || PrefsManager.getInstance(activity).isSubscribed()) {
             frameLayout.setVisibility(View.GONE);
             return;
         }
 
-        f_2.a_2 builder;
+        AdLoader.Builder builder;
         // adtype picks the string resource passed to the builder. Any value other than 1 or 2
         // falls through to R.string.Z.
         switch (adtype) {
             case 1:
-                builder = new f_2.a_2(activity, activity.getResources().getString(R.string.c0));
+                builder = new AdLoader.Builder(activity, activity.getResources().getString(R.string.c0));
                 break;
 
             case 2:
-                builder = new f_2.a_2(activity, activity.getResources().getString(R.string.b0));
+                builder = new AdLoader.Builder(activity, activity.getResources().getString(R.string.b0));
                 break;
 
             default:
-                builder = new f_2.a_2(activity, activity.getResources().getString(R.string.Z));
+                builder = new AdLoader.Builder(activity, activity.getResources().getString(R.string.Z));
 
         }
 
         // The lambda parameter shadows the field, so the field must be written as this.nativeAd.
-        builder.b(nativeAd -> {
+        builder.forNativeAd(nativeAd -> {
             if (this.nativeAd != null) {
-                this.nativeAd.a();
+                this.nativeAd.destroy();
             }
             this.nativeAd = nativeAd;
 
@@ -75,31 +75,31 @@ public class NativeAdLoader {
 
         // Video options are only attached for the large layout, the only one given a media view.
         if (isLargeAd) {
-            x_2 videoOptions = new x_2.a_2().a();
-            c_2 adOptions = new c_2.a_2().h(videoOptions).a();
-            builder.d(adOptions);
+            VideoOptions videoOptions = new VideoOptions.Builder().build();
+            NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
+            builder.withNativeAdOptions(adOptions);
         }
 
-        builder.c(new d_2() {
+        builder.withAdListener(new AdListener() {
             @Override
-            public void h() {
-                super.h();
-                // This hides only the shimmer placeholder. The ad itself is attached by the b()
-                // listener above.
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                // This hides only the shimmer placeholder. The ad itself is attached by the
+                // forNativeAd listener above.
                 parent.setVisibility(View.GONE);
             }
 
             @Override
-            public void e(m_2 loadAdError) {
-                Log.d("nativeAdTest", "onAdFailedToLoad: "+loadAdError.c());
-                // On e() the whole frame is hidden, so an empty slot takes no space.
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.d("nativeAdTest", "onAdFailedToLoad: "+loadAdError.getMessage());
+                // On failure the whole frame is hidden, so an empty slot takes no space.
                 frameLayout.setVisibility(View.GONE);
             }
 
-        }).a().a(new g_2.a_2().g());
+        }).build().loadAd(new AdRequest.Builder().build());
     }
 
-    public void populateNativeAdView(Z4.b_2 nativeAd, NativeAdView adView, boolean isLargeAd) {
+    public void populateNativeAdView(NativeAd nativeAd, NativeAdView adView, boolean isLargeAd) {
         // Set the media view only for large ads
         if (isLargeAd) {
             // Only the large layout registers a media view. getMediaView() is used below under the
@@ -114,38 +114,38 @@ public class NativeAdLoader {
         adView.setIconView(adView.findViewById(R.id.d));
         adView.setStarRatingView(adView.findViewById(R.id.j));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         if (isLargeAd) {
-            adView.getMediaView().setMediaContent(nativeAd.f());
+            adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             // INVISIBLE keeps the body's space so the layout does not shift. The icon below uses
             // GONE and collapses instead.
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getCallToActionView()).setText(nativeAd.c());
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
         // This call associates the native ad object with the ad view.
         adView.setNativeAd(nativeAd);
 
-        nativeAd.f().getVideoController();
+        nativeAd.getMediaContent().getVideoController();
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("AppUtilsKt")
+
 package app.launcher
 
 import android.Manifest
@@ -32,7 +34,7 @@ var permissionsOk: Boolean = true
 
 val limit: Int = 100
 
-val cachedList: ArrayList<LanguageItem> = ArrayList()
+val cachedList: ArrayList<String> = ArrayList()
 private var lastPromptTime = 0L
 
 fun openScreenMirror(
@@ -316,7 +318,7 @@ fun Context.logAnalyticsEvent(
 }
 
 // Shows an interstitial ad at most once every 2 seconds, then opens the screen mirror screen
-fun Context.screeMirrorFun(now:Long,myPrf:PrefsManager) {
+fun Context.showAdWithThrottle(now:Long,myPrf:PrefsManager) {
     // Only a wall-clock millisecond value for now works here, since lastPromptTime is stored from
     // System.currentTimeMillis(). With calls at 10000 and 11500, the second is dropped because
     // 1500 < 2000.
@@ -327,10 +329,10 @@ fun Context.screeMirrorFun(now:Long,myPrf:PrefsManager) {
     lastPromptTime = System.currentTimeMillis()
     if (NetworkChecker.isConnected(this)) {
         InterstitialAdManager.getInstance()
-            .showInterstitialAd(
+            .show(
                 this as AppCompatActivity
             ) { isOpen ->
-                openScreenMirror(myPrf, this@screeMirrorFun, isOpen)
+                openScreenMirror(myPrf, this@showAdWithThrottle, isOpen)
             }
     } else {
         Toast.makeText(this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show()

@@ -1,6 +1,6 @@
 package app.launcher;
 
-import textutil.Charsets;
+import kotlin.text.Charsets;
 
 import android.app.Activity;
 import android.provider.Settings;
@@ -22,7 +22,7 @@ public abstract class DeviceIdUtils {
         try {
             MessageDigest instance = MessageDigest.getInstance("MD5");
             Intrinsics.checkNotNull(string);
-            byte[] bytes = string.getBytes(Charsets.DEFAULT);
+            byte[] bytes = string.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             instance.update(bytes);
             byte[] digest = instance.digest();

@@ -15,6 +15,14 @@ import app.base.PrefsManager;
 public abstract class PremiumRouter {
     public static final Companion INSTANCE = new Companion(null);
 
+    public static void openPremium(Context context, boolean fromOnBoarding) {
+        INSTANCE.startPremiumScreen(context, fromOnBoarding);
+    }
+
+    public static void launch(Context context, boolean fromOnBoarding) {
+        INSTANCE.startPremiumScreen(context, fromOnBoarding);
+    }
+
     public static final class Companion {
 
         public Companion() {

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.binding.ListWithProgressBinding2
 import app.gallery.adapters.AlbumListAdapter
 import app.media.MediaRepository
+import ui.MediaItem
 
 class FolderListFragment : Fragment() {
     lateinit var binding: ListWithProgressBinding2
@@ -31,12 +32,12 @@ class FolderListFragment : Fragment() {
         mDatabaseViewModel.loadAudioPaths("folderRoot", 0)
         // viewLifecycleOwner drops this observer when the view is destroyed, so a recreated view
         // never gets duplicate observers.
-        mDatabaseViewModel.getAudioPaths()
+        mDatabaseViewModel.audioPaths
             .observe(viewLifecycleOwner, Observer { onItemsChanged(it) })
         return binding.root
     }
 
-    private fun onItemsChanged(it: List<MediaFile>) {
+    private fun onItemsChanged(it: List<MediaItem>) {
         binding.loadingBar.visibility = View.GONE
         // An empty list shows bottomRow in place of items.
         if (it.isEmpty()) {

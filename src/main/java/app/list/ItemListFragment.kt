@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.binding.ListWithProgressBinding4
 import app.gallery.adapters.ArtistAdapter
 import app.gallery.listeners.ImageClickListener
+import app.gallery.models.AlbumItem2
 import app.media.MediaRepository
 
 class ItemListFragment : Fragment(), ImageClickListener {
@@ -32,11 +33,11 @@ class ItemListFragment : Fragment(), ImageClickListener {
         mDatabaseViewModel.loadAudios()
         // Observing with viewLifecycleOwner ties delivery to the view, preventing stacked
         // observers after the view is rebuilt.
-        mDatabaseViewModel.getAudios().observe(viewLifecycleOwner, Observer { onItemsChanged(it) })
+        mDatabaseViewModel.audios.observe(viewLifecycleOwner, Observer { onItemsChanged(it) })
         return binding.root
     }
 
-    private fun onItemsChanged(it: ArrayList<MediaFile>) {
+    private fun onItemsChanged(it: ArrayList<AlbumItem2>) {
         binding.loadingBar.visibility = View.GONE
         if (it.isEmpty()) {
             binding.bottomRow.visibility = View.VISIBLE

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.binding.ListWithProgressBinding3
 import app.gallery.adapters.AlbumAdapter
 import app.gallery.listeners.ImageClickListener
+import app.gallery.models.FolderItem
 import app.media.MediaRepository
 
 class PagedListFragment : Fragment(), ImageClickListener {
@@ -31,11 +32,11 @@ class PagedListFragment : Fragment(), ImageClickListener {
         mDatabaseViewModel.loadAudioFolders()
         // viewLifecycleOwner removes this observer with the view, so rebuilding the view never
         // leaves duplicate observers.
-        mDatabaseViewModel.getAudioFolders().observe(viewLifecycleOwner, Observer { onItemsChanged(it) })
+        mDatabaseViewModel.audioFolders.observe(viewLifecycleOwner, Observer { onItemsChanged(it) })
         return binding.root
     }
 
-    private fun onItemsChanged(it: ArrayList<MediaFile>) {
+    private fun onItemsChanged(it: ArrayList<FolderItem>) {
         binding.loadingBar.visibility = View.GONE
         // bottomRow is shown only when the emitted list is empty; the loading bar hides either
         // way.

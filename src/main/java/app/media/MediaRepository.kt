@@ -1,6 +1,6 @@
 package app.media
 
-import Za.A0_2
+import kotlinx.coroutines.SupervisorJob
 import android.annotation.SuppressLint
 import android.content.Context
 import android.database.Cursor
@@ -31,7 +31,7 @@ import ui.VideoFinder
  * the result to one LiveData on the main thread.
  */
 class MediaRepository : ViewModel(), CoroutineScope {
-    private val scope=A0_2.b()
+    private val scope=SupervisorJob()
     /**
      * Adding Dispatchers.Main makes launch default to the main thread, which setting
      * LiveData.value requires.

@@ -19,7 +19,7 @@ import app.ads2.InterstitialAdManager
 import app.cast.CastMedia
 import app.data.LocalMediaLoader
 import app.base.PrefsManager
-import app.launcher.getCachedList
+import app.launcher.cachedList
 import app.launcher.logAnalyticsEvent
 import app.media2.MediaHelper
 import app.toast.CustomToast
@@ -79,11 +79,11 @@ class ImageAlbumAdapter(
     private fun bindImage(holder: ImageViewHolder, position: Int) {
         if (mediaType == 0) {
             Glide.with(context).load(albumArrayList[position])
-                .Z(R.drawable.ic_placeholder_image).c().into(holder.imageView)
+                .placeholder(R.drawable.ic_placeholder_image).centerCrop().into(holder.imageView)
             holder.badgeView.visibility = View.GONE
         } else {
             Glide.with(context).load(albumArrayList[position])
-                .Z(R.drawable.ic_placeholder_video).c().into(holder.imageView)
+                .placeholder(R.drawable.ic_placeholder_video).centerCrop().into(holder.imageView)
             holder.badgeView.visibility = View.VISIBLE
         }
         // The listener captures the position at bind time, not the holder's current position.
@@ -105,7 +105,7 @@ class ImageAlbumAdapter(
             // The file is served by the local server on port 8080 at this device's address. This
             // branch returns before the ad and selectedState handling, so casting never shows an
             // ad.
-            val ip = MediaHelper.getIpAddress(context)
+            val ip = MediaHelper.getIpAddress2(context)
             val videoPath = albumArrayList[position].replace("^" + "/storage/emulated/0/", "")
             sendToDevice(albumArrayList[position], "http://$ip:8080/$videoPath", 8080)
             CustomToast.makeText(context, "Sending File To TV", 1, true).show()
@@ -127,7 +127,7 @@ class ImageAlbumAdapter(
         if (loaded) prefs.setOpenCount(0)
 
         if (mediaType == 0) {
-            logAnalyticsEvent(context, "image_open_button_clicked")
+            context.logAnalyticsEvent("image_open_button_clicked")
             val intent = Intent(context, ImagePagerScreen::class.java)
             LocalMediaLoader.getItems().addAll(albumArrayList)
             intent.putExtra("folder", "no")
@@ -136,23 +136,23 @@ class ImageAlbumAdapter(
             context.startActivity(intent)
             selectedState = 0
         } else {
-            logAnalyticsEvent(context, "video_open_button_clicked")
+            context.logAnalyticsEvent("video_open_button_clicked")
             // Videos go to the casting screen while a cast session is active and to the local
-            // player otherwise. Both read the whole album from getCachedList, which is cleared
+            // player otherwise. Both read the whole album from cachedList, which is cleared
             // first so an earlier album doesn't linger.
             if (ScreencastState.castActive) {
                 val intent = Intent(context, ActivityVideoCastingScreen::class.java)
                 intent.putExtra("picturePath", albumArrayList[position])
-                getCachedList().clear()
-                getCachedList().addAll(albumArrayList)
+                cachedList.clear()
+                cachedList.addAll(albumArrayList)
                 context.startActivity(intent)
                 selectedState = 0
             } else {
                 val intent = Intent(context, PictureShowActivity::class.java)
                 intent.putExtra("type", mediaType)
                 intent.putExtra("picturePath", albumArrayList[position])
-                getCachedList().clear()
-                getCachedList().addAll(albumArrayList)
+                cachedList.clear()
+                cachedList.addAll(albumArrayList)
                 context.startActivity(intent)
                 selectedState = 0
             }
@@ -189,7 +189,7 @@ class ImageAlbumAdapter(
                     } catch (e2: Exception) {
                         // Retry through the server on port 8000
                         Log.d("serverTest", "exp error : " + e2.message)
-                        val modifiedUrl = "http://" + MediaHelper.getIpAddress(context) + ":8000/" + filePath.replace("^" + "/storage/emulated/0/", "")
+                        val modifiedUrl = "http://" + MediaHelper.getIpAddress2(context) + ":8000/" + filePath.replace("^" + "/storage/emulated/0/", "")
                         sendToDevice(filePath, modifiedUrl, 8000)
                     }
                 }

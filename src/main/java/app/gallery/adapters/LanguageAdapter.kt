@@ -1,6 +1,6 @@
 package app.gallery.adapters
 
-import Z4.b_2
+import com.google.android.gms.ads.nativead.NativeAd
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R
-import app.ads2.NativeAdBinder
+import app.ads2.NativeAdLoader
 import app.launcher.loadDrawable
 import app.models.LanguageItem
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -31,7 +31,7 @@ class LanguageAdapter(
     /**
      * Set through setNativeAd, which rebinds every row.
      */
-    private var nativeAd: b_2? = null
+    private var nativeAd: NativeAd? = null
     /**
      * Starts at 0 and is updated whenever a selected item binds, so it follows the data after
      * rebinds.
@@ -52,7 +52,7 @@ class LanguageAdapter(
         val checkView: ImageView = view.findViewById(R.id.img_check)
     }
 
-    fun setNativeAd(nativeAd: b_2) {
+    fun setNativeAd(nativeAd: NativeAd) {
         this.nativeAd = nativeAd
         notifyDataSetChanged()
     }
@@ -104,8 +104,8 @@ class LanguageAdapter(
                 // and otherwise the shimmer stays visible.
                 val adView = LayoutInflater.from(context).inflate(R.layout.ad_item, null) as NativeAdView
                 if (nativeAd != null) {
-                    NativeAdBinder.bind(nativeAd!!, adView)
-                    holder.shimmerView?.c()
+                    NativeAdLoader().populateNativeAdView(nativeAd!!, adView, false)
+                    holder.shimmerView?.stopShimmer()
                     holder.shimmerView?.visibility = View.GONE
                     holder.adContainer?.visibility = View.VISIBLE
                     // Empties the frame first so a recycled holder never stacks two ad views.
@@ -114,9 +114,9 @@ class LanguageAdapter(
                 }
             }
             holder is LanguageViewHolder -> {
-                val pos = holder.j()
+                val pos = holder.bindingAdapterPosition
                 val item = items!![pos]
-                holder.flagView.setImageDrawable(loadDrawable(context, item.flag))
+                holder.flagView.setImageDrawable(context.loadDrawable(item.flag))
                 holder.nameView.text = item.name
                 if (item.isSelected) {
                     holder.rootLayout.setBackgroundResource(R.drawable.selected_list_background)

@@ -96,7 +96,7 @@ class MediaGridAdapter(
                 if (ScreencastState.connectedDevice?.friendlyName!!.contains("Roku", ignoreCase = true)) {
                     val src = albumArrayList[position]
                     val fix = src.replace("^/storage/emulated/0/", "")
-                    val s = "http://" + MediaHelper.getIpAddress(context) + ":8080/" + fix
+                    val s = "http://" + MediaHelper.getIpAddress2(context) + ":8080/" + fix
                     castFile(albumArrayList[position], s, 8080)
                     CustomToast.makeText(context, "Sending File To TV", Toast.LENGTH_LONG, true).show()
                     return@setOnClickListener
@@ -188,7 +188,7 @@ class MediaGridAdapter(
                 val src = path
                 val url = src.replace("^/storage/emulated/0/", "")
                 // Retry through the fallback server port
-                castFile(path, "http://" + MediaHelper.getIpAddress(context) + ":8000/" + url, 8000)
+                castFile(path, "http://" + MediaHelper.getIpAddress2(context) + ":8000/" + url, 8000)
             }
         }
     }
@@ -205,9 +205,8 @@ class MediaGridAdapter(
     private fun mimeTypeOfFile(file: File): String {
         val filePath: String = file.name
         var fileExt: String = ""
-        // Uses the first dot, so "a.b.mp4" yields extension "b.mp4", which MimeTypeMap does not
-        // know, giving "application/octet-stream". No dot, or a dot only at index 0, returns "".
-        val dot = filePath.indexOf('.', 0)
+        // No dot, or a dot only at index 0, returns "".
+        val dot = filePath.lastIndexOf('.')
         if (dot > 0) {
             fileExt = mimeFromExtension(filePath.substring(dot + 1))
         }

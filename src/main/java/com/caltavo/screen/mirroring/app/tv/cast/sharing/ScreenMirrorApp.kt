@@ -1,22 +1,22 @@
 package com.caltavo.screen.mirroring.app.tv.cast.sharing
 
-import F6.f_2
+import com.google.firebase.FirebaseApp
 import app.connection.ConnectionStateRepository
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.ads.AppOpenManager
 
-class ScreenMirrorApp : s3.a_2() {
+class ScreenMirrorApp : android.app.Application() {
 
-    /** [getReadyInstance] is only set once the [AppOpenManager] has been created. */
+    /** [readyInstance] is only set once the [AppOpenManager] has been created. */
     companion object {
         private lateinit var instance_: ScreenMirrorApp
         private var createdInstance: ScreenMirrorApp? = null
-        private var readyInstance: ScreenMirrorApp? = null
+        var readyInstance: ScreenMirrorApp? = null
+            private set
 
         /**
          * Throws if called before onCreate has run, because instance_ is lateinit.
          */
-        fun getInstance(): ScreenMirrorApp = instance_
-        fun getReadyInstance(): ScreenMirrorApp? = readyInstance
+        val instance: ScreenMirrorApp get() = instance_
     }
 
     var appOpenManager: AppOpenManager? = null
@@ -28,7 +28,7 @@ class ScreenMirrorApp : s3.a_2() {
 
         // A failure here stops the remaining start-up work.
         try {
-            f_2.q(this)
+            FirebaseApp.initializeApp(this)
         } catch (e: IllegalStateException) {
             e.printStackTrace()
             return

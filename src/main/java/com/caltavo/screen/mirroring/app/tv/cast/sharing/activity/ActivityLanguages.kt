@@ -46,13 +46,13 @@ class ActivityLanguages : BaseActivity() {
         val nativeAdLoader = NativeAdLoader()
         // The native ad loads only when online and the user is neither premium nor ad-free;
         // otherwise the ad frame and its spinner are hidden.
-        if (isNetworkAvailable(this) && !PrefsManager.getPrefIns(this)
+        if (isNetworkAvailable() && !PrefsManager.getPrefIns(this)
                 .isPremium() && !PrefsManager.getPrefIns(this).isAdFree()
         ) {
-            nativeAdLoader.loadNativeAd(this, binding.frameContainer, binding.includedContent.progressBar, false, 1)
+            nativeAdLoader.loadNativeAd(this, binding.frameContainer, binding.emptyState.progressBar, false, 1)
 
         } else {
-            binding.includedContent.progressBar.visibility = View.GONE
+            binding.emptyState.progressBar.visibility = View.GONE
             binding.frameContainer.visibility = View.GONE
         }
 
@@ -80,7 +80,7 @@ class ActivityLanguages : BaseActivity() {
                 }
             }
         }
-        binding.itemList.h1(myPrf.languageIndex)
+        binding.itemList.scrollToPosition(myPrf.languageIndex)
     }
 
     private fun onOkayButtonClick(view: View) {
@@ -98,8 +98,9 @@ class ActivityLanguages : BaseActivity() {
                 startActivityOf(MainActivity::class.java)
             }
             finish()
+        } else {
+            binding.backIcon.performClick()
         }
-        binding.backIcon.performClick()
     }
 
     private fun onCloseButtonClick(view: View) {

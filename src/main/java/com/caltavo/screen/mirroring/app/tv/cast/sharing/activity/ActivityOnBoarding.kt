@@ -78,7 +78,7 @@ class ActivityOnBoarding : BaseActivity() {
 
         // Ads load only when the device is online, ads are enabled, and the user has neither
         // purchased nor subscribed. Each loader fills one frame and its loading layout.
-        if (isNetworkAvailable(this) && PrefsManager.getPrefIns(this@ActivityOnBoarding).isAdEnabled() && !PrefsManager.getPrefIns(
+        if (isNetworkAvailable() && PrefsManager.getPrefIns(this@ActivityOnBoarding).isAdEnabled() && !PrefsManager.getPrefIns(
                 this@ActivityOnBoarding
             ).isPurchased() && !PrefsManager.getPrefIns(
                 this@ActivityOnBoarding
@@ -332,14 +332,14 @@ class ActivityOnBoarding : BaseActivity() {
                 }
             }
 
-            override fun onPageSelected(position: Int) {}
-            override fun onPageScrollStateChanged(state: Int) {
-                currentPage[0] = state
-                setCurrentPage(state)
+            override fun onPageSelected(position: Int) {
+                currentPage[0] = position
+                setCurrentPage(position)
             }
+            override fun onPageScrollStateChanged(state: Int) {}
         })
         binding.pager.adapter = OnboardingPagerAdapter(this@ActivityOnBoarding, items)
-        binding.dotsIndicator.f(binding.pager)
+        binding.dotsIndicator.setViewPager(binding.pager)
         val pagerForNav = binding.pager
         binding.imageTwo.setOnClickListener { view: View? ->
             logAnalyticsEvent("onboarding_next_btn_clicked")

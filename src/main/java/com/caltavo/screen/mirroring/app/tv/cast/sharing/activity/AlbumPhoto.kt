@@ -21,6 +21,7 @@ import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.color as AppColors
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.string as AppStrings
 import app.base.BaseActivity
 import app.network.NetworkChecker
+import ui.MediaItem
 
 /**
  * Lists the media of one folder. "type" 0 shows images and 1 shows videos, both in a grid. Type 3
@@ -50,7 +51,7 @@ class AlbumPhoto : BaseActivity() {
         }else{
             binding.headerLayout.visibility = View.GONE
         }
-        logAnalyticsEvent(this, "album_photo_screen_opened")
+        logAnalyticsEvent("album_photo_screen_opened")
         viewModel = ViewModelProvider(this)[MediaRepository::class.java]
         // A missing "type" defaults to 0. Any value other than 0, 1 or 3 starts no load but still
         // observes the searched paths.
@@ -78,11 +79,11 @@ class AlbumPhoto : BaseActivity() {
 
         // The observed LiveData must match the loader called above, or the list never fills.
         if (type == 3) {
-            viewModel.getAudioPaths().observe(this) { paths ->
+            viewModel.audioPaths.observe(this) { paths ->
                 showAlbumList(paths)
             }
         } else {
-            viewModel.getSearchedPaths().observe(this) { paths ->
+            viewModel.searchedPaths.observe(this) { paths ->
                 showPhotoGrid(type, paths)
             }
         }
@@ -92,7 +93,7 @@ class AlbumPhoto : BaseActivity() {
             onBackPressed()
         }
         binding.iconEnd.setOnClickListener {
-            logAnalyticsEvent(this, "photo_album_screen_top_mirror_click")
+            logAnalyticsEvent("photo_album_screen_top_mirror_click")
             openWifiDisplaySettings()
         }
     }
@@ -100,15 +101,15 @@ class AlbumPhoto : BaseActivity() {
     /**
      * Each emission builds a new adapter, replacing the previous one.
      */
-    private fun showPhotoGrid(type: Int, paths: ArrayList<*>) {
-        binding.loadingView.visibility = View.GONE
+    private fun showPhotoGrid(type: Int, paths: ArrayList<String>) {
+        binding.loadingSpinner.visibility = View.GONE
         photoGridAdapter = MediaGridAdapter(this, paths, type)
         binding.itemList.adapter = photoGridAdapter
         binding.itemList.layoutManager = GridLayoutManager(this, 3)
     }
 
-    private fun showAlbumList(paths: List<*>) {
-        binding.loadingView.visibility = View.GONE
+    private fun showAlbumList(paths: List<MediaItem>) {
+        binding.loadingSpinner.visibility = View.GONE
         val adapter = AlbumListAdapter(this, paths)
         binding.itemList.adapter = adapter
         binding.itemList.layoutManager = LinearLayoutManager(this)

@@ -61,7 +61,7 @@ class Audio_Tab_Activity : BaseActivity(), View.OnClickListener {
             binding.bottomBar.visibility = View.GONE
         }
 
-        logAnalyticsEvent(this, "audio_tab_activity_opened")
+        logAnalyticsEvent("audio_tab_activity_opened")
 
         // Must be set before onActivityResult writes the mirroring flag into this "rating" file.
         sharedPref = getSharedPreferences("rating", Context.MODE_PRIVATE)
@@ -130,26 +130,26 @@ class Audio_Tab_Activity : BaseActivity(), View.OnClickListener {
         // Header clicks only move the pager; the restyling happens in onPageSelected. Clicks from
         // any other id are ignored.
         when (view.id) {
-            IdRes.backButton -> {
-                logAnalyticsEvent(this, "audio_tab_back_btn_clicked")
+            IdRes.menu_icon -> {
+                logAnalyticsEvent("audio_tab_back_btn_clicked")
                 onBackPressed()
             }
-            IdRes.allTab -> {
-                logAnalyticsEvent(this, "audio_tab_all_btn_clicked")
+            IdRes.search_layout -> {
+                logAnalyticsEvent("audio_tab_all_btn_clicked")
                 binding.contentPager.currentItem = 0
             }
-            IdRes.albumTab -> {
-                logAnalyticsEvent(this, "audio_tab_album_btn_clicked")
+            IdRes.nav_layout -> {
+                logAnalyticsEvent("audio_tab_album_btn_clicked")
                 binding.contentPager.currentItem = 1
             }
-            IdRes.artistTab -> {
-                logAnalyticsEvent(this, "audio_tab_artist_btn_clicked")
+            IdRes.filter_layout -> {
+                logAnalyticsEvent("audio_tab_artist_btn_clicked")
                 binding.contentPager.currentItem = 2
             }
-            IdRes.closeButton -> {
+            IdRes.start_icon -> {
                 // Logs the same event as the back button but calls finish() directly instead of
                 // going through back handling.
-                logAnalyticsEvent(this, "audio_tab_back_btn_clicked")
+                logAnalyticsEvent("audio_tab_back_btn_clicked")
                 finish()
             }
         }
@@ -163,8 +163,8 @@ class Audio_Tab_Activity : BaseActivity(), View.OnClickListener {
             // The flag is stored before the ad call. apply() updates the in-memory preferences at
             // once and writes to disk later.
             sharedPref.edit().putBoolean(AppLauncher.mirroringPermKey, true).apply()
-            logAnalyticsEvent(this, "audioscreen_btn_mirroring")
-            showAdWithThrottle(this, System.currentTimeMillis(), PrefsManager.getInstance(this))
+            logAnalyticsEvent("audioscreen_btn_mirroring")
+            showAdWithThrottle(System.currentTimeMillis(), PrefsManager.getInstance(this))
         }
     }
 
@@ -189,7 +189,7 @@ class Audio_Tab_Activity : BaseActivity(), View.OnClickListener {
     // Top mirror button logic
     // ==========================
     private fun onTopMirrorClick(view: View) {
-        logAnalyticsEvent(this, "audio_tab_screen_top_mirror_click")
+        logAnalyticsEvent("audio_tab_screen_top_mirror_click")
         openWifiDisplaySettings()
     }
 }

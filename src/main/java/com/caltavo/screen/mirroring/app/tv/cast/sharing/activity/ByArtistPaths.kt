@@ -14,10 +14,11 @@ import adapters.PathsAdapter
 import app.launcher.logAnalyticsEvent
 import app.media.MediaRepository
 import app.network.NetworkChecker
+import ui.AudioItem
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.color as AppColors
 
 /**
- * Lists the strings that MediaRepository loads for the id passed in the "albumId" extra.
+ * Lists the songs that MediaRepository loads for the artist id passed in the "albumId" extra.
  */
 class ByArtistPaths : BaseActivity() {
 
@@ -54,7 +55,7 @@ class ByArtistPaths : BaseActivity() {
             onBackClick(it)
         }
 
-        logAnalyticsEvent(this, "artist_audio_screen_opened")
+        logAnalyticsEvent("artist_audio_screen_opened")
 
         binding.trailingIcon.setOnClickListener {
             onTopMirrorClick(it)
@@ -77,7 +78,7 @@ class ByArtistPaths : BaseActivity() {
                 // The observer follows this activity's lifecycle, and every new value rebuilds the
                 // list.
                 viewModel.artistSongs.observe(this) {
-                    populateList(it as ArrayList<String>)
+                    populateList(it)
                 }
             } else {
                 binding.loadingContainer.visibility = View.VISIBLE
@@ -86,7 +87,7 @@ class ByArtistPaths : BaseActivity() {
 
     }
 
-    private fun populateList(audios: ArrayList<String>) {
+    private fun populateList(audios: ArrayList<AudioItem>) {
         try {
             binding.progressBar.visibility = View.GONE
 
@@ -108,12 +109,12 @@ class ByArtistPaths : BaseActivity() {
     }
 
     private fun onBackClick(view: View) {
-        logAnalyticsEvent(this, "artist_audio_screen_back_btn_clicked")
+        logAnalyticsEvent("artist_audio_screen_back_btn_clicked")
         onBackPressed()
     }
 
     private fun onTopMirrorClick(view: View) {
-        logAnalyticsEvent(this, "artist_audio_screen_top_mirror_click")
+        logAnalyticsEvent("artist_audio_screen_top_mirror_click")
         openWifiDisplaySettings()
     }
 

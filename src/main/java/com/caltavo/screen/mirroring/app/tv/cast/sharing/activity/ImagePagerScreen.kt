@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 import app.ads2.BannerAdLoader
 import app.binding.ViewPagerBinding
-import app.launcher.requestInAppReviewOrDefault
+import app.launcher.launchInAppReview
 import app.media2.MediaHelper
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.screencasting.ScreencastState
@@ -118,7 +118,7 @@ class  ImagePagerScreen: HostActivity() {
         }
         else
         {
-            CachedListFragment.getList()!!
+            CachedListFragment.cachedItems!!
 
         }
 
@@ -142,7 +142,7 @@ class  ImagePagerScreen: HostActivity() {
                 // castImage starts CastMedia on that port to serve the file.
                 val modifiedPath = mediaPaths[imagePosition].replace("^/storage/emulated/0/", "")
                 Log.d("serverTest", "modifiedPath : " + modifiedPath)
-                val myIpAddress = MediaHelper.getFiles(this)
+                val myIpAddress = MediaHelper.getIpAddress2(this)
                 val targetPath = "http://$myIpAddress:8080/$modifiedPath"
                 castImage(mediaPaths[imagePosition], targetPath, 8080)
             }
@@ -169,7 +169,7 @@ class  ImagePagerScreen: HostActivity() {
                 {
                     val modifiedPath = mediaPaths[position].replace("^/storage/emulated/0/", "")
                     Log.d("serverTest", "modifiedPath : " + modifiedPath)
-                    val myIpAddress = MediaHelper.getFiles(this@ImagePagerScreen)
+                    val myIpAddress = MediaHelper.getIpAddress2(this@ImagePagerScreen)
                     val targetPath = "http://$myIpAddress:8080/$modifiedPath"
                     castImage(mediaPaths[position], targetPath, 8080)
                 }
@@ -238,7 +238,7 @@ class  ImagePagerScreen: HostActivity() {
                     val updatedPath = imagePath.replace("^/storage/emulated/0/", "")
 
                     // Retry on the alternate server port
-                    val myIpAddress = MediaHelper.getFiles(this)
+                    val myIpAddress = MediaHelper.getIpAddress2(this)
                     val updatedAddress = "http://$myIpAddress:8000/$updatedPath"
 
                     castImage(imagePath, updatedAddress, 8000)
@@ -267,7 +267,7 @@ class  ImagePagerScreen: HostActivity() {
             if (sharedPref.getBoolean("isFirstTime", true)) {
                 sharedPref.edit().putBoolean("isFirstTime", false).apply()
             } else {
-                requestInAppReviewOrDefault(this@ImagePagerScreen)
+                this@ImagePagerScreen.launchInAppReview()
 
             }
         }

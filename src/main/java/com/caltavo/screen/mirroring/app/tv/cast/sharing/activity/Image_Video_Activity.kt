@@ -18,8 +18,8 @@ import app.adapter.TabAdapter
 import app.base.BaseActivity
 import app.base.PrefsManager
 import app.binding.TabPagerBinding
+import app.launcher.AppLauncher
 import app.launcher.logAnalyticsEvent
-import app.launcher.mirroringPermKey
 import app.launcher.showAdWithThrottle
 import app.network.NetworkChecker
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.color as AppColors
@@ -51,13 +51,13 @@ class Image_Video_Activity : BaseActivity(), View.OnClickListener {
         // sharedPref is assigned in onCreate, which always runs before this callback, so the
         // lateinit is set here.
         if (requestCode == mirrorRequestCode && resultCode == RESULT_OK) {
-            sharedPref.edit().putBoolean(mirroringPermKey, true).apply()
-            logAnalyticsEvent(this, "imagescreen_btn_mirroring")
+            sharedPref.edit().putBoolean(AppLauncher.mirroringPermKey, true).apply()
+            logAnalyticsEvent("imagescreen_btn_mirroring")
             val currentTimeMs = System.currentTimeMillis()
             val prefs = PrefsManager.getPrefIns(this)
             // The current time is passed so showAdWithThrottle can decide from the stored prefs
             // whether an ad is due.
-            showAdWithThrottle(this, currentTimeMs, prefs)
+            showAdWithThrottle(currentTimeMs, prefs)
         }
     }
 
@@ -72,7 +72,7 @@ class Image_Video_Activity : BaseActivity(), View.OnClickListener {
         // Create the binding
         binding = TabPagerBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        logAnalyticsEvent(this,"photo_screen_opened")
+        logAnalyticsEvent("photo_screen_opened")
 
         // The same "rating" file stores the mirroring permission flag written in onActivityResult.
         sharedPref = getSharedPreferences("rating", Context.MODE_PRIVATE)
@@ -131,14 +131,14 @@ class Image_Video_Activity : BaseActivity(), View.OnClickListener {
      */
     override fun onClick(v: View?) {
         when(v!!.id) {
-            IdRes.backButton -> {
+            IdRes.avatar_icon -> {
 
-                logAnalyticsEvent(this,"photo_screen_back_btn_clicked")
+                logAnalyticsEvent("photo_screen_back_btn_clicked")
                 finish()}
-            IdRes.allButton -> {logAnalyticsEvent(this,"photo_screen_all_btn_clicked")
+            IdRes.left_container -> {logAnalyticsEvent("photo_screen_all_btn_clicked")
                 binding.viewPager.currentItem = 0}
-            IdRes.albumButton -> {
-                logAnalyticsEvent(this,"photo_screen_album_btn_clicked")
+            IdRes.right_container -> {
+                logAnalyticsEvent("photo_screen_album_btn_clicked")
                 binding.viewPager.currentItem = 1}
         }
     }
@@ -229,8 +229,8 @@ class Image_Video_Activity : BaseActivity(), View.OnClickListener {
     companion object {
         fun onTopMirrorClick(tab: Int, activity: Image_Video_Activity, view: View) {
             if (tab==0)
-                logAnalyticsEvent(activity,"photo_screen_top_mirror_click")
-            else logAnalyticsEvent(activity,"video_screen_top_mirror_click")
+                activity.logAnalyticsEvent("photo_screen_top_mirror_click")
+            else activity.logAnalyticsEvent("video_screen_top_mirror_click")
             activity.openCastSettings()
         }
     }

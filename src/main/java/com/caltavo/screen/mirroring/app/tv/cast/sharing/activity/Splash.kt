@@ -101,6 +101,7 @@ class Splash : BaseActivity() {
         logAnalyticsEvent("splash_screen_opened")
 
         mainHandler = Handler(Looper.getMainLooper())
+        cooldownHandler = Handler(Looper.getMainLooper())
         retryHandler = Handler(Looper.getMainLooper())
         prefSettings = getSharedPreferences("prefScreenMirror", MODE_PRIVATE)
         consentInformation = UserMessagingPlatform.getConsentInformation(this)
@@ -117,7 +118,7 @@ class Splash : BaseActivity() {
             checkSubscription()
         }
 
-        binding.startBtn.setOnDebouncedClickListener {
+        binding.actionButton.setOnDebouncedClickListener {
             // A second gate on top of the debounced listener, meant to keep the interstitial from
             // being requested twice while one is in flight.
             if (adCooldown) return@setOnDebouncedClickListener
@@ -360,7 +361,7 @@ class Splash : BaseActivity() {
         mainHandler?.removeCallbacks(timeoutRunnable)
         // Show progress bar, hide start button
         binding.shimmerContainer.visibility = View.VISIBLE
-        binding.startBtn.visibility = View.GONE
+        binding.actionButton.visibility = View.GONE
         Log.d("INTER_TAG", "1")
 
         // Safety timeout: if loading stalls, show start button
@@ -412,7 +413,7 @@ class Splash : BaseActivity() {
 
     fun showStartButton() {
         binding.shimmerContainer.visibility = View.GONE
-        binding.startBtn.visibility = View.VISIBLE
+        binding.actionButton.visibility = View.VISIBLE
     }
 
     // ──────────────────────────────────────────────
@@ -442,7 +443,7 @@ class Splash : BaseActivity() {
 
         ConsentDebugSettings.Builder(this)
             .setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA)
-            .addTestDeviceHashedId(DeviceIdUtils.getHashedAndroidId(this))
+            .addTestDeviceHashedId(DeviceIdUtils.hashedAndroidId(this))
             .build()
         // The consent request is sent with the under-age-of-consent tag set to false.
         val params = ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build()

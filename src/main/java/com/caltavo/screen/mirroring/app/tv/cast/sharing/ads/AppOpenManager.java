@@ -1,10 +1,11 @@
 package com.caltavo.screen.mirroring.app.tv.cast.sharing.ads;
 
-import J4.b_2;
-import J4.l_2;
-import J4.m_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 
-import L4.a_2;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import app.ads2.InterstitialAdManager;
 import app.launcher.AppLauncher;
@@ -25,10 +26,10 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.E_2;
-import androidx.lifecycle.i_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 
@@ -43,7 +44,7 @@ import java.util.Date;
  * Keeps the activity that was most recently started and shows a single cached ad at a time. An ad
  * is shown only when appOpenAd is non-null and was loaded less than 4 hours ago.
  */
-public class AppOpenManager implements Application.ActivityLifecycleCallbacks, r_2 {
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     public Dialog dialog;
     public Activity currentActivity;
 
@@ -56,7 +57,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, r
     public Runnable foregroundRunnable;
     public int requestCount = 0;
     public long loadTime = 0;
-    public a_2 appOpenAd = null;
+    public AppOpenAd appOpenAd = null;
 
     public interface DismissCallback {
         void onDismissed();
@@ -66,7 +67,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, r
         this.mirrorApp = mirrorApp;
         this.settings = PrefsManager.getInstance(mirrorApp);
         this.mirrorApp.registerActivityLifecycleCallbacks(this);
-        E_2.m().F().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public final boolean isAdAvailable() {
@@ -161,16 +162,16 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, r
 
         Log.d("AppOpenAdManager", "Will show ad.");
 
-        appOpenAd.d(new l_2() {
+        appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 // Clearing appOpenAd makes isAdAvailable false, so the loadAd call below is not
                 // skipped by its own guard.
                 appOpenAd = null;
                 isShowingAd = false;
                 settings.setAdCounter(0);
                 try {
-                    if (dialog.isShowing() || dialog != null) {
+                    if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                         dialog = null;
                     }
@@ -186,7 +187,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, r
             }
 
             @Override
-            public void c(b_2 error) {
+            public void onAdFailedToShowFullScreenContent(AdError error) {
                 appOpenAd = null;
                 isShowingAd = false;
                 try {
@@ -199,28 +200,28 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, r
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Log.d("AppOpenAdManager", "ad failed to show: " + error.c());
+                Log.d("AppOpenAdManager", "ad failed to show: " + error.getMessage());
                 callback.onDismissed();
                 loadAd(activity);
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
                 Log.d("AppOpenAdManager", "ad showed on full screen.");
             }
         });
 
-        // Set before appOpenAd.e(activity) runs, so a showAd call made while it runs returns at
+        // Set before appOpenAd.show(activity) runs, so a showAd call made while it runs returns at
         // once.
         isShowingAd = true;
-        appOpenAd.e(activity);
+        appOpenAd.show(activity);
     }
 
     /**
      * This needs the resume flag and getPermissionsOk, and showAdIfAllowed then also needs
      * isAppOpenEnabled. Both sets of conditions must hold for an ad to appear.
      */
-    @A_2(i_2.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onMoveToForeground() {
         boolean adShowPE = InterstitialAdManager.adState == 0
                 && !AppLauncher.permissionGranted
@@ -298,15 +299,15 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, r
         // The count goes up when the request is sent, so failed loads also use up the limit.
         requestCount++;
 
-        K4.a_2 request = new K4.a_2.a_3().g();
-        a_2.c(context, context.getResources().getString(R.string.app_open_ad_id), request, 1,
-                new a_2.a_3() {
+        AdManagerAdRequest request = new AdManagerAdRequest.Builder().build();
+        AppOpenAd.load(context, context.getResources().getString(R.string.app_open_ad_id), request, 1,
+                new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void b(Object loaded) {
-                        handleLoaded((a_2) loaded);
+                    public void onAdLoaded(AppOpenAd loaded) {
+                        handleLoaded(loaded);
                     }
 
-                    public void handleLoaded(a_2 pad) {
+                    public void handleLoaded(AppOpenAd pad) {
                         appOpenAd = pad;
                         isLoading = false;
                         loadTime = (new Date()).getTime();
@@ -314,11 +315,11 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, r
                     }
 
                     @Override
-                    public void a(m_2 loadError) {
+                    public void onAdFailedToLoad(LoadAdError loadError) {
                         // appOpenAd and loadTime are left unchanged on failure, and clearing
                         // isLoading allows the next loadAd call to retry.
                         isLoading = false;
-                        Log.d("AppOpenAdManager", "ad failed: " + loadError.c());
+                        Log.d("AppOpenAdManager", "ad failed: " + loadError.getMessage());
                     }
                 });
     }

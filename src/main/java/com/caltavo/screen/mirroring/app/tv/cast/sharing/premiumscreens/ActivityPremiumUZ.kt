@@ -1,13 +1,13 @@
 package com.caltavo.screen.mirroring.app.tv.cast.sharing.premiumscreens
 
-import C6.n_2
-import a3.a_2
-import a3.c_2
-import a3.e_2
-import a3.f_2
-import a3.h_2
-import a3.l_2
-import a3.m_2
+import com.google.common.collect.ImmutableList
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -61,11 +61,11 @@ class ActivityPremiumUZ : BaseActivity() {
     private val resetRunnable = Runnable { clearPurchaseFlag() }
 
 
-    private var billingClient: c_2? = null
-    private var backupBillingClient: c_2? = null
-    private var yearlyProduct: h_2? = null
-    private var monthlyProduct: h_2? = null
-    private var lifetimeProduct: h_2? = null
+    private var billingClient: BillingClient? = null
+    private var backupBillingClient: BillingClient? = null
+    private var yearlyProduct: ProductDetails? = null
+    private var monthlyProduct: ProductDetails? = null
+    private var lifetimeProduct: ProductDetails? = null
     private var purchaseInProgress = false
     private var showHandler: Handler? = null
     private var dialog: AlertDialog? = null
@@ -112,22 +112,22 @@ class ActivityPremiumUZ : BaseActivity() {
 
     private fun updatePriceLabels() {
         val currency = (if (yearlyProduct != null) {
-            yearlyProduct?.d()?.first()?.b()!!.a().first().c()
+            yearlyProduct?.subscriptionOfferDetails?.first()?.pricingPhases!!.pricingPhaseList.first().priceCurrencyCode
         } else {
             "$"
         })!!
         val yearlyPrice = yearlyProduct?.let {
-            val micros = it.d()?.first()?.b()!!.a().first().b()
+            val micros = it.subscriptionOfferDetails?.first()?.pricingPhases!!.pricingPhaseList.first().priceAmountMicros
             currency + " " + NumberFormat.getNumberInstance(Locale.US)
                 .apply { isGroupingUsed = false }.format(micros / 1_000_000.0)
         } ?: "$17.94"
         val monthlyPrice = monthlyProduct?.let {
-            val micros = it.d()?.first()?.b()!!.a().first().b()
+            val micros = it.subscriptionOfferDetails?.first()?.pricingPhases!!.pricingPhaseList.first().priceAmountMicros
             currency + " " + NumberFormat.getNumberInstance(Locale.US)
                 .apply { isGroupingUsed = false }.format(micros / 1_000_000.0)
         } ?: "$11.94"
         val lifetimePrice = lifetimeProduct?.let {
-            val micros = it.a()!!.b()
+            val micros = it.oneTimePurchaseOfferDetails!!.priceAmountMicros
             currency + " " + NumberFormat.getNumberInstance(Locale.US)
                 .apply { isGroupingUsed = false }.format(micros / 1_000_000.0)
         } ?: "$22.94"
@@ -135,9 +135,9 @@ class ActivityPremiumUZ : BaseActivity() {
     }
 
     private fun acknowledgePendingPurchases(result: BillingResult, purchases: List<Purchase>) {
-        if (result.b() == 0) {
+        if (result.responseCode == 0) {
             purchases.forEach { purchase ->
-                if (purchase.b() == Purchase.PurchaseState.PURCHASED && !purchase.f()) {
+                if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged) {
                     acknowledgePurchase(purchase)
                 }
             }
@@ -209,18 +209,18 @@ class ActivityPremiumUZ : BaseActivity() {
 
     fun queryInAppProducts() {
         try {
-            val productList = n_2.J(
-                l_2.b_2.a()
-                    .b(ScreencastState.premiumPurchaseId)
-                    .c("inapp")
-                    .a()
+            val productList = ImmutableList.of(
+                QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId(ScreencastState.premiumPurchaseId)
+                    .setProductType("inapp")
+                    .build()
             )
-            val queryParams = l_2.a()
-                .b(productList).a()
+            val queryParams = QueryProductDetailsParams.newBuilder()
+                .setProductList(productList).build()
 
 
 
-            billingClient!!.f(queryParams) { billingResult, prodDetailsList ->
+            billingClient!!.queryProductDetailsAsync(queryParams) { billingResult, prodDetailsList ->
 
                 onInAppProductsLoaded(
                     billingResult,
@@ -234,19 +234,19 @@ class ActivityPremiumUZ : BaseActivity() {
 
     }
 
-    private fun onInAppProductsLoaded(billingResult: BillingResult, prodDetailsList: List<h_2?>?) {
+    private fun onInAppProductsLoaded(billingResult: BillingResult, prodDetailsList: List<ProductDetails?>?) {
         Log.d(logTag, "prodDetailsList Size : " + prodDetailsList?.size)
 
         if (prodDetailsList != null && prodDetailsList.isNotEmpty()) {
             val prodDetailsIterator = prodDetailsList.iterator()
 
             prodDetailsIterator.forEach { prod ->
-                if (prod?.b() == ScreencastState.premiumPurchaseId) {
+                if (prod?.productId == ScreencastState.premiumPurchaseId) {
                     this.lifetimeProduct = prod
-                    Log.d(logTag, "product 3 : " + prod?.b())
+                    Log.d(logTag, "product 3 : " + prod?.productId)
                     Log.d(
                         logTag,
-                        "product price : " + lifetimeProduct?.a()?.a()
+                        "product price : " + lifetimeProduct?.oneTimePurchaseOfferDetails?.formattedPrice
                     )
                     try {
                         runOnUiThread {
@@ -263,13 +263,13 @@ class ActivityPremiumUZ : BaseActivity() {
 
     private fun updateLifetimePriceLabel() {
         val priceAmountInMicros =
-            lifetimeProduct?.a()!!.b() / 1_000_000.0
+            lifetimeProduct?.oneTimePurchaseOfferDetails!!.priceAmountMicros / 1_000_000.0
         val formatter = NumberFormat.getNumberInstance(Locale.US)
         formatter.isGroupingUsed = false  // Disable comma separators
         val formattedLifetimeProductPrice = formatter.format(priceAmountInMicros)
         if (isNetworkAvailable(this)) {
             binding.lifetimePriceText.text =
-                (lifetimeProduct?.a()?.c() + " " + formattedLifetimeProductPrice).plus(
+                (lifetimeProduct?.oneTimePurchaseOfferDetails?.priceCurrencyCode + " " + formattedLifetimeProductPrice).plus(
                     getString(AppStrings.lifetimePriceSuffix)
                 )
 
@@ -279,20 +279,20 @@ class ActivityPremiumUZ : BaseActivity() {
 
     fun querySubscriptionProducts() {
         try {
-            val productList = n_2.L(
-                l_2.b_2.a()
-                    .b(ScreencastState.monthlySubscriptionId)
-                    .c("subs")
-                    .a(),
-                l_2.b_2.a()
-                    .b(ScreencastState.yearlySubscriptionId)
-                    .c("subs")
-                    .a()
+            val productList = ImmutableList.of(
+                QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId(ScreencastState.monthlySubscriptionId)
+                    .setProductType("subs")
+                    .build(),
+                QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId(ScreencastState.yearlySubscriptionId)
+                    .setProductType("subs")
+                    .build()
             )
 
-            val queryParamsOW = l_2.a()
-                .b(productList).a()
-            billingClient!!.f(queryParamsOW) { billingResult, prodDetailsList ->
+            val queryParamsOW = QueryProductDetailsParams.newBuilder()
+                .setProductList(productList).build()
+            billingClient!!.queryProductDetailsAsync(queryParamsOW) { billingResult, prodDetailsList ->
                 onSubscriptionProductsLoaded(
                     billingResult,
                     prodDetailsList
@@ -307,7 +307,7 @@ class ActivityPremiumUZ : BaseActivity() {
 
     private fun onSubscriptionProductsLoaded(
         billingResult: BillingResult,
-        prodDetailsList: List<h_2?>?
+        prodDetailsList: List<ProductDetails?>?
     ) {
         Log.d(logTag, "prodDetailsList : " + prodDetailsList)
 
@@ -315,7 +315,7 @@ class ActivityPremiumUZ : BaseActivity() {
             val prodDetailsIterator = prodDetailsList.iterator()
 
             prodDetailsIterator.forEach { prod ->
-                val prodId = prod?.b()
+                val prodId = prod?.productId
                 if (prodId == ScreencastState.monthlySubscriptionId) {
                     this.monthlyProduct = prod
                     //Monthly Period
@@ -330,7 +330,7 @@ class ActivityPremiumUZ : BaseActivity() {
                 } else if (prodId == ScreencastState.yearlySubscriptionId) {
                     //Yearly Period
                     this.yearlyProduct = prod
-                    Log.d(logTag, "product 2 : " + prod?.b())
+                    Log.d(logTag, "product 2 : " + prod?.productId)
                     try {
                         runOnUiThread {
                             updateYearlyPriceLabel()
@@ -348,7 +348,7 @@ class ActivityPremiumUZ : BaseActivity() {
 
         // Retrieve the price amount in micros (1 unit = 1_000_000 micros)
         val priceAmountInMicros =
-            monthlyProduct?.d()?.first()?.b()!!.a().first().b()
+            monthlyProduct?.subscriptionOfferDetails?.first()?.pricingPhases!!.pricingPhaseList.first().priceAmountMicros
 
 // Convert price to standard currency format
         val priceInUsd = priceAmountInMicros / 1_000_000.0 // Convert to actual price
@@ -360,7 +360,7 @@ class ActivityPremiumUZ : BaseActivity() {
 
         if (isNetworkAvailable(this)) {
             binding.monthlyPriceText.text =
-                (monthlyProduct?.d()?.first()?.b()!!.a().first().c() + " " + formattedPrice)
+                (monthlyProduct?.subscriptionOfferDetails?.first()?.pricingPhases!!.pricingPhaseList.first().priceCurrencyCode + " " + formattedPrice)
                     .plus(resources.getString(AppStrings.monthlyPeriodSuffix))
         }
     }
@@ -368,7 +368,7 @@ class ActivityPremiumUZ : BaseActivity() {
     private fun updateYearlyPriceLabel() {
         // Retrieve the price amount in micros (1 unit = 1_000_000 micros)
         val priceAmountInMicros =
-            yearlyProduct?.d()?.first()?.b()!!.a().first().b()
+            yearlyProduct?.subscriptionOfferDetails?.first()?.pricingPhases!!.pricingPhaseList.first().priceAmountMicros
 
 // Convert price to standard currency format
         val priceInUsd = priceAmountInMicros / 1_000_000.0 // Convert to actual price
@@ -379,14 +379,14 @@ class ActivityPremiumUZ : BaseActivity() {
         val formattedPrice = formatter.format(priceInUsd)
         if (isNetworkAvailable(this)) {
             binding.yearlyPriceText.text =
-                (yearlyProduct?.d()?.first()?.b()!!.a().first().c() + " " + formattedPrice)
+                (yearlyProduct?.subscriptionOfferDetails?.first()?.pricingPhases!!.pricingPhaseList.first().priceCurrencyCode + " " + formattedPrice)
                     .plus(resources.getString(AppStrings.yearlyPeriodSuffix))
         }
 
         val monthlyCurrencyCode: String =
-            monthlyProduct?.d()?.first()?.b()!!.a().first().c()
+            monthlyProduct?.subscriptionOfferDetails?.first()?.pricingPhases!!.pricingPhaseList.first().priceCurrencyCode
         val formattedProductMonthlyPrice =
-            monthlyProduct?.d()?.first()?.b()!!.a().first().b().let {
+            monthlyProduct?.subscriptionOfferDetails?.first()?.pricingPhases!!.pricingPhaseList.first().priceAmountMicros.let {
                 val priceInUsd = it.div(1_000_000.0) // Convert to actual price
 
 // Format price as a string
@@ -403,15 +403,15 @@ class ActivityPremiumUZ : BaseActivity() {
     }
 
     private fun acknowledgePurchase(purchases: Purchase) {
-        if (purchases.b() != Purchase.PurchaseState.PURCHASED) {
+        if (purchases.purchaseState != Purchase.PurchaseState.PURCHASED) {
             return
         }
-        if (!purchases.f()) {
-            val acknowledgePurchaseParams = a_2.b()
-                .b(purchases.c())
-                .a()
+        if (!purchases.isAcknowledged) {
+            val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+                .setPurchaseToken(purchases.purchaseToken)
+                .build()
 
-            billingClient!!.a(acknowledgePurchaseParams) {purchaseResult ->
+            billingClient!!.acknowledgePurchase(acknowledgePurchaseParams) {purchaseResult ->
                 onPurchaseAcknowledged(purchases, purchaseResult)
             }
 
@@ -420,10 +420,10 @@ class ActivityPremiumUZ : BaseActivity() {
 
     }
     private fun onPurchaseAcknowledged(purchases: Purchase, purchaseResult: BillingResult) {
-        if (purchaseResult.b() == 0) {
-            if (purchases.e()[0] != null) {
-                Log.d(logTag, "SKU : " + purchases.e()[0])
-                val sku = purchases.e()[0]
+        if (purchaseResult.responseCode == 0) {
+            if (purchases.products[0] != null) {
+                Log.d(logTag, "SKU : " + purchases.products[0])
+                val sku = purchases.products[0]
                 if (sku == ScreencastState.premiumPurchaseId) {
                     PrefsManager.getInstance(this@ActivityPremiumUZ).setMonthlyActive(true)
                     try {
@@ -482,40 +482,40 @@ class ActivityPremiumUZ : BaseActivity() {
         resetHandler?.postDelayed(resetRunnable, 1000)
     }
 
-    private fun launchLifetimeBillingFlow(productDetails: h_2) {
+    private fun launchLifetimeBillingFlow(productDetails: ProductDetails) {
         try {
-            val flow = n_2.J(
-                f_2.b_2.a()
-                    .c(productDetails)
-                    .a()
+            val flow = ImmutableList.of(
+                BillingFlowParams.ProductDetailsParams.newBuilder()
+                    .setProductDetails(productDetails)
+                    .build()
             )
-            val flowParams = f_2.a()
-                .b(flow)
-                .a()
+            val flowParams = BillingFlowParams.newBuilder()
+                .setProductDetailsParamsList(flow)
+                .build()
             selectedPlan = 1
-            billingClient!!.d(this, flowParams)
+            billingClient!!.launchBillingFlow(this, flowParams)
 
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    private fun launchSubscriptionBillingFlow(productDetails: h_2) {
-        productDetails.d()
+    private fun launchSubscriptionBillingFlow(productDetails: ProductDetails) {
+        productDetails.subscriptionOfferDetails
         val productDetailsParamsList =
-            n_2.J(
-                f_2.b_2.a()
-                    .c(productDetails)
-                    .b(productDetails.d()!![0].a())
-                    .a()
+            ImmutableList.of(
+                BillingFlowParams.ProductDetailsParams.newBuilder()
+                    .setProductDetails(productDetails)
+                    .setOfferToken(productDetails.subscriptionOfferDetails!![0].offerToken)
+                    .build()
             )
 
         // Launch the billing flow
-        val billingFlowParams = f_2.a()
-            .b(productDetailsParamsList)
-            .a()
+        val billingFlowParams = BillingFlowParams.newBuilder()
+            .setProductDetailsParamsList(productDetailsParamsList)
+            .build()
 
-        billingClient!!.d(this, billingFlowParams)
+        billingClient!!.launchBillingFlow(this, billingFlowParams)
     }
 
     private fun goBack() {
@@ -524,7 +524,7 @@ class ActivityPremiumUZ : BaseActivity() {
     }
 
     fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
-        if (billingResult.b() == 0 && purchases != null) {
+        if (billingResult.responseCode == 0 && purchases != null) {
             purchases.forEach { purchase ->
                 acknowledgePurchase(purchase)
             }
@@ -664,16 +664,16 @@ class ActivityPremiumUZ : BaseActivity() {
     }
 
     fun startBillingConnection() {
-        billingClient?.h(object : e_2 {
-            override fun a(billingResult: BillingResult) {
-                if (billingResult.b() == 0) {
+        billingClient?.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
+                if (billingResult.responseCode == 0) {
                     querySubscriptionProducts()
                     queryInAppProducts()
                     Log.d(logTag, "onBillingSetupFinished")
                 }
             }
 
-            override fun b() {
+            override fun onBillingServiceDisconnected() {
                 startBillingConnection()
                 Log.d(logTag, "onBillingServiceDisconnected")
             }
@@ -711,10 +711,10 @@ class ActivityPremiumUZ : BaseActivity() {
         resetHandler = Handler(Looper.getMainLooper())
 
         // Billing setup
-        billingClient = c_2.e(this)
-            .b()
-            .d { result, purchases -> onPurchasesUpdated(result, purchases) }
-            .a()
+        billingClient = BillingClient.newBuilder(this)
+            .enablePendingPurchases()
+            .setListener { result, purchases -> onPurchasesUpdated(result, purchases) }
+            .build()
 
         startBillingConnection()
 
@@ -780,13 +780,13 @@ class ActivityPremiumUZ : BaseActivity() {
 
     override fun onDestroy() {
         if (billingClient != null) {
-            if (billingClient!!.c()) {
-                billingClient?.b()
+            if (billingClient!!.isReady) {
+                billingClient?.endConnection()
             }
         }
         if (backupBillingClient != null) {
-            if (backupBillingClient!!.c()) {
-                backupBillingClient?.b()
+            if (backupBillingClient!!.isReady) {
+                backupBillingClient?.endConnection()
             }
         }
 
@@ -803,8 +803,8 @@ class ActivityPremiumUZ : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        billingClient!!.g(
-            m_2.a().b("subs").a()
+        billingClient!!.queryPurchasesAsync(
+            QueryPurchasesParams.newBuilder().setProductType("subs").build()
         ) { result, list ->
             acknowledgePendingPurchases(result, list)
         }

@@ -1,0 +1,10 @@
+package app.data
+
+/** The image paths handed to the full-screen pager. */
+object LocalMediaLoader {
+    private val paths = ArrayList<String>()
+
+    fun getList(): ArrayList<String> = paths
+
+    fun getItems(): ArrayList<String> = paths
+}

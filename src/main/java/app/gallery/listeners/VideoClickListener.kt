@@ -1,0 +1,3 @@
+package app.gallery.listeners
+
+interface VideoClickListener

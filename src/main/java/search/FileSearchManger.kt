@@ -1,0 +1,8 @@
+package search
+
+import app.launcher.cachedList
+
+/** The video paths the player steps through with next/previous. */
+object FileSearchManger {
+    fun getList(): ArrayList<String> = cachedList
+}

@@ -1,0 +1,12 @@
+package state
+
+/** The media kind the photo/video gallery shows: 0 for images, any other value for videos. */
+object NetworkChecker {
+    private var state = 0
+
+    fun currentState(): Int = state
+
+    fun setState(value: Int) {
+        state = value
+    }
+}

@@ -1,0 +1,22 @@
+package tabs
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.list.FolderListFragment
+import app.list.ItemListFragment
+import app.list.PagedListFragment
+
+/** The music pages: all songs, albums (folders), artists. */
+class AudioTabsAdapter(fm: FragmentManager, lifecycle: Lifecycle) :
+    FragmentStateAdapter(fm, lifecycle) {
+
+    override fun getItemCount(): Int = 3
+
+    override fun createFragment(position: Int): Fragment = when (position) {
+        0 -> FolderListFragment()
+        1 -> PagedListFragment()
+        else -> ItemListFragment()
+    }
+}
