@@ -10,9 +10,10 @@ mkdir -p $T/aar-classes $T/classes $T/generated-sources/r $T/res
 pkgs=""; libs=""
 for aar in $T/aar/*.aar; do
   d=$T/aar/$(basename $aar .aar)
-  if [ ! -f $d/AndroidManifest.xml ]; then
+  if [ ! -f $d/.unpacked ]; then
     rm -rf $d; mkdir -p $d; unzip -q -o $aar -d $d
-    if [ -f $d/classes.jar ]; then unzip -q -o $d/classes.jar -d $T/aar-classes -x 'META-INF/*'; fi
+    if [ -f $d/classes.jar ]; then unzip -qq -o $d/classes.jar -d $T/aar-classes -x META-INF/MANIFEST.MF 2>/dev/null || true; fi
+    touch $d/.unpacked
   fi
   pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)"
   if [ -d $d/res ] && [ -n "$(ls $d/res)" ]; then
@@ -24,7 +25,7 @@ done
 cp -r $T/aar-classes/. $T/classes/
 rm -f $T/res/app.zip
 aapt2 compile --dir src/main/res -o $T/res/app.zip
-aapt2 link -I $FW --manifest src/main/AndroidManifest.xml $libs $T/res/app.zip --auto-add-overlay \
+aapt2 link --warn-manifest-validation -I $FW --manifest src/main/AndroidManifest.xml $libs $T/res/app.zip --auto-add-overlay \
   --java $T/generated-sources/r --extra-packages "${pkgs#:}" -o $T/resources.ap_
 mkdir -p $T/test-classes/com/android/tools
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\n' "$PWD/src/main/AndroidManifest.xml" \

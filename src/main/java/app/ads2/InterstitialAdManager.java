@@ -1,8 +1,13 @@
 package app.ads2;
 
-import J4.g_2;
-import J4.l_2;
-import J4.m_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -10,7 +15,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
-import app.base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.base.PrefsManager;
 
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.ScreenMirrorApp;
@@ -18,7 +23,7 @@ import com.google.android.gms.ads.MobileAds;
 
 public class InterstitialAdManager {
 
-    public V4.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public boolean adLoaded = false;
 
@@ -30,12 +35,12 @@ public class InterstitialAdManager {
 
 
     /**
-     * Shared by every loaded ad. b() clears all state, reports the ad as shown, closes the dialog
-     * and starts the next load. c() reports failure without reloading.
+     * Shared by every loaded ad. Dismissal clears all state, reports the ad as shown, closes the
+     * dialog and starts the next load. A failed show reports failure and starts the next load.
      */
-    public final l_2 adCallback = new l_2() {
+    public final FullScreenContentCallback adCallback = new FullScreenContentCallback() {
         @Override
-        public void b() {
+        public void onAdDismissedFullScreenContent() {
             interstitialAd = null;
             adLoaded = false;
             adState = 0;
@@ -50,22 +55,24 @@ public class InterstitialAdManager {
         }
 
         @Override
-        public void c(J4.b_2 adError) {
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
             interstitialAd = null;
             adLoaded = false;
             adState = 0;
+            loadInProgress = false;
             if (showListener != null) {
                 showListener.onShowResult(false);
             }
+            loadInterstitial(ScreenMirrorApp.Companion.getReadyInstance());
         }
 
         @Override
-        public void d() {
-            super.d();
+        public void onAdImpression() {
+            super.onAdImpression();
         }
 
         @Override
-        public void e() {
+        public void onAdShowedFullScreenContent() {
             // Drops the reference so the same ad cannot be shown twice. adState 1 marks it as
             // shown.
             interstitialAd = null;
@@ -106,19 +113,19 @@ public class InterstitialAdManager {
         this.loadListener = loadListener;
 
         if (context == null) return;
-        adConfig = PrefsManager.l(context);
+        adConfig = PrefsManager.getInstance(context);
 
-        // Flag b() ends setup and reports a failed load without initialising the SDK.
-        if (adConfig.b()) {
+        // isPurchased() ends setup and reports a failed load without initialising the SDK.
+        if (adConfig.isPurchased()) {
             if (loadListener != null) {
                 loadListener.onLoadResult(false);
             }
             return;
         }
-       if (adConfig.g()) {
-            MobileAds.a(context, new P4.c_2() {
+       if (adConfig.isAdShow()) {
+            MobileAds.initialize(context, new OnInitializationCompleteListener() {
                 @Override
-                public void a(P4.b_2 initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                     // Skips the load if an ad is already held by the time initialisation
                     // completes.
                     if (interstitialAd == null) {
@@ -142,21 +149,21 @@ public class InterstitialAdManager {
 
         // loadAttempts only grows here and is zeroed only by reset(). For example, if
         // getNumbersOfAds() is 3, the fourth call returns without a request.
-        if (loadAttempts >= PrefsManager.l(context).m()) {
+        if (loadAttempts >= PrefsManager.getInstance(context).getNumbersOfAds()) {
             Log.d("interTest", "loadInterstitial:  request Counter ended ");
             return;
         }
         if (interstitialAd != null) return;
-        // After a successful load this stays true until the ad's b() callback, so show() does not
+        // After a successful load this stays true until the ad's dismissal callback, so show() does not
         // start a second load meanwhile.
         loadInProgress = true;
         loadAttempts++;
-        V4.a_2.b(context,
+        InterstitialAd.load(context,
                 context.getResources().getString(R.string.P),
-                new g_2.a_2().g(), new V4.b_2() {
+                new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(m_2 adError) {
-                        super.a(adError);
+                    public void onAdFailedToLoad(LoadAdError adError) {
+                        super.onAdFailedToLoad(adError);
 
                         // Handle error related to ad load error
                         interstitialAd = null;
@@ -171,15 +178,15 @@ public class InterstitialAdManager {
                     }
 
                     @Override
-                    public void b(V4.a_2 interstitialAd) {
-                        super.b(interstitialAd);
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
+                        super.onAdLoaded(interstitialAd);
 
                         // The callback parameter shadows the field, so the outer instance is named
                         // explicitly.
                         InterstitialAdManager.this.interstitialAd = interstitialAd;
                         adLoaded = true;
                         Log.d("loadTest", "Ad Loaded...");
-                        interstitialAd.c(adCallback); // Registers the full-screen content callback.
+                        interstitialAd.setFullScreenContentCallback(adCallback); // Registers the full-screen content callback.
 
                         if (loadListener != null) {
                             loadListener.onLoadResult(true);
@@ -200,33 +207,33 @@ public class InterstitialAdManager {
 
     }
 
-    public void show(HostActivity activity, ShowListener listener) {
+    public void show(AppCompatActivity activity, ShowListener listener) {
 
         // Stored first so adCallback reports the outcome of this show call.
         showListener = listener;
 
         if (adConfig == null) {
-            adConfig = PrefsManager.l(activity);
+            adConfig = PrefsManager.getInstance(activity);
         }
 
-        if (adConfig.b() || adConfig.c()) {
+        if (adConfig.isPurchased() || adConfig.isSubscribed()) {
             listener.onShowResult(false);
             return;
         }
 
-        if (!adConfig.g()) {
+        if (!adConfig.isAdShow()) {
             showListener.onShowResult(false);
             Log.d("interTest", "isAd");
             return;
         }
 
-        Log.d("interTest", "actionCounter : " + adConfig.n());
-        Log.d("interTest", "firebase actionCounter : " + adConfig.d());
-        // Until the counter reaches d(), each call bumps it by one and reports no ad. For example,
-        // with d() at 3 and the counter starting at 0, the first three calls return false.
-        if (adConfig.n() < adConfig.d()) {
+        Log.d("interTest", "actionCounter : " + adConfig.getAdCounter());
+        Log.d("interTest", "firebase actionCounter : " + adConfig.getClickCounter());
+        // Until the counter reaches getClickCounter(), each call bumps it by one and reports no ad.
+        // For example, with getClickCounter() at 3 and the counter starting at 0, the first three calls return false.
+        if (adConfig.getAdCounter() < adConfig.getClickCounter()) {
             // increase counter
-            adConfig.A(adConfig.n()+1);
+            adConfig.setAdCounter(adConfig.getAdCounter()+1);
 
             showListener.onShowResult(false);
             Log.d("TAG", "MYIntCon: user action counter not reached");
@@ -254,7 +261,7 @@ public class InterstitialAdManager {
                             // Reads the field when the runnable runs, not when it is posted. If
                             // the field was cleared in the 500 ms, the exception is caught and
                             // reported as false.
-                            interstitialAd.e(activity);
+                            interstitialAd.show(activity);
 
                         } catch (Exception e) {
                            showListener.onShowResult(false);
@@ -290,7 +297,7 @@ public class InterstitialAdManager {
 
     public ProgressDialog progressDialog;
 
-    public final void showProgressDialog(HostActivity context) {
+    public final void showProgressDialog(AppCompatActivity context) {
 
         // Create a new progress dialog instance
         progressDialog = new ProgressDialog(context);

@@ -25,6 +25,8 @@ open class BaseActivity : HostActivity() {
     fun setupEdgeToEdge() = setupWindow()
     fun setupBaseViews() = setupWindow()
     fun initBase() = setupWindow()
+    fun setupScreen() = setupWindow()
+    fun applyBaseSetup() = setupWindow()
 
     fun applyLanguage(code: String) {
         PrefsManager.getPrefIns(this).saveLanguage(code)

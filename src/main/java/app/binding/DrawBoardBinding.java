@@ -127,6 +127,26 @@ public final class DrawBoardBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView toolbarIcon;
 
+  /** Save button: the action_icon_1 view. */
+  @NonNull
+  public final ImageView btnDownload;
+
+  /** Reset button: the tool_icon_1 view. */
+  @NonNull
+  public final ImageView btnReset;
+
+  /** Pen settings panel (size and colour bars): the sheet_layout view. */
+  @NonNull
+  public final ConstraintLayout layoutBrushSettings;
+
+  /** Eraser settings panel (eraser size bar): the footer_layout view. */
+  @NonNull
+  public final ConstraintLayout layoutEraserSettings;
+
+  /** Emoji panel (the emoji grid): the panel_layout view. */
+  @NonNull
+  public final ConstraintLayout layoutEmojis;
+
   /**
    * Parameter order differs from field order, and bind passes arguments by position. Fourteen
    * parameters are ImageView, so swapping two of them still compiles and quietly wires the wrong
@@ -180,6 +200,11 @@ public final class DrawBoardBinding implements ViewBinding {
     this.toolsPanel = toolsPanel;
     this.titleText = titleText;
     this.toolbarIcon = toolbarIcon;
+    this.btnDownload = actionIcon1;
+    this.btnReset = toolIcon1;
+    this.layoutBrushSettings = sheetLayout;
+    this.layoutEraserSettings = footerLayout;
+    this.layoutEmojis = panelLayout;
   }
 
   /**

@@ -23,7 +23,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 
-/** View binding for the lottie_list layout. */
+/** View binding for the lottie_list_browsers layout. */
 public final class LottieListBinding implements ViewBinding {
 
   @NonNull public final ConstraintLayout rootView;
@@ -104,7 +104,7 @@ public final class LottieListBinding implements ViewBinding {
   public static LottieListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the returned view is the layout root rather than the parent.
-    View root = inflater.inflate(R.layout.lottie_list, parent, false);
+    View root = inflater.inflate(R.layout.lottie_list_browsers, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);

@@ -129,7 +129,7 @@ public final class SearchFormBinding implements ViewBinding {
         // Lookups run in this order, so when several views are missing only the first missing one
         // in this sequence is named.
         missingId: {
-            id = R.id.logo_image;
+            id = R.id.backBtn;
             // The generic result is cast to the declared type on assignment. A view with this id
             // but of another class throws ClassCastException instead of breaking out.
             AppCompatImageView logoImage = ViewBindings.findChildViewById(rootView, id);
@@ -137,43 +137,43 @@ public final class SearchFormBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.label_text;
+            id = R.id.connectivityBtn;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = R.id.value_text;
+            id = R.id.wifiBtn;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = R.id.caption_text;
+            id = R.id.procedureBtn;
             TextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
-            id = R.id.price_text;
+            id = R.id.androidVersionBtn;
             TextView priceText = ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
-            id = R.id.detail_text;
+            id = R.id.notWorkingBtn;
             TextView detailText = ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;
             }
 
-            id = R.id.status_text;
+            id = R.id.dataSafetyBtn;
             TextView statusText = ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
-            id = R.id.footer_text;
+            id = R.id.interruptedBtn;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
@@ -191,7 +191,7 @@ public final class SearchFormBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.action_button;
+            id = R.id.howToUseBtn;
             AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
@@ -229,7 +229,7 @@ public final class SearchFormBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.submit_button;
+            id = R.id.submitBtn;
             AppCompatButton submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
@@ -246,7 +246,7 @@ public final class SearchFormBinding implements ViewBinding {
         // resources, and that exception replaces the message below.
         String missingId = rootView.getResources().getResourceName(id);
         // The name comes back in package:type/entry form, e.g. "Missing required view with ID:
-        // <package>:id/submit_button".
+        // <package>:id/submitBtn".
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

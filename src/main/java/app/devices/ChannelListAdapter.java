@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 
 import model.ChannelModel;
@@ -18,7 +20,7 @@ import java.util.List;
  * Intended to keep one selected channel, whose index is held in selected; that index must be valid
  * whenever another item is chosen.
  */
-public class ChannelListAdapter extends RecyclerView.g_2 {
+public class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<ChannelModel> items;
     public int selected;
     public Context context;
@@ -28,7 +30,7 @@ public class ChannelListAdapter extends RecyclerView.g_2 {
         void onItemSelected(List<ChannelModel> items,  int position);
     }
 
-    public static class ChannelViewHolder extends RecyclerView.D_2 {
+    public static class ChannelViewHolder extends RecyclerView.ViewHolder {
         public ImageView logoView;
 
         public  ImageView badgeView;
@@ -53,19 +55,19 @@ public class ChannelListAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.D_2 r( ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.item_channel, parent, false);
         return new ChannelViewHolder(view);
     }
 
     @Override
-    public void p( RecyclerView.D_2 s, int position) {
-        int i = s.j() ;
+    public void onBindViewHolder( RecyclerView.ViewHolder s, int position) {
+        int i = s.getBindingAdapterPosition() ;
         ChannelModel model = items.get(i);
-        com.bumptech.glide.b_2.u(context).t(
+        Glide.with(context).load(
                 model.getLogoUrl() ).
-                A0( ((ChannelViewHolder)s).logoView);
+                into( ((ChannelViewHolder)s).logoView);
         // The badge is set on every bind in both directions, so a reused holder never keeps the
         // badge of an earlier channel.
         if (model.isSelected()) {
@@ -73,7 +75,7 @@ public class ChannelListAdapter extends RecyclerView.g_2 {
         } else {
             ((ChannelViewHolder)s).badgeView.setVisibility(View.GONE);
         }
-        s.a.setOnClickListener(new View.OnClickListener() {
+        s.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Clicking the already selected channel does nothing and does not notify the
@@ -88,7 +90,7 @@ public class ChannelListAdapter extends RecyclerView.g_2 {
                     if (selected != i) {
                         items.get(selected).setSelected(false);
                         ((ChannelViewHolder) s).badgeView.setVisibility(View.GONE);
-                        j();
+                        notifyDataSetChanged();
                     }
                     // Updated only after the previous item is cleared, so the lookup above still
                     // reaches the old selection.
@@ -109,7 +111,7 @@ public class ChannelListAdapter extends RecyclerView.g_2 {
             onItemSelectedListener.onItemSelected(items,  position);
             if (selected != position) {
                 items.get(selected).setSelected(false);
-                j();
+                notifyDataSetChanged();
             }
 
             selected = position;
@@ -117,12 +119,12 @@ public class ChannelListAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return items !=  null ? items.size() : 0;
     }
 
     @Override
-    public int g(int position) {
+    public int getItemViewType(int position) {
         // All channels use the single view type 0.
         return 0;
     }

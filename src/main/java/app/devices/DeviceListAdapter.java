@@ -1,8 +1,8 @@
 package app.devices;
 
-import E9.p_2;
-
-import Xa.u_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.util.Log;
@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 
-import app.model.DeviceModel;
+import app.models.ServiceMessage;
 
 import java.util.List;
 
@@ -24,16 +24,16 @@ import java.util.List;
  * Lists devices and forwards each row click, with the device and its bound position, to
  * clickListener.
  */
-public final class DeviceListAdapter extends RecyclerView.g_2 {
-    public final p_2 clickListener;
-    public List<DeviceModel> devices;
+public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final Function2<ServiceMessage, Integer, Unit> clickListener;
+    public List<ServiceMessage> devices;
 
     // Returned as the view type of every item
     public int count;
     public Context context;
 
     public static final class DeviceViewHolder
-    extends RecyclerView.D_2
+    extends RecyclerView.ViewHolder
     {
         public ImageView iconView;
 
@@ -59,7 +59,7 @@ public final class DeviceListAdapter extends RecyclerView.g_2 {
         }
     }
 
-    public DeviceListAdapter(Context context, List<DeviceModel> list, p_2 deviceClickListener) {
+    public DeviceListAdapter(Context context, List<ServiceMessage> list, Function2<ServiceMessage, Integer, Unit> deviceClickListener) {
         this.context = context;
         this.devices = list;
         this.clickListener = deviceClickListener;
@@ -69,12 +69,12 @@ public final class DeviceListAdapter extends RecyclerView.g_2 {
      * Static target of the row click lambda; it only relays the captured device and position to
      * clickListener.w.
      */
-    public static final void onItemClicked(DeviceListAdapter deviceListAdapter, DeviceModel deviceModel, int n, View view) {
-        deviceListAdapter.clickListener.w(deviceModel, n);
+    public static final void onItemClicked(DeviceListAdapter deviceListAdapter, ServiceMessage deviceModel, int n, View view) {
+        deviceListAdapter.clickListener.invoke(deviceModel, n);
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         int n;
         List devices2 = this.devices;
         // A null list counts as zero items, so no row is ever bound while devices is null.
@@ -87,35 +87,35 @@ public final class DeviceListAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public int g(int viewType) {
+    public int getItemViewType(int viewType) {
         // The argument is ignored, so every position shares one view type.
         return this.count;
     }
 
     @Override
-    public void p(RecyclerView.D_2 holder, int position) {
-        int p =  holder.j();
-        List<DeviceModel> devices2 = this.devices;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int p =  holder.getBindingAdapterPosition();
+        List<ServiceMessage> devices2 = this.devices;
         // No null check is needed here, since rows only exist while devices is non-null.
-        DeviceModel deviceModel = (DeviceModel)devices2.get(p);
+        ServiceMessage deviceModel = (ServiceMessage)devices2.get(p);
 
         String name = deviceModel.getName();
 
         // Pick the brand icon from the start of the device name
-        if (u_2.G(name, "TCL", true)) {
+        if (StringsKt.startsWith(name, "TCL", true)) {
             ((DeviceViewHolder)holder).getIconView().setImageResource(R.drawable.ic_tcl);
         }else
-            if (u_2.G(deviceModel.getName(), "Roku", true)) {
+            if (StringsKt.startsWith(deviceModel.getName(), "Roku", true)) {
             ((DeviceViewHolder)holder).getIconView().setImageResource(R.drawable.ic_roku);
-        }else if (u_2.G(deviceModel.getName(), "Samsung", true)) {
+        }else if (StringsKt.startsWith(deviceModel.getName(), "Samsung", true)) {
             ((DeviceViewHolder)holder).getIconView().setImageResource(R.drawable.ic_samsung);
-        }else if (u_2.G(deviceModel.getName(), "LG", true)) {
+        }else if (StringsKt.startsWith(deviceModel.getName(), "LG", true)) {
             ((DeviceViewHolder)holder).getIconView().setImageResource(R.drawable.ic_lg);
-        }else if (u_2.G(deviceModel.getName(), "Sony", true)) {
+        }else if (StringsKt.startsWith(deviceModel.getName(), "Sony", true)) {
             ((DeviceViewHolder)holder).getIconView().setImageResource(R.drawable.ic_sony);
-        }else if (u_2.G(deviceModel.getName(), "FireTV", true)) {
+        }else if (StringsKt.startsWith(deviceModel.getName(), "FireTV", true)) {
             ((DeviceViewHolder)holder).getIconView().setImageResource(R.drawable.ic_fire_tv);
-        }else if (u_2.G(deviceModel.getName(), "Xiaomi", true)) {
+        }else if (StringsKt.startsWith(deviceModel.getName(), "Xiaomi", true)) {
             ((DeviceViewHolder)holder).getIconView().setImageResource(R.drawable.ic_xiaomi);
         }else {
             ((DeviceViewHolder)holder).getIconView().setImageResource(R.drawable.ic_tv_default);
@@ -128,11 +128,11 @@ public final class DeviceListAdapter extends RecyclerView.g_2 {
         ((DeviceViewHolder)holder).getNameView().setSelected(true);
         // The listener captures this device and position at bind time, and a later bind of the
         // holder replaces it.
-        holder.a.setOnClickListener(view -> onItemClicked(this, deviceModel, p, view));
+        holder.itemView.setOnClickListener(view -> onItemClicked(this, deviceModel, p, view));
     }
 
     @Override
-    public RecyclerView.D_2 r(ViewGroup viewGroup, int n) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
         // Not attached to the parent here, because the RecyclerView adds the row itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_device, viewGroup, false);
         return new DeviceViewHolder(view);

@@ -131,18 +131,18 @@ public abstract class AppLauncher {
         }
     }
 
-    public static androidx.appcompat.app.a_2 createPermissionDialog(Context context) {
-        return new androidx.appcompat.app.a_2.a_3(context)
-                .l("Open Settings")
-                .g("You need to enable permission from settings for this app to work properly.")
-                .j("Open", (dialog, which) -> {
+    public static androidx.appcompat.app.AlertDialog createPermissionDialog(Context context) {
+        return new androidx.appcompat.app.AlertDialog.Builder(context)
+                .setTitle("Open Settings")
+                .setMessage("You need to enable permission from settings for this app to work properly.")
+                .setPositiveButton("Open", (dialog, which) -> {
                     // The "Open" button goes to this app's details screen in system settings and
                     // then dismisses. "Cancel" only dismisses.
                     openAppSettings(context, dialog, which);
                 })
-                .h("Cancel", (dialog, which) -> {
+                .setNegativeButton("Cancel", (dialog, which) -> {
                     dismissDialog(dialog, which);
                 })
-                .a();
+                .create();
     }
 }

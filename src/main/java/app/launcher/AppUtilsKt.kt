@@ -129,6 +129,9 @@ fun Context.isNetworkAvailable(): Boolean {
     return networkInfo != null && networkInfo.isConnectedOrConnecting
 }
 
+@JvmName("isNetworkAvailableFor")
+fun isNetworkAvailable(context: Context): Boolean = context.isNetworkAvailable()
+
 
 fun Activity.launchInAppReview(
     callback: (() -> Unit)? = null
@@ -316,6 +319,9 @@ fun Context.logAnalyticsEvent(
     // eventName must not be null, or this throws NullPointerException.
     analytics.logEvent(eventName!!, bundle)
 }
+
+@JvmName("logAnalyticsEventFor")
+fun logAnalyticsEvent(context: Context, eventName: String?) = context.logAnalyticsEvent(eventName)
 
 // Shows an interstitial ad at most once every 2 seconds, then opens the screen mirror screen
 fun Context.showAdWithThrottle(now:Long,myPrf:PrefsManager) {

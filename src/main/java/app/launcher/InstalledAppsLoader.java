@@ -7,7 +7,7 @@ import android.os.Build;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,9 +20,9 @@ public final class InstalledAppsLoader {
     public static final InstalledAppsLoader INSTANCE = new InstalledAppsLoader();
     public static List<AppEntry> installedApps = null;
 
-    public static final y_2 appsLiveData = new y_2();
+    public static final MutableLiveData<List<AppEntry>> appsLiveData = new MutableLiveData<>();
 
-    public final LiveData<List<AppEntry>> getAppsLiveData() {
+    public static LiveData<List<AppEntry>> getAppsLiveData() {
         return appsLiveData;
     }
 
@@ -30,7 +30,7 @@ public final class InstalledAppsLoader {
      * Rebuilds the list of installed games, each with its icon, package name and false, then hands
      * the list to appsLiveData. Icons are loaded for every match on the calling thread.
      */
-    public final void loadInstalledApps(Context context) {
+    public static void loadInstalledApps(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         Log.d("appTest", "check");
 
@@ -73,6 +73,6 @@ public final class InstalledAppsLoader {
         }
 
 
-        appsLiveData.i(InstalledAppsLoader.installedApps);
+        appsLiveData.setValue(InstalledAppsLoader.installedApps);
     }
 }

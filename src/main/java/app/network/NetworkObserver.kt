@@ -4,17 +4,17 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 
-import coroutines.CoroutineScope
-import coroutines.delay
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 
-import channels.BufferOverflow
+import kotlinx.coroutines.channels.BufferOverflow
 
-import flow.MutableSharedFlow
-import flow.SharingStarted
-import flow.conflate
-import flow.onEach
-import flow.onStart
-import flow.shareIn
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.shareIn
 
 sealed class NetworkObserver {
     companion object {

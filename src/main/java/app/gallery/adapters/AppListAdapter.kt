@@ -41,7 +41,7 @@ class AppListAdapter(
     }
 
     override fun onBindViewHolder(holder: AppViewHolder, position: Int) {
-        val pos = holder.j()
+        val pos = holder.bindingAdapterPosition
         val item = items!![pos]
 
         // Badge is shown only to users without purchase or subscription

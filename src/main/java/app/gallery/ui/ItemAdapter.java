@@ -1,6 +1,7 @@
 package app.gallery.ui;
 
-import listeners.DeviceClickListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -20,7 +21,7 @@ import java.util.List;
  */
 public final class ItemAdapter extends RecyclerView.Adapter {
 
-    public final DeviceClickListener listener;
+    public final Function2<Integer, Integer, Unit> listener;
     public int itemViewType;
     public Context context;
     public List items;
@@ -46,7 +47,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        final int position2 = holder.j();
+        final int position2 = holder.getBindingAdapterPosition();
         // Each element must be a Number, and its int value is passed to setImageResource.
         final Number wrapper = (Number) this.items.get(position2);
         final int i = wrapper.intValue();
@@ -54,7 +55,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         ((ImageViewHolder) holder).itemView.setOnClickListener(view -> ItemAdapter.dispatchClick(ItemAdapter.this, i, position2, view));
     }
 
-    public ItemAdapter(final Context context, final List items, final DeviceClickListener onClick) {
+    public ItemAdapter(final Context context, final List items, final Function2<Integer, Integer, Unit> onClick) {
         super();
         this.context = context;
         this.items = items;

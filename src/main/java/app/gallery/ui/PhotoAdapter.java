@@ -1,6 +1,7 @@
 package app.gallery.ui;
 
-import listeners.DeviceClickListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import model.WhiteboardItem;
 
@@ -25,7 +26,7 @@ import java.util.List;
  */
 public final class PhotoAdapter extends RecyclerView.Adapter {
 
-    public final DeviceClickListener listener;
+    public final Function2<WhiteboardItem, Integer, Unit> listener;
     public int viewType;
     public Context context;
     public List models;
@@ -50,7 +51,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final int position2 = holder.j();
+        final int position2 = holder.getBindingAdapterPosition();
         // Elements must be WhiteboardItem. A null path makes the File constructor throw.
         final WhiteboardItem wrapper = (WhiteboardItem) this.models.get(position2);
         final WhiteboardItem modelWhiteboard = wrapper;
@@ -69,7 +70,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public PhotoAdapter(Context context, DeviceClickListener onClick) {
+    public PhotoAdapter(Context context, Function2<WhiteboardItem, Integer, Unit> onClick) {
         super();
         this.context = context;
         this.listener = onClick;

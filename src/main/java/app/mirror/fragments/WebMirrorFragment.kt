@@ -69,7 +69,7 @@ class WebMirrorFragment : BaseFragment() {
 
         // Hides the banner at once when offline, before the connection LiveData has delivered a
         // value.
-        if (!isNetworkAvailable(requireActivity())) {
+        if (!requireActivity().isNetworkAvailable()) {
             binding.bannerContainer.visibility = View.GONE
         }
 
@@ -82,6 +82,15 @@ class WebMirrorFragment : BaseFragment() {
     }
 
     private fun renderServiceMessage(serviceMessage: ServiceStatus) {
+        when (serviceMessage) {
+            is ServiceStatus.TrafficHistory ->
+                @Suppress("UNCHECKED_CAST")
+                binding.trafficGraph.setDataPoints(serviceMessage.trafficHistory as List<Pair<Number, Any>>)
+            is ServiceStatus.Clients ->
+                binding.clientsText.text = getString(AppStrings.mirror_clients, serviceMessage.clients.size)
+            is ServiceStatus.ServiceState -> renderDetails(serviceMessage)
+            else -> {}
+        }
         if (serviceMessage is ServiceStatus.ServiceState) {
             // Skips a state equal to the last one rendered, so text and listeners are not rebuilt
             // for a repeated message.
@@ -147,6 +156,16 @@ class WebMirrorFragment : BaseFragment() {
             binding.btnMirrorToggle.contentDescription = contentDescription
             lastMessage = serviceMessage
         }
+    }
+
+    private fun renderDetails(state: ServiceStatus.ServiceState) {
+        binding.addressText.text = if (state.isStreaming) {
+            state.netInterfaces.joinToString("\n")
+        } else {
+            getString(AppStrings.mirror_address_hint)
+        }
+        binding.errorText.text = state.appError?.message
+        if (state.appError != null) binding.errorLayout.expand(true) else binding.errorLayout.collapse(true)
     }
 
     private fun onStartClick(view: View, it: View) {

@@ -15,14 +15,6 @@ public final class AdSize {
         this.height = height;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int screenHeightDp = (int) (metrics.heightPixels / metrics.density);

@@ -9,9 +9,9 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import stream.RecyclableBufferedInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 public abstract class ImageHeaderParserUtils {
 
@@ -56,7 +56,7 @@ public abstract class ImageHeaderParserUtils {
      * Each parser gets a fresh stream over the descriptor. Rewinding before and after keeps one
      * parser's reads from moving the next parser's start.
      */
-    public static int parseFileDescriptor(List list, final ParcelFileDescriptorRewinder rewinder, final ArrayPool arrayPool) throws IOException {
+    public static int getOrientation(List list, final ParcelFileDescriptorRewinder rewinder, final ArrayPool arrayPool) throws IOException {
         return applyIntOperation(list, new IntOperation() {
             @Override
             public int apply(ImageHeaderParser imageHeaderParser) throws IOException {
@@ -80,7 +80,7 @@ public abstract class ImageHeaderParserUtils {
         });
     }
 
-    public static int parseStream(List list, InputStream inputStream, final ArrayPool arrayPool) throws IOException {
+    public static int getOrientation(List list, InputStream inputStream, final ArrayPool arrayPool) throws IOException {
         // A null stream is reported as -1, the same as an unrecognised header.
         if (inputStream == null) {
             return -1;
@@ -110,7 +110,7 @@ public abstract class ImageHeaderParserUtils {
     /**
      * The same buffer instance is passed to every parser in turn.
      */
-    public static ImageType getTypeFromByteBuffer(List list, final ByteBuffer byteBuffer) throws IOException {
+    public static ImageType getType(List list, final ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) {
             return ImageType.UNKNOWN;
         }
@@ -122,7 +122,7 @@ public abstract class ImageHeaderParserUtils {
         });
     }
 
-    public static ImageType getTypeFromFileDescriptor(List list, final ParcelFileDescriptorRewinder rewinder, final ArrayPool arrayPool) throws IOException {
+    public static ImageType getType(List list, final ParcelFileDescriptorRewinder rewinder, final ArrayPool arrayPool) throws IOException {
         return applyTypeOperation(list, new TypeOperation() {
             @Override
             public ImageType apply(ImageHeaderParser imageHeaderParser) throws IOException {
@@ -144,11 +144,11 @@ public abstract class ImageHeaderParserUtils {
         });
     }
 
-    public static ImageType getTypeFromStream(List list, InputStream inputStream, ArrayPool arrayPool) throws IOException {
+    public static ImageType getType(List list, InputStream inputStream, ArrayPool arrayPool) throws IOException {
         if (inputStream == null) {
             return ImageType.UNKNOWN;
         }
-        // Same wrapping as parseStream, because each parser is followed by a reset.
+        // Same wrapping as getOrientation, because each parser is followed by a reset.
         if (!inputStream.markSupported()) {
             inputStream = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }

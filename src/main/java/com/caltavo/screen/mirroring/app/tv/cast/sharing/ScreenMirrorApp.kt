@@ -42,6 +42,7 @@ class ScreenMirrorApp : android.app.Application() {
             ConnectionStateRepository.initialize(this)
         } catch (e: Exception) {
         }
+        settings.startAppKoin(this)
 
         try {
             // readyInstance is set only if the AppOpenManager constructor returns; if it throws,

@@ -2,14 +2,14 @@ package com.caltavo.screen.mirroring.app.tv.cast.sharing.activity
 
 import app.launcher.AppLauncher
 import app.launcher.PremiumRouter
-import app.launcher.appOpenAdTimer
+import app.launcher.showAdWithThrottle
 import app.launcher.isNetworkAvailable
 import app.launcher.logAnalyticsEvent
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.drawable as AppDrawables
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.premiumscreens.ActivityPremiumUZ
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.premiumscreens.ActivityPremiumVN
 import app.gallery.adapters.DeviceBrowserAdapter
-import i.b_2
+import app.base.BaseActivity
 import app.ads2.NativeAdLoader
 import app.base.PrefsManager
 import app.binding.LottieListBinding
@@ -22,7 +22,7 @@ import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 
-class ActivityBrowsers  : b_2() {
+class ActivityBrowsers  : BaseActivity() {
 
 
     private lateinit var binding : LottieListBinding
@@ -47,13 +47,13 @@ class ActivityBrowsers  : b_2() {
         super.onActivityResult(reqCode, resultCode, data) // Call superclass's implementation
 
         // Only request 21 with RESULT_OK stores the mirroring flag and passes the current time to
-        // appOpenAdTimer; cancelled or other results change nothing.
+        // showAdWithThrottle; cancelled or other results change nothing.
         if (reqCode == requestCode && resultCode == RESULT_OK) {
            sharedPref.edit().putBoolean(AppLauncher.mirroringPermKey, true).apply()
             logAnalyticsEvent(this@ActivityBrowsers,"browserscreen_btn_mirroring")
             val timeIns = System.currentTimeMillis()
             val prefIns = PrefsManager.getPrefIns(this)
-           appOpenAdTimer(this, timeIns, prefIns)
+           showAdWithThrottle(timeIns, prefIns)
         }
     }
 
@@ -107,7 +107,7 @@ class ActivityBrowsers  : b_2() {
                 adManager.loadNativeAd(
                     this,
                     binding.contentFrame,
-                    binding.emptyState.captionText,
+                    binding.emptyState.progressBar,
                     false,
                     0
                 )
@@ -153,7 +153,7 @@ class ActivityBrowsers  : b_2() {
                 if (PrefsManager.getPrefIns(this).isPurchased() || PrefsManager.getPrefIns(this).isSubscribed()) {
                     AppLauncher.openAppAtPosition(this,index)
                 }else{
-                    PremiumRouter.navigate(this@ActivityBrowsers,false)
+                    PremiumRouter.openPremium(this@ActivityBrowsers,false)
                 }
             }else if (selectedIndex == 4){
                 logAnalyticsEvent(this@ActivityBrowsers ,"browser_activity_facebook_btn_clicked")
@@ -169,7 +169,7 @@ class ActivityBrowsers  : b_2() {
                 if (PrefsManager.getPrefIns(this).isPurchased() || PrefsManager.getPrefIns(this).isSubscribed()) {
                     AppLauncher.openAppAtPosition(this,index)
                 }else{
-                    PremiumRouter.navigate(this@ActivityBrowsers,false)
+                    PremiumRouter.openPremium(this@ActivityBrowsers,false)
                 }
             }else if (selectedIndex == 8){
                 logAnalyticsEvent(this@ActivityBrowsers,"browser_activity_yahoo_btn_clicked")

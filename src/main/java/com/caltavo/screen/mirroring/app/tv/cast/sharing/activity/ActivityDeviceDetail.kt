@@ -2,11 +2,11 @@ package com.caltavo.screen.mirroring.app.tv.cast.sharing.activity
 
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.drawable as AppDrawables
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.string as AppStrings
-import i.b_2
+import app.base.BaseActivity
 import app.binding.TextCardBinding
 import android.os.Bundle
 
-class ActivityDeviceDetail : b_2() {
+class ActivityDeviceDetail : BaseActivity() {
 
     private lateinit var binding : TextCardBinding
 

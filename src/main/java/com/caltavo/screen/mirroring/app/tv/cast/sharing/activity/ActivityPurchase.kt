@@ -1,12 +1,12 @@
 package com.caltavo.screen.mirroring.app.tv.cast.sharing.activity
 
-import billing.AcknowledgePurchaseParams
-import billing.BillingClientWrapper
-import billing.BillingFlowParams
-import billing.BillingStateListener
-import billing.ProductDetails
-import billing.QueryProductDetailsParams
-import billing.QueryPurchasesParams
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -28,8 +28,8 @@ import app.base.PrefsManager
 
 class ActivityPurchase : BaseActivity() {
 
-    private var billingClient: BillingClientWrapper? = null
-    private var pendingBillingClient: BillingClientWrapper? = null
+    private var billingClient: BillingClient? = null
+    private var pendingBillingClient: BillingClient? = null
 
     private var monthlyProductDetails: ProductDetails? = null
     private var yearlyProductDetails: ProductDetails? = null
@@ -419,7 +419,7 @@ class ActivityPurchase : BaseActivity() {
     }
 
     private fun startBillingConnection() {
-        billingClient!!.startConnection(object : BillingStateListener {
+        billingClient!!.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
                 if (billingResult.responseCode == 0) {
                     querySubscriptions()
@@ -492,7 +492,7 @@ class ActivityPurchase : BaseActivity() {
         handler?.postDelayed(showCloseButtonRunnable, 2500)
 
 
-        billingClient = BillingClientWrapper.newBuilder(this)
+        billingClient = BillingClient.newBuilder(this)
             .enablePendingPurchases()
             .setListener { billingResult, purchases -> handlePurchasesUpdated(billingResult, purchases) }
             .build()

@@ -25,13 +25,12 @@ import app.ads2.NativeAdLoader
 import app.launcher.PremiumRouter
 import app.launcher.isNetworkAvailable
 import app.launcher.logAnalyticsEvent
-import app.launcher.setOnDebouncedClickListenerOrDefault
+import app.launcher.setOnDebouncedClickListener as setOnDebouncedClickListenerOrDefault
 import app.launcher.startActivityOf
 import app.base.BaseActivity
 import app.base.PrefsManager
 import app.binding.GridLayoutBinding
-import t8.e_2
-import Xa.m_2
+import app.toast.CustomToast
 
 /**
  * Settings screen. One clickLocked flag is shared by every guarded action, so only one of them can
@@ -91,7 +90,7 @@ class ActivitySettings : BaseActivity() {
         binding.iconImage.setOnClickListener(::onBackButtonClick)
         binding.imageView.setOnClickListener(::onPremiumButtonClick)
 
-        binding.btnRateUs.setOnDebouncedClickListenerOrDefault {
+        binding.layoutThree.setOnDebouncedClickListenerOrDefault {
             logAnalyticsEvent(this, "setting_screen_rateus_btn_clicked")
 
             // Analytics is logged before the lock check, so taps rejected by the lock are still
@@ -108,7 +107,7 @@ class ActivitySettings : BaseActivity() {
 
         binding.layoutSix.setOnClickListener(::onReportClick)
 
-        binding.btnShare.setOnDebouncedClickListenerOrDefault {
+        binding.layoutFour.setOnDebouncedClickListenerOrDefault {
             logAnalyticsEvent(this, "setting_screen_share_app_btn_clicked")
 
             if(clickLocked) return@setOnDebouncedClickListenerOrDefault
@@ -117,7 +116,7 @@ class ActivitySettings : BaseActivity() {
             shareAppClick()
         }
 
-        binding.btnPrivacy.setOnDebouncedClickListenerOrDefault {
+        binding.layoutFive.setOnDebouncedClickListenerOrDefault {
             logAnalyticsEvent(this, "setting_screen_privacy_btn_clicked")
 
             if(clickLocked) return@setOnDebouncedClickListenerOrDefault
@@ -126,7 +125,7 @@ class ActivitySettings : BaseActivity() {
             openPrivacyPolicyClick()
         }
 
-        binding.btnMoreApps.setOnDebouncedClickListenerOrDefault {
+        binding.layoutSeven.setOnDebouncedClickListenerOrDefault {
             logAnalyticsEvent(this, "setting_screen_moreapps_btn_clicked")
 
             if(clickLocked) return@setOnDebouncedClickListenerOrDefault
@@ -198,7 +197,7 @@ class ActivitySettings : BaseActivity() {
     }
 
     private fun openLanguages() {
-        startActivityOf(this, ActivityLanguages::class.java)
+        startActivityOf(ActivityLanguages::class.java)
         // Unlike the other destinations, this screen finishes after opening languages, so going
         // back does not return here.
         finish()
@@ -340,7 +339,7 @@ class ActivitySettings : BaseActivity() {
                         startActivity(Intent(this, ReportProblem::class.java))
                     }
                 }else{
-                    e_2.b(this, "Please connect to the internet...", Toast.LENGTH_SHORT, true).show()
+                    CustomToast.makeText(this, "Please connect to the internet...", Toast.LENGTH_SHORT, true).show()
                 }
 
             }
@@ -377,8 +376,8 @@ class ActivitySettings : BaseActivity() {
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, resources.getString(AppStrings.app_name) + " App")
 
             var shareMessage = "Let me recommend you this application "
-            // The text is passed through m_2.e, and its result is what gets shared.
-            shareMessage = m_2.e(shareMessage + "https://play.google.com/store/apps/details?id=com.example.screen.mirroring.app.tv.cast.sharing")
+            // The text is passed through trimIndent, and its result is what gets shared.
+            shareMessage = (shareMessage + "https://play.google.com/store/apps/details?id=com.example.screen.mirroring.app.tv.cast.sharing").trimIndent()
             shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage)
             // The chooser makes the user pick a target even if a default share app is set.
             startActivity(Intent.createChooser(shareIntent, "choose one"))

@@ -8,7 +8,7 @@ import app.launcher.AppLauncher
 import app.launcher.isNetworkAvailable
 import app.launcher.logAnalyticsEvent
 import app.launcher.requestPermissionsFor
-import app.launcher.setOnDebouncedClickListenerOrDefault
+import app.launcher.setOnDebouncedClickListener as setOnDebouncedClickListenerOrDefault
 import app.launcher.showAdWithThrottle
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.drawable as AppDrawables
 import app.base.HostActivity
@@ -69,7 +69,7 @@ class ActivitySupportedDevices : HostActivity() {
                     launchScreenCaptureIntent()
                 } else {
                     logAnalyticsEvent(this, "devicescreen_btn_mirroring")
-                    showAdWithThrottle(this@ActivitySupportedDevices, System.currentTimeMillis(), PrefsManager.getPrefIns(this@ActivitySupportedDevices))
+                    showAdWithThrottle(System.currentTimeMillis(), PrefsManager.getPrefIns(this@ActivitySupportedDevices))
                 }
             }
         }
@@ -89,7 +89,7 @@ class ActivitySupportedDevices : HostActivity() {
         if (requestCode == screenCaptureRequestCode && resultCode == RESULT_OK) {
             sharedPref.edit().putBoolean(AppLauncher.mirroringPermKey, true).apply()
             logAnalyticsEvent(this, "devicescreen_btn_mirroring")
-            showAdWithThrottle(this@ActivitySupportedDevices, System.currentTimeMillis(), PrefsManager.getPrefIns(this@ActivitySupportedDevices))
+            showAdWithThrottle(System.currentTimeMillis(), PrefsManager.getPrefIns(this@ActivitySupportedDevices))
         }
     }
 
@@ -128,7 +128,7 @@ class ActivitySupportedDevices : HostActivity() {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 requestNotificationPermission()
             } else {
-                showAdWithThrottle(this@ActivitySupportedDevices, System.currentTimeMillis(), PrefsManager.getPrefIns(this@ActivitySupportedDevices))
+                showAdWithThrottle(System.currentTimeMillis(), PrefsManager.getPrefIns(this@ActivitySupportedDevices))
             }
         }
         adapterBrowser = DeviceBrowserAdapter(this@ActivitySupportedDevices, listBrowsers) { item, position ->

@@ -33,8 +33,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 /**
- * Hosts a two-page ViewPager2. The "tab" extra picks the title and the page set: 0 for all items,
- * 1 for albums.
+ * Hosts a two-page ViewPager2 (all items, then folders). The "tab" extra picks the title and the
+ * media: 0 for photos, 1 for videos.
  */
 class Image_Video_Activity : BaseActivity(), View.OnClickListener {
     lateinit var binding: TabPagerBinding

@@ -241,6 +241,7 @@ class ScreenMirror : BaseServiceActivity(LayoutRes.screenMirror), View.OnClickLi
         val navigator = MirrorNavigator.parse(intent) ?: return
         when (navigator) {
             is MirrorNavigator.Webcast -> MirrorNavigator.Webcast.open(this@ScreenMirror)
+            else -> {}
         }
     }
 

@@ -113,10 +113,10 @@ class ActivityBrowserCast : AppCompatActivity() {
      * history.
      */
     private fun clearSearch() {
-        binding.searchField.text.clear()
+        binding.inputField.text.clear()
         videoUrl=""
         binding.copyIcon.setImageDrawable(getDrawable(AppDrawables.cast_icon))
-        binding.browserLayout.visibility = View.GONE
+        binding.cardOne.visibility = View.GONE
         binding.cardTwo.visibility = View.VISIBLE
     }
 
@@ -210,7 +210,7 @@ class ActivityBrowserCast : AppCompatActivity() {
         binding.webView.webChromeClient = PopupBlockingChromeClient()
 
         webSettings.apply {
-            renderPriority = WebSettings.RenderPriority.HIGH
+            setRenderPriority(WebSettings.RenderPriority.HIGH)
             builtInZoomControls = true
             setSupportZoom(true)
             displayZoomControls = false
@@ -235,7 +235,7 @@ class ActivityBrowserCast : AppCompatActivity() {
         webSettings.setEnableSmoothTransition(true)
         // Videos never autoplay, so the play listener fires after the user starts playback.
         webSettings.mediaPlaybackRequiresUserGesture = true
-        webSettings.renderPriority = WebSettings.RenderPriority.HIGH
+        webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH)
 
         binding.webView.webViewClient = object : WebViewClient() {
             private val playListenerScript = """
@@ -291,8 +291,8 @@ class ActivityBrowserCast : AppCompatActivity() {
                 binding.copyIcon
                     .setImageDrawable(getDrawable(AppDrawables.cast_icon))
                 binding.cardTwo.visibility = View.GONE
-                binding.browserLayout.visibility = View.VISIBLE
-                binding.searchField.setText(url.toString())
+                binding.cardOne.visibility = View.VISIBLE
+                binding.inputField.setText(url.toString())
                 // videoDetected is reset here and again when the page finishes.
                 videoDetected = false
                 resetThumbnail()
@@ -472,9 +472,9 @@ class ActivityBrowserCast : AppCompatActivity() {
             binding.webView.loadUrl("https://www.twitch.tv/")
         }
 
-        binding.searchField.setOnEditorActionListener { _, actionId, _ ->
+        binding.inputField.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                val query = binding.searchField.text.toString()
+                val query = binding.inputField.text.toString()
                 if (isHttpUrl(query)) {
                     binding.webView.loadUrl(query)
                 } else {
@@ -547,7 +547,7 @@ class ActivityBrowserCast : AppCompatActivity() {
         fun processVideoLinks(videoLinks: String) {
             if (videoLinks.contains("https://")||videoLinks.contains("http://")){
                 videoUrl=videoLinks
-                binding.copyIcon.setImageDrawable(context.getDrawable(AppDrawables.cast_icon_active))
+                binding.copyIcon.post { binding.copyIcon.setImageDrawable(context.getDrawable(AppDrawables.cast_icon_active)) }
             }
         }
     }

@@ -1,23 +1,22 @@
 package com.caltavo.screen.mirroring.app.tv.cast.sharing.browsercast
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 /** Adapter that forwards observed values to a function. */
 internal class FunctionObserver(private val function: (Any?) -> Unit) :
-    z_2<Any?>, FunctionAdapter {
+    Observer<Any?>, FunctionAdapter {
 
-    override fun b(value: Any?): Unit = function(value)
+    override fun onChanged(value: Any?): Unit = function(value)
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality follows the wrapped function, so two wrappers of the same function compare equal
      * and hash alike.
      */
     override fun equals(other: Any?): Boolean =
-        other is z_2<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+        other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
 
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

@@ -2,11 +2,11 @@ package com.caltavo.screen.mirroring.app.tv.cast.sharing.browsercast
 
 import android.util.Log
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.screencasting.ScreencastState
-import n8.g_2
-import n8.n_2
+import com.samsung.multiscreen.Error
+import com.samsung.multiscreen.Result
 
 /** Listens to SmartView connection results. */
-internal class SmartViewConnectListener : n_2<Boolean?> {
+internal class SmartViewConnectListener : Result<Boolean?> {
 
     /**
      * The Boolean payload is ignored; any success marks the session connected and not busy.
@@ -21,8 +21,8 @@ internal class SmartViewConnectListener : n_2<Boolean?> {
     /**
      * On failure, the connected and busy flags are left as they were.
      */
-    override fun b(error: g_2?) {
-        Log.d("smartViewTest", "onError : ${error?.h()}")
+    override fun onError(error: Error?) {
+        Log.d("smartViewTest", "onError : ${error?.message}")
         ScreencastState.hideDialog()
     }
 }

@@ -1,10 +1,12 @@
 package com.caltavo.screen.mirroring.app.tv.cast.sharing.premiumscreens
 
-import a3.c_2
-import a3.f_2
-import a3.h_2
-import a3.l_2
-import a3.m_2
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import app.ads2.InterstitialAdManager
 import databinding.ActivityPremium1Binding
 import app.launcher.isNetworkAvailable
@@ -12,9 +14,9 @@ import app.launcher.logAnalyticsEvent
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.anim as AppAnimations
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.drawable as AppDrawables
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.string as AppStrings
-import C6.n_2
+import com.google.common.collect.ImmutableList
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.a_2
+import com.android.billingclient.api.BillingResult
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.activity.MainActivity
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.screencasting.ScreencastState
 import com.bumptech.glide.Glide
@@ -31,15 +33,15 @@ import android.view.animation.AnimationUtils
 import android.widget.Toast
 import app.base.BaseActivity
 import app.base.PrefsManager
-import t8.e_2
+import app.toast.CustomToast
 
 class ActivityPremium1 : BaseActivity() {
 
-    private var billingClient: c_2? = null
-    private var subscriptionBillingClient: c_2? = null
-    private var yearlyDetails: h_2 ?= null
-    private var monthlyDetails: h_2 ?= null
-    private var lifetimeDetails: h_2 ?= null
+    private var billingClient: BillingClient? = null
+    private var subscriptionBillingClient: BillingClient? = null
+    private var yearlyDetails: ProductDetails ?= null
+    private var monthlyDetails: ProductDetails ?= null
+    private var lifetimeDetails: ProductDetails ?= null
 
     private var delayHandler: Handler? = null
     private var clickInProgress = false
@@ -74,17 +76,17 @@ class ActivityPremium1 : BaseActivity() {
         // click guard handler
         clickGuardHandler = Handler(Looper.getMainLooper())
 
-        billingClient =  c_2.e(this)
-            .b()
-            .d { billingResult, purchases ->
+        billingClient =  BillingClient.newBuilder(this)
+            .enablePendingPurchases()
+            .setListener { billingResult, purchases ->
                 // response code 0 means success
-                if (billingResult.b() == 0 && purchases != null) {
+                if (billingResult.responseCode == 0 && purchases != null) {
                     for (purchase in purchases) {
                         handlePurchase(purchase)
                     }
                 }
             }
-            .a()
+            .build()
 
         startBillingConnection()
 
@@ -199,7 +201,7 @@ class ActivityPremium1 : BaseActivity() {
                 }
             }
             else{
-                e_2.b(this@ActivityPremium1 ,"Please connect to the internet...", Toast.LENGTH_SHORT , true).show()
+                CustomToast.makeText(this@ActivityPremium1 ,"Please connect to the internet...", Toast.LENGTH_SHORT , true).show()
             }
         }
 
@@ -215,7 +217,7 @@ class ActivityPremium1 : BaseActivity() {
                 }
             }
             else{
-                e_2.b(this@ActivityPremium1 ,"Please connect to the internet...",Toast.LENGTH_SHORT , true).show()
+                CustomToast.makeText(this@ActivityPremium1 ,"Please connect to the internet...",Toast.LENGTH_SHORT , true).show()
             }
         }
     }
@@ -223,27 +225,27 @@ class ActivityPremium1 : BaseActivity() {
     fun queryInAppProductDetails() {
 
         try {
-            val skuList1 = n_2.J(
-                l_2.b_2.a()
-                    .b(ScreencastState.premiumPurchaseId)
-                    .c("inapp").a()
+            val skuList1 = ImmutableList.of(
+                QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId(ScreencastState.premiumPurchaseId)
+                    .setProductType("inapp").build()
             )
             val queryInAppProductDetailsParams =
-                l_2.a()
-                    .b(skuList1).a()
+                QueryProductDetailsParams.newBuilder()
+                    .setProductList(skuList1).build()
 
-            billingClient!!.f(queryInAppProductDetailsParams) { billingResult, prodDetailsList ->
+            billingClient!!.queryProductDetailsAsync(queryInAppProductDetailsParams) { billingResult, prodDetailsList ->
                 // process the ProductDetails
                 Log.d(TAG, "prodDetailsList Size : " + prodDetailsList?.size)
                 if (!prodDetailsList.isNullOrEmpty()) {
                     for (product in prodDetailsList) {
-                        if (product?.b() == ScreencastState.premiumPurchaseId) {
+                        if (product?.productId == ScreencastState.premiumPurchaseId) {
                             lifetimeDetails = product
                             try {
                                 runOnUiThread {
                                     val formattedPrice = String.format("%.1f" ,
-                                        (lifetimeDetails?.a()!!.b() / 1E6))
-                                    binding.lifetimePrice.text = lifetimeDetails?.a()?.c() + " " +formattedPrice
+                                        (lifetimeDetails?.oneTimePurchaseOfferDetails!!.priceAmountMicros / 1E6))
+                                    binding.lifetimePrice.text = lifetimeDetails?.oneTimePurchaseOfferDetails?.priceCurrencyCode + " " +formattedPrice
                                 }
                             } catch (e: Exception) {
                                 Log.d("skuTest", "Error : " + e.message)
@@ -261,42 +263,42 @@ class ActivityPremium1 : BaseActivity() {
             try {
 
                 val productList =
-                    n_2.L(
+                    ImmutableList.of(
                         // Product 1
-                        l_2.b_2.a()
-                            .b(ScreencastState.monthlySubscriptionId)
-                            .c("subs")
-                            .a(),
+                        QueryProductDetailsParams.Product.newBuilder()
+                            .setProductId(ScreencastState.monthlySubscriptionId)
+                            .setProductType("subs")
+                            .build(),
                         // Product 2
 
-                        l_2.b_2.a()
-                            .b(ScreencastState.yearlySubscriptionId)
-                            .c("subs")
-                            .a()
+                        QueryProductDetailsParams.Product.newBuilder()
+                            .setProductId(ScreencastState.yearlySubscriptionId)
+                            .setProductType("subs")
+                            .build()
                     )
 
                 val queryProductDetailsParams =
-                    l_2.a()
-                        .b(productList)
-                        .a()
+                    QueryProductDetailsParams.newBuilder()
+                        .setProductList(productList)
+                        .build()
 
-                billingClient!!.f(queryProductDetailsParams) { billingResult2, prodDetailsList ->
+                billingClient!!.queryProductDetailsAsync(queryProductDetailsParams) { billingResult2, prodDetailsList ->
                     Log.d(TAG, "prodDetailsList : " + prodDetailsList)
                     if (!prodDetailsList.isNullOrEmpty()) {
                         for (product in prodDetailsList) {
-                            val id = product?.b()
+                            val id = product?.productId
                             if (id == ScreencastState.monthlySubscriptionId) {
                                 monthlyDetails = product
 
                                 try {
                                     runOnUiThread {
-                                        val price = monthlyDetails?.d()?.first()?.b()!!.a().first().b() / 1E6
+                                        val price = monthlyDetails?.subscriptionOfferDetails?.first()?.pricingPhases!!.pricingPhaseList.first().priceAmountMicros / 1E6
                                         val formattedPrice = String.format("%.1f" , price)
-                                        binding.monthlyPrice.text = monthlyDetails?.d()?.first()?.b()!!.a().first().c() + " " +formattedPrice
+                                        binding.monthlyPrice.text = monthlyDetails?.subscriptionOfferDetails?.first()?.pricingPhases!!.pricingPhaseList.first().priceCurrencyCode + " " +formattedPrice
 
                                         val weekPrice = DecimalFormat("#").format(price / 4)
 
-                                        binding.weeklyPrice.text = monthlyDetails?.d()?.first()?.b()!!.a().first().c()+" "+weekPrice+"/ Week"
+                                        binding.weeklyPrice.text = monthlyDetails?.subscriptionOfferDetails?.first()?.pricingPhases!!.pricingPhaseList.first().priceCurrencyCode+" "+weekPrice+"/ Week"
                                     }
                                 } catch (e: Exception) {
                                     Log.d("skuTest", "Error : " + e.message)
@@ -308,14 +310,14 @@ class ActivityPremium1 : BaseActivity() {
 
                                 Log.d(
                                     TAG,
-                                    "product 2 : " + product?.b()
+                                    "product 2 : " + product?.productId
                                 )
 
                                 try {
                                     runOnUiThread {
-                                        val price = yearlyDetails?.d()?.first()?.b()!!.a().first().b() / 1E6
+                                        val price = yearlyDetails?.subscriptionOfferDetails?.first()?.pricingPhases!!.pricingPhaseList.first().priceAmountMicros / 1E6
                                         val formattedPrice = String.format("%.1f" , price)
-                                        binding.yearlyPrice.text = yearlyDetails?.d()?.first()?.b()!!.a().first().c() + " " +formattedPrice
+                                        binding.yearlyPrice.text = yearlyDetails?.subscriptionOfferDetails?.first()?.pricingPhases!!.pricingPhaseList.first().priceCurrencyCode + " " +formattedPrice
                                     }
                                 } catch (e: Exception) {
                                     Log.d("skuTest", "Error : " + e.message)
@@ -332,16 +334,16 @@ class ActivityPremium1 : BaseActivity() {
         }
 
         fun startBillingConnection() {
-            billingClient!!.h(object : a3.e_2 {
-                override fun a(billingResult: a_2) {
-                    if (billingResult.b() == 0) {
+            billingClient!!.startConnection(object : BillingClientStateListener {
+                override fun onBillingSetupFinished(billingResult: BillingResult) {
+                    if (billingResult.responseCode == 0) {
                         querySubscriptionProductDetails()
                         queryInAppProductDetails()
                         Log.d(TAG, "onBillingSetupFinished")
                     }
                 }
 
-                override fun b() {
+                override fun onBillingServiceDisconnected() {
                     startBillingConnection()
                     Log.d(TAG, "onBillingServiceDisconnected")
                 }
@@ -350,20 +352,20 @@ class ActivityPremium1 : BaseActivity() {
 
         private fun handlePurchase(purchases: Purchase) {
             // purchase state 1 means purchased
-            if (purchases.b() == 1) {
-                if (!purchases.f()) {
+            if (purchases.purchaseState == 1) {
+                if (!purchases.isAcknowledged) {
                     val acknowledgePurchaseParams =
-                        a3.a_2.b()
-                            .b(purchases.c())
-                            .a()
+                        AcknowledgePurchaseParams.newBuilder()
+                            .setPurchaseToken(purchases.purchaseToken)
+                            .build()
 
-                    billingClient!!.a(acknowledgePurchaseParams) { billingResult ->
-                        if (billingResult.b() == 0) {
-                            if (purchases.e()[0] != null) {
+                    billingClient!!.acknowledgePurchase(acknowledgePurchaseParams) { billingResult ->
+                        if (billingResult.responseCode == 0) {
+                            if (purchases.products[0] != null) {
 
-                                Log.d(TAG, "SKU : " + purchases.e()[0])
+                                Log.d(TAG, "SKU : " + purchases.products[0])
 
-                                val sku = purchases.e()[0]
+                                val sku = purchases.products[0]
                                 if (sku == ScreencastState.premiumPurchaseId) {
                                     PrefsManager.getInstance(this@ActivityPremium1)
                                         .setLifetimePurchased(true)
@@ -438,15 +440,15 @@ class ActivityPremium1 : BaseActivity() {
 
         override fun onResume() {
             super.onResume()
-            billingClient!!.g(
-                m_2.a()
-                    .b("subs")
-                    .a()
+            billingClient!!.queryPurchasesAsync(
+                QueryPurchasesParams.newBuilder()
+                    .setProductType("subs")
+                    .build()
             ) { billingResult, purchaseList ->
-                if (billingResult.b() == 0) {
+                if (billingResult.responseCode == 0) {
                     for (purchase in purchaseList) {
-                        if (purchase.b() == 1) {
-                            if (!purchase.f()) {
+                        if (purchase.purchaseState == 1) {
+                            if (!purchase.isAcknowledged) {
                                 handlePurchase(purchase)
                             }
                         }
@@ -462,40 +464,40 @@ class ActivityPremium1 : BaseActivity() {
     private val showContentRunnable = Runnable { binding.closeButton.visibility = View.VISIBLE }
     private val resetClickRunnable = Runnable { clickInProgress = false }
 
-    private fun launchLifetimePurchase(productDetails: h_2) {
+    private fun launchLifetimePurchase(productDetails: ProductDetails) {
         try {
-            val productDetailsParamsList = n_2.J(f_2.b_2.a()
-                .c(productDetails)
-                .a())
+            val productDetailsParamsList = ImmutableList.of(BillingFlowParams.ProductDetailsParams.newBuilder()
+                .setProductDetails(productDetails)
+                .build())
 
-            val billingFlowParams = f_2.a()
-                .b(productDetailsParamsList)
-                .a()
+            val billingFlowParams = BillingFlowParams.newBuilder()
+                .setProductDetailsParamsList(productDetailsParamsList)
+                .build()
 
             selectedPlan = 1
 
-            billingClient!!.d(this , billingFlowParams)
+            billingClient!!.launchBillingFlow(this , billingFlowParams)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    private fun launchSubscriptionPurchase(productDetails: h_2) {
+    private fun launchSubscriptionPurchase(productDetails: ProductDetails) {
         // Retrieve the offer token of the first subscription offer.
-        val selectedOfferToken = productDetails.d()!![0].a()
+        val selectedOfferToken = productDetails.subscriptionOfferDetails!![0].offerToken
 
         // Create the BillingFlowParams object, defining the product details and offer
         // token to be used in the purchase flow.
-        val productDetailsParamsList = n_2.J(f_2.b_2.a()
-            .c(productDetails)
-            .b(selectedOfferToken)
-            .a())
+        val productDetailsParamsList = ImmutableList.of(BillingFlowParams.ProductDetailsParams.newBuilder()
+            .setProductDetails(productDetails)
+            .setOfferToken(selectedOfferToken)
+            .build())
 
-        val billingFlowParams = f_2.a()
-            .b(productDetailsParamsList)
-            .a()
+        val billingFlowParams = BillingFlowParams.newBuilder()
+            .setProductDetailsParamsList(productDetailsParamsList)
+            .build()
 
-        billingClient!!.d(this , billingFlowParams)
+        billingClient!!.launchBillingFlow(this , billingFlowParams)
     }
 
     private fun closeScreen() {
@@ -504,15 +506,15 @@ class ActivityPremium1 : BaseActivity() {
 
     override fun onDestroy() {
         if (billingClient != null) {
-            if (billingClient?.c() == true) {
-                billingClient?.b()
+            if (billingClient?.isReady == true) {
+                billingClient?.endConnection()
                 billingClient = null
             }
         }
 
         if (subscriptionBillingClient != null) {
-            if (subscriptionBillingClient?.c() == true) {
-                subscriptionBillingClient?.b()
+            if (subscriptionBillingClient?.isReady == true) {
+                subscriptionBillingClient?.endConnection()
                 subscriptionBillingClient = null
             }
         }

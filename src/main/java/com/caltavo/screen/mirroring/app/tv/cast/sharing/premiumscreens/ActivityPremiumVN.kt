@@ -28,7 +28,7 @@ import com.caltavo.screen.mirroring.app.tv.cast.sharing.activity.MainActivity
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.screencasting.ScreencastState
 import com.google.common.collect.ImmutableList
 import app.ads2.InterstitialAdManager
-import app.binding.ActivityPremiumBinding
+import app.binding.ActivityPremiumVnBinding
 import app.launcher.isNetworkAvailable
 import app.launcher.logAnalyticsEvent
 import java.text.NumberFormat
@@ -40,8 +40,8 @@ import app.toast.CustomToast
 
 class ActivityPremiumVN : BaseActivity() {
 
-    val binding: ActivityPremiumBinding by lazy {
-        ActivityPremiumBinding.inflate(layoutInflater)
+    val binding: ActivityPremiumVnBinding by lazy {
+        ActivityPremiumVnBinding.inflate(layoutInflater)
     }
     val logTag = "inAppPurchaseTest"
     private val planYearly = 1

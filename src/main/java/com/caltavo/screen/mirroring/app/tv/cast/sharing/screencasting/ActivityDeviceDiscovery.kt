@@ -28,15 +28,15 @@ import com.connectsdk.service.capability.MediaControl
 import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.capability.VolumeControl
 import com.connectsdk.service.command.ServiceCommandError
+import com.samsung.multiscreen.Search
+import com.samsung.multiscreen.Service
 import java.util.Locale
-import n8.o_2
-import n8.q_2
 
 class ActivityDeviceDiscovery : BaseActivity(), DiscoveryManagerListener {
 
     private lateinit var mDiscoveryManager: DiscoveryManager
-    private var search: o_2? = null
-    private var selectedTv: q_2? = null
+    private var search: Search? = null
+    private var selectedTv: Service? = null
     private var connectedDevice: ConnectableDevice? = null
     private var handler: Handler? = null
     private var devices: MutableList<ServiceMessage>? = null
@@ -55,7 +55,7 @@ class ActivityDeviceDiscovery : BaseActivity(), DiscoveryManagerListener {
         setupWindow()
         binding = LottieListBinding2.inflate(layoutInflater)
         setContentView(binding.root)
-        logAnalyticsEvent(this, "casting_discovery_screen_opened")
+        logAnalyticsEvent("casting_discovery_screen_opened")
         ConnectionStateRepository.connectionState().observe(this) {
             if (it) {
                 CollapsibleBannerLoader(this).loadBanner(binding.headerContainer, true)
@@ -66,7 +66,7 @@ class ActivityDeviceDiscovery : BaseActivity(), DiscoveryManagerListener {
         }
         // The banner container is hidden at start when there is no network. The connection
         // observer also hides it when the state turns false.
-        if (!isNetworkAvailable(this)) {
+        if (!isNetworkAvailable()) {
             binding.headerContainer.visibility = View.GONE
         }
         startSearch()
@@ -88,7 +88,7 @@ class ActivityDeviceDiscovery : BaseActivity(), DiscoveryManagerListener {
         )
         CapabilityFilter(MediaPlayer.Any)
         binding.headerIcon.setOnClickListener {
-            logAnalyticsEvent(this, "casting_discovery_back_btn_clicked")
+            logAnalyticsEvent("casting_discovery_back_btn_clicked")
             onBackPressed()
         }
 
@@ -110,7 +110,7 @@ class ActivityDeviceDiscovery : BaseActivity(), DiscoveryManagerListener {
                     DeviceListAdapter(this, devices) { model: ServiceMessage, position: Int ->
                         ScreencastState.setConnectedDevice(devices[position].device)
                         val deviceName = model.name.toString().lowercase(Locale.getDefault())
-                        logAnalyticsEvent(this, "casting_discovery_${deviceName}_clicked")
+                        logAnalyticsEvent("casting_discovery_${deviceName}_clicked")
 
                         // Only Samsung entries whose service contains "DLNA" get an active session
                         // with their tv object. The !! throws if the name is null.
@@ -150,10 +150,10 @@ class ActivityDeviceDiscovery : BaseActivity(), DiscoveryManagerListener {
 
     fun startSearch() {
         handler = Handler(Looper.getMainLooper())
-        search = q_2.B(this)
-        search?.t(deviceFoundListener())
-        search?.u(deviceLostListener())
-        search?.v()
+        search = Service.search(this)
+        search?.setOnServiceFoundListener(deviceFoundListener())
+        search?.setOnServiceLostListener(deviceLostListener())
+        search?.start()
         // Connect SDK discovery starts 2.5 s after `search`, so a found callback can set
         // selectedTv before onDeviceAdded checks it. onDeviceAdded pairs a device with selectedTv
         // only if it is already set.
@@ -166,28 +166,28 @@ class ActivityDeviceDiscovery : BaseActivity(), DiscoveryManagerListener {
         binding.itemList.visibility = View.GONE
     }
 
-    fun deviceFoundListener(): o_2.e_2 {
-        return o_2.e_2 { tv -> onSamsungTvFound(tv) }
+    fun deviceFoundListener(): Search.OnServiceFoundListener {
+        return Search.OnServiceFoundListener { tv -> onSamsungTvFound(tv) }
     }
 
-    fun deviceLostListener(): o_2.f_2 {
-        return o_2.f_2 { tv -> onSamsungTvLost(tv) }
+    fun deviceLostListener(): Search.OnServiceLostListener {
+        return Search.OnServiceLostListener { tv -> onSamsungTvLost(tv) }
     }
 
-    private fun onSamsungTvFound(foundTv: q_2) {
-        Log.d("discoveryTest", "Samsung Device Found ****** : standby ${foundTv.u()}")
+    private fun onSamsungTvFound(foundTv: Service) {
+        Log.d("discoveryTest", "Samsung Device Found ****** : standby ${foundTv.isStandbyService}")
 
-        // Found devices are acted on only when u() returns false.
-        if (!foundTv.u()) {
+        // Found devices are acted on only when they are not standby services.
+        if (!foundTv.isStandbyService) {
             selectedTv = foundTv
-            // A found tv whose w() matches an existing entry's name is ignored.
-            if (devices!!.any { it.name == selectedTv?.w() }) return
+            // A found tv whose name matches an existing entry's name is ignored.
+            if (devices!!.any { it.name == selectedTv?.name }) return
             // An entry is added here only when onDeviceAdded has already stored a connectedDevice
             // with the same friendly name. Whichever callback comes second creates the paired
             // entry.
             if (connectedDevice != null && selectedTv != null) {
                 if (connectedDevice?.friendlyName != null) {
-                    if (connectedDevice?.friendlyName == selectedTv?.w()) {
+                    if (connectedDevice?.friendlyName == selectedTv?.name) {
                         devices?.add(
                             ServiceMessage(
                                 connectedDevice,
@@ -205,7 +205,7 @@ class ActivityDeviceDiscovery : BaseActivity(), DiscoveryManagerListener {
             }
         }
     }
-    private fun onSamsungTvLost(lostTv: q_2) {
+    private fun onSamsungTvLost(lostTv: Service) {
         selectedTv = lostTv
         if (connectedDevice != null) {
             // The !! operators throw if connectedDevice has a null friendly name or null service
@@ -215,7 +215,7 @@ class ActivityDeviceDiscovery : BaseActivity(), DiscoveryManagerListener {
                     ignoreCase = true
                 ) && connectedDevice?.connectedServiceNames!!.contains("DLNA") && selectedTv != null
             ) {
-                if (connectedDevice?.friendlyName == selectedTv?.w()) {
+                if (connectedDevice?.friendlyName == selectedTv?.name) {
                     devices?.remove(
                         ServiceMessage(
                             connectedDevice,
@@ -246,13 +246,13 @@ class ActivityDeviceDiscovery : BaseActivity(), DiscoveryManagerListener {
             // The name-based duplicate checks then see it as different from the plain friendly
             // name.
             if (device!!.friendlyName.startsWith("Samsung", ignoreCase = true) && device.connectedServiceNames.contains("DLNA") && selectedTv != null) {
-                if (device.friendlyName == selectedTv?.w()) {
+                if (device.friendlyName == selectedTv?.name) {
                     // connectedDevice is set only for the Samsung DLNA device whose friendly name
-                    // equals selectedTv?.w(). onSamsungTvFound and onSamsungTvLost compare against
+                    // equals selectedTv?.name. onSamsungTvFound and onSamsungTvLost compare against
                     // it.
                     connectedDevice = device
                     if (selectedTv != null) {
-                        if (device.friendlyName == selectedTv?.w()) {
+                        if (device.friendlyName == selectedTv?.name) {
                             devices?.add(
                                 ServiceMessage(
                                     device,
@@ -307,7 +307,7 @@ class ActivityDeviceDiscovery : BaseActivity(), DiscoveryManagerListener {
                     ignoreCase = true
                 ) && device.connectedServiceNames != null && device.connectedServiceNames.contains("DLNA") && selectedTv != null
             ) {
-                if (device.friendlyName == selectedTv?.w()) {
+                if (device.friendlyName == selectedTv?.name) {
                     // The ServiceMessage is rebuilt with the values the entry was added with,
                     // since remove matches by equality. Entries paired with a tv carry selectedTv.
                     devices?.remove(
@@ -383,7 +383,7 @@ class ActivityDeviceDiscovery : BaseActivity(), DiscoveryManagerListener {
             mDiscoveryManager.stop()
             mDiscoveryManager.onDestroy()
         }
-        search?.y()
+        search?.stop()
         // This drops a pending discoveryStarter so it cannot init and start discovery after the
         // activity is gone.
         handler?.removeCallbacks(discoveryStarter)

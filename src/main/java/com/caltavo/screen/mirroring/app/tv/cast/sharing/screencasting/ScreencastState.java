@@ -17,7 +17,7 @@ import com.connectsdk.device.ConnectableDevice;
 
 import java.util.Arrays;
 
-import session.CastSession;
+import com.samsung.multiscreen.Service;
 
 /**
  * Process-wide cast state kept in static fields. The Companion accessors read and write these same
@@ -25,7 +25,7 @@ import session.CastSession;
  */
 public abstract class ScreencastState {
     public static ConnectableDevice connectedDevice = null;
-    public static CastSession activeSession = null;
+    public static Service activeSession = null;
     public static CastMedia listener = null;
     public static Dialog dialog = null;
     public static boolean castActive = false;
@@ -55,10 +55,10 @@ public abstract class ScreencastState {
     public static final String getYearlySubscriptionId() {
         return yearlySubscriptionId;
     }
-    public static final CastSession getActiveSession() {
+    public static final Service getActiveSession() {
         return activeSession;
     }
-    public static final void setActiveSession(CastSession session) {
+    public static final void setActiveSession(Service session) {
         activeSession = session;
     }
     public static final CastMedia getListener() {
@@ -72,6 +72,18 @@ public abstract class ScreencastState {
     }
     public static final void setCastActive(boolean active) {
         castActive = active;
+    }
+
+    public static void showDialog(Activity activity, boolean finishOnBackPressed) {
+        Companion.showDialog(activity, finishOnBackPressed);
+    }
+
+    public static void hideDialog() {
+        Companion.hideDialog();
+    }
+
+    public static String formatDuration(double duration) {
+        return Companion.formatDuration(duration);
     }
 
     public static final class Companion {
@@ -110,11 +122,11 @@ public abstract class ScreencastState {
             return ScreencastState.getYearlySubscriptionId();
         }
 
-        public final CastSession getActiveSession() {
+        public final Service getActiveSession() {
             return ScreencastState.getActiveSession();
         }
 
-        public final void setActiveSession(CastSession session) {
+        public final void setActiveSession(Service session) {
             ScreencastState.setActiveSession(session);
         }
 

@@ -1,10 +1,10 @@
 package com.caltavo.screen.mirroring.app.tv.cast.sharing.screencasting
 
 import android.util.Log
-import n8.g_2
-import n8.n_2
+import com.samsung.multiscreen.Error
+import com.samsung.multiscreen.Result
 
-internal class SmartViewConnectListener : n_2 {
+internal class SmartViewConnectListener : Result<Boolean?> {
     /**
      * Marks the session connected and not busy whatever the flag holds, even false or null.
      */
@@ -15,15 +15,12 @@ internal class SmartViewConnectListener : n_2 {
         playback.setBusy(false)
     }
 
-    override fun b(error: g_2?) {
-        Log.d("smartViewTest", "onError : ${error?.h()}")
+    override fun onError(error: Error?) {
+        Log.d("smartViewTest", "onError : ${error?.message}")
         ScreencastState.hideDialog()
     }
 
-    /**
-     * A non-null result that is not a Boolean throws ClassCastException.
-     */
-    override fun onSuccess(result: Any?) {
-        onConnected(result as Boolean?)
+    override fun onSuccess(result: Boolean?) {
+        onConnected(result)
     }
 }

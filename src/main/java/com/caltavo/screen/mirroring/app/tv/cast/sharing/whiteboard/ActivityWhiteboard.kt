@@ -95,10 +95,10 @@ class ActivityWhiteboard : BaseActivity() {
      */
     fun onClick(v: View) {
         when (v.id) {
-            IdRes.actionIcon5 -> { brushMode = 0; applyBrushMode() }
-            IdRes.actionIcon3  -> { brushMode = 1; applyBrushMode() }
-            IdRes.actionIcon7  -> { brushMode = 2; applyBrushMode() }
-            IdRes.actionIcon4  -> { brushMode = 3; applyBrushMode() }
+            IdRes.action_icon_5 -> { brushMode = 0; applyBrushMode() }
+            IdRes.action_icon_3  -> { brushMode = 1; applyBrushMode() }
+            IdRes.action_icon_7  -> { brushMode = 2; applyBrushMode() }
+            IdRes.action_icon_4  -> { brushMode = 3; applyBrushMode() }
         }
     }
     private lateinit var adapterEmojis: ItemAdapter
@@ -128,7 +128,7 @@ class ActivityWhiteboard : BaseActivity() {
         }
         // This hides the panel right away when offline, without waiting for the connection
         // observer to emit.
-        if (!isNetworkAvailable(this)) binding.toolsPanel.visibility = View.GONE
+        if (!isNetworkAvailable()) binding.toolsPanel.visibility = View.GONE
 
         binding.apply {
             toolbarIcon.setOnClickListener { onBackClick(it) }
@@ -152,8 +152,7 @@ class ActivityWhiteboard : BaseActivity() {
                     }
                 }
 
-                // A non-empty redo list enables both redo and undo icons. An empty one disables
-                // both.
+                // The redo icon follows the list size. The undo icon asks the board directly.
                 override fun onRedoListChanged(drawList: LinkedList<*>) {
                     Log.d("interfaceTest", "hasRedo size : " + drawList.size)
                     if (drawList.size != 0) {
@@ -161,7 +160,7 @@ class ActivityWhiteboard : BaseActivity() {
                     } else {
                         toolIcon4.setImageDrawable(resources.getDrawable(AppDrawables.ic_redo_disabled))
                     }
-                    if (drawList.size > 0) {
+                    if (drawBoard.canUndo()) {
                         toolIcon7.setImageDrawable(resources.getDrawable(AppDrawables.ic_undo_enabled))
                     } else {
                         toolIcon7.setImageDrawable(resources.getDrawable(AppDrawables.ic_undo_disabled))
@@ -187,7 +186,7 @@ class ActivityWhiteboard : BaseActivity() {
             toolIcon7.setOnClickListener { onUndoClick(binding, it) }
             toolIcon4.setOnClickListener { onRedoClick(binding, it) }
 
-            setOnDebouncedClickListener(btnDownload) {
+            btnDownload.setOnDebouncedClickListener {
                 logAnalyticsEvent("whiteboard_editor_save_btn_clicked")
 
                 // The busy flag is shared by save and reset. Once a tap passes this check, further
@@ -237,7 +236,7 @@ class ActivityWhiteboard : BaseActivity() {
                     ).show()
                 }
             }
-            setOnDebouncedClickListener(btnReset) {
+            btnReset.setOnDebouncedClickListener {
                 logAnalyticsEvent("whiteboard_editor_reset_btn_clicked")
 
                 if (isBusy()) return@setOnDebouncedClickListener
@@ -779,14 +778,14 @@ class ActivityWhiteboard : BaseActivity() {
     fun onTextToolClick(binding: DrawBoardBinding, view: View) {
 
         logAnalyticsEvent("whiteboard_editor_text_btn_clicked")
-        // Every other panel is closed before the text tool changes state.
-        closeAllPanels()
         if (textPanelOpen) {
             Glide.with(this@ActivityWhiteboard).load(
                 AppDrawables.ic_text
             ).into(binding!!.toolIcon6)
             applyBrushMode()
         } else {
+            // Every other panel is closed before the text dialog opens.
+            closeAllPanels()
             Glide.with(this@ActivityWhiteboard).load(
                 AppDrawables.ic_text_selected
             ).into(binding!!.toolIcon6)

@@ -26,7 +26,7 @@ class AdTestActivity : HostActivity() {
     }
 
     fun loadBannerAd() {
-        val adContainer: ViewGroup = binding.adContainer
+        val adContainer: ViewGroup = binding.leftPane
 
         val adView = AdView(this)
         // The "collapsible" extra asks AdMob for a collapsible banner anchored at the top, passed
@@ -43,7 +43,7 @@ class AdTestActivity : HostActivity() {
         val adRequest = AdRequest.Builder()
             .addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
             .build()
-        adView.setAdSize(AdSize.k);
+        adView.setAdSize(AdSize.LARGE_BANNER);
         // Start loading the ad in the background.
         adView.loadAd(adRequest);
 
@@ -58,7 +58,7 @@ class AdTestActivity : HostActivity() {
 
         setContentView(binding.root)
 
-        // Must run after binding is assigned, since loadBannerAd reads binding.adContainer and an
+        // Must run after binding is assigned, since loadBannerAd reads binding.leftPane and an
         // unassigned lateinit throws.
         initAds()
     }

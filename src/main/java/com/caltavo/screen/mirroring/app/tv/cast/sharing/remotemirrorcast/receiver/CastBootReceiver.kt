@@ -1,6 +1,6 @@
 package com.caltavo.screen.mirroring.app.tv.cast.sharing.remotemirrorcast.receiver
 
-import cb.q
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -17,14 +17,14 @@ class CastBootReceiver : BroadcastReceiver(), KoinComponent {
      * receiver does not require AppSettings to be available yet.
      */
     private val appSettingsLazy: Lazy<AppSettings> = lazy(KoinPlatformTools.defaultLazyMode()) {
-        getKoin().scopeRegistry.rootScope.get(AppSettings::class, null, null)
+        getKoin().get(AppSettings::class, null, null)
     }
 
     private val appSettings: AppSettings get() = appSettingsLazy.value
 
     override fun onReceive(context: Context, intent: Intent) {
         // Ends the process when the flag read from the settings flow is false
-        if (runBlocking { !appSettings.appEnabled().q() }) Runtime.getRuntime().exit(0)
+        if (runBlocking { !appSettings.appEnabled().first() }) Runtime.getRuntime().exit(0)
         // Only the standard boot action and the quick-boot power-on action start the launcher; any
         // other action is ignored.
         if (intent.action == Intent.ACTION_BOOT_COMPLETED ||

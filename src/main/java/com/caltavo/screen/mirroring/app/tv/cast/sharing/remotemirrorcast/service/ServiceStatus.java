@@ -1,7 +1,7 @@
 package com.caltavo.screen.mirroring.app.tv.cast.sharing.remotemirrorcast.service;
 
-import F9.g_2;
-import F9.n_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import errors.AppError;
 
@@ -17,7 +17,7 @@ public abstract class ServiceStatus {
     @Override
     public String toString() {
         String simpleName = getClass().getSimpleName();
-        n_2.e(simpleName, "getSimpleName(...)");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "getSimpleName(...)");
         return simpleName;
     }
 
@@ -60,7 +60,7 @@ public abstract class ServiceStatus {
             // super(null) selects the constructor with the marker parameter, and that constructor
             // only delegates to the no-argument one.
             super(null);
-            n_2.f(netInterfaces, "netInterfaces");
+            Intrinsics.checkNotNullParameter(netInterfaces, "netInterfaces");
             this.isStreaming = isStreaming;
             this.isBusy = isBusy;
             this.isWaitingForPermission = isWaitingForPermission;
@@ -76,9 +76,9 @@ public abstract class ServiceStatus {
             if (this.isStreaming != serviceState.isStreaming) return false;
             if (this.isBusy != serviceState.isBusy) return false;
             if (this.isWaitingForPermission != serviceState.isWaitingForPermission) return false;
-            if (!n_2.a(this.netInterfaces, serviceState.netInterfaces)) return false;
+            if (!Intrinsics.areEqual(this.netInterfaces, serviceState.netInterfaces)) return false;
             // appError may be null, and a null is equal only to a null.
-            return n_2.a(this.appError, serviceState.appError);
+            return Intrinsics.areEqual(this.appError, serviceState.appError);
         }
 
         @Override
@@ -108,7 +108,7 @@ public abstract class ServiceStatus {
 
         public Clients(List clients) {
             super(null);
-            n_2.f(clients, "clients");
+            Intrinsics.checkNotNullParameter(clients, "clients");
             this.clients = clients;
         }
 
@@ -116,7 +116,7 @@ public abstract class ServiceStatus {
         public boolean equals(Object other) {
             if (this == other) return true;
             if (!(other instanceof Clients)) return false;
-            return n_2.a(this.clients, ((Clients) other).clients);
+            return Intrinsics.areEqual(this.clients, ((Clients) other).clients);
         }
 
         @Override
@@ -143,7 +143,7 @@ public abstract class ServiceStatus {
 
         public TrafficHistory(List trafficHistory) {
             super(null);
-            n_2.f(trafficHistory, "trafficHistory");
+            Intrinsics.checkNotNullParameter(trafficHistory, "trafficHistory");
             this.trafficHistory = trafficHistory;
         }
 
@@ -154,7 +154,7 @@ public abstract class ServiceStatus {
         @Override
         public String toString() {
             String simpleName = TrafficHistory.class.getSimpleName();
-            n_2.e(simpleName, "getSimpleName(...)");
+            Intrinsics.checkNotNullExpressionValue(simpleName, "getSimpleName(...)");
             return simpleName;
         }
 
@@ -162,7 +162,7 @@ public abstract class ServiceStatus {
         public boolean equals(Object other) {
             if (this == other) return true;
             if (!(other instanceof TrafficHistory)) return false;
-            return n_2.a(this.trafficHistory, ((TrafficHistory) other).trafficHistory);
+            return Intrinsics.areEqual(this.trafficHistory, ((TrafficHistory) other).trafficHistory);
         }
 
         @Override
@@ -183,7 +183,7 @@ public abstract class ServiceStatus {
         }
     }
 
-    public /* synthetic */ ServiceStatus(g_2 marker) {
+    public /* synthetic */ ServiceStatus(DefaultConstructorMarker marker) {
         this();
     }
 }

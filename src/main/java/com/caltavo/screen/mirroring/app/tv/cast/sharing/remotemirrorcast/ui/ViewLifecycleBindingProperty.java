@@ -1,6 +1,6 @@
 package com.caltavo.screen.mirroring.app.tv.cast.sharing.remotemirrorcast.ui;
 
-import functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 
 public final class ViewLifecycleBindingProperty extends ViewBindingProperty {
-    public ViewLifecycleBindingProperty(BooleanCallback viewBinder) {
+    public ViewLifecycleBindingProperty(Function1 viewBinder) {
         super(viewBinder);
     }
 

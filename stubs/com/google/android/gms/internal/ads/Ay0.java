@@ -1,0 +1,6 @@
+// Stand-in for a Google Mobile Ads SDK internal type (com.google.android.gms.internal.ads), with only the members the SDK-internal copies in src/main/java use.
+package com.google.android.gms.internal.ads;
+
+public interface Ay0 {
+    Object b();
+}

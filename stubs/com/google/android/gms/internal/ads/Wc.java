@@ -1,0 +1,23 @@
+// Stand-in for a Google Mobile Ads SDK internal type (com.google.android.gms.internal.ads): the app-open ad
+// loader run by app.ads' load tasks. With no ad server it reports no fill to the callback.
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+
+import app.ads.ServiceMessage;
+
+import com.google.android.gms.ads.NoFill;
+
+public final class Wc {
+    private final String adUnitId;
+    private final ServiceMessage.LoadCallback loadCallback;
+
+    public Wc(Context context, String adUnitId, Object request, int orientation, ServiceMessage.LoadCallback loadCallback) {
+        this.adUnitId = adUnitId;
+        this.loadCallback = loadCallback;
+    }
+
+    public void a() {
+        NoFill.report(adUnitId, loadCallback::onAdFailedToLoad);
+    }
+}
