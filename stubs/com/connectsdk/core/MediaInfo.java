@@ -20,18 +20,6 @@ public class MediaInfo {
         return url;
     }
 
-    public String getMimeType() {
-        return mimeType;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
     public static class Builder {
         private final String url;
         private final String mimeType;

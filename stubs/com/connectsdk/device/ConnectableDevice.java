@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import com.connectsdk.service.DeviceService;
 import com.connectsdk.service.capability.CapabilityMethods;
-import com.connectsdk.service.capability.MediaControl;
 import com.connectsdk.service.capability.MediaPlayer;
 import com.connectsdk.service.capability.VolumeControl;
 
@@ -68,10 +67,6 @@ public class ConnectableDevice {
 
     public MediaPlayer getMediaPlayer() {
         return getCapability(MediaPlayer.class);
-    }
-
-    public MediaControl getMediaControl() {
-        return getCapability(MediaControl.class);
     }
 
     public VolumeControl getVolumeControl() {

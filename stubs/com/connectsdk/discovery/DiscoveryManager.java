@@ -36,10 +36,6 @@ public class DiscoveryManager {
         if (!listeners.contains(listener)) listeners.add(listener);
     }
 
-    public void removeListener(DiscoveryManagerListener listener) {
-        listeners.remove(listener);
-    }
-
     public void start() {
         if (started) return;
         started = true;

@@ -12,16 +12,14 @@ public class PrefsManager {
     private static final String LIFETIME = "isPurchased";
     private static final String SUBSCRIBED = "isSubscribed";
     private static final String ACTION_COUNTER = "actionCounter";
-    private static PrefsManager instance;
     private final SharedPreferences prefs;
 
     private PrefsManager(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
-    public static synchronized PrefsManager getInstance(Context context) {
-        if (instance == null) instance = new PrefsManager(context);
-        return instance;
+    public static PrefsManager getInstance(Context context) {
+        return new PrefsManager(context);
     }
 
     public static PrefsManager getPrefIns(Context context) {

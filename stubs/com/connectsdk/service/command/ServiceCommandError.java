@@ -9,10 +9,6 @@ public class ServiceCommandError extends Error {
         this.code = code;
     }
 
-    public int getCode() {
-        return code;
-    }
-
     @Override
     public String toString() {
         return "ServiceCommandError " + code + ": " + getMessage();

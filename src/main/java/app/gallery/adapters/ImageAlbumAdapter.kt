@@ -127,7 +127,7 @@ class ImageAlbumAdapter(
         if (loaded) prefs.setOpenCount(0)
 
         if (mediaType == 0) {
-            context.logAnalyticsEvent("image_open_button_clicked")
+            logAnalyticsEvent(context, "image_open_button_clicked")
             val intent = Intent(context, ImagePagerScreen::class.java)
             LocalMediaLoader.getItems().addAll(albumArrayList)
             intent.putExtra("folder", "no")
@@ -136,7 +136,7 @@ class ImageAlbumAdapter(
             context.startActivity(intent)
             selectedState = 0
         } else {
-            context.logAnalyticsEvent("video_open_button_clicked")
+            logAnalyticsEvent(context, "video_open_button_clicked")
             // Videos go to the casting screen while a cast session is active and to the local
             // player otherwise. Both read the whole album from cachedList, which is cleared
             // first so an earlier album doesn't linger.

@@ -51,7 +51,7 @@ class AlbumPhoto : BaseActivity() {
         }else{
             binding.headerLayout.visibility = View.GONE
         }
-        logAnalyticsEvent("album_photo_screen_opened")
+        logAnalyticsEvent(this, "album_photo_screen_opened")
         viewModel = ViewModelProvider(this)[MediaRepository::class.java]
         // A missing "type" defaults to 0. Any value other than 0, 1 or 3 starts no load but still
         // observes the searched paths.
@@ -93,7 +93,7 @@ class AlbumPhoto : BaseActivity() {
             onBackPressed()
         }
         binding.iconEnd.setOnClickListener {
-            logAnalyticsEvent("photo_album_screen_top_mirror_click")
+            logAnalyticsEvent(this, "photo_album_screen_top_mirror_click")
             openWifiDisplaySettings()
         }
     }

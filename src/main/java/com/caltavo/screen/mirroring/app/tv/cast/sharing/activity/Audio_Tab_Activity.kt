@@ -61,7 +61,7 @@ class Audio_Tab_Activity : BaseActivity(), View.OnClickListener {
             binding.bottomBar.visibility = View.GONE
         }
 
-        logAnalyticsEvent("audio_tab_activity_opened")
+        logAnalyticsEvent(this, "audio_tab_activity_opened")
 
         // Must be set before onActivityResult writes the mirroring flag into this "rating" file.
         sharedPref = getSharedPreferences("rating", Context.MODE_PRIVATE)
@@ -131,25 +131,25 @@ class Audio_Tab_Activity : BaseActivity(), View.OnClickListener {
         // any other id are ignored.
         when (view.id) {
             IdRes.menu_icon -> {
-                logAnalyticsEvent("audio_tab_back_btn_clicked")
+                logAnalyticsEvent(this, "audio_tab_back_btn_clicked")
                 onBackPressed()
             }
             IdRes.search_layout -> {
-                logAnalyticsEvent("audio_tab_all_btn_clicked")
+                logAnalyticsEvent(this, "audio_tab_all_btn_clicked")
                 binding.contentPager.currentItem = 0
             }
             IdRes.nav_layout -> {
-                logAnalyticsEvent("audio_tab_album_btn_clicked")
+                logAnalyticsEvent(this, "audio_tab_album_btn_clicked")
                 binding.contentPager.currentItem = 1
             }
             IdRes.filter_layout -> {
-                logAnalyticsEvent("audio_tab_artist_btn_clicked")
+                logAnalyticsEvent(this, "audio_tab_artist_btn_clicked")
                 binding.contentPager.currentItem = 2
             }
             IdRes.start_icon -> {
                 // Logs the same event as the back button but calls finish() directly instead of
                 // going through back handling.
-                logAnalyticsEvent("audio_tab_back_btn_clicked")
+                logAnalyticsEvent(this, "audio_tab_back_btn_clicked")
                 finish()
             }
         }
@@ -163,7 +163,7 @@ class Audio_Tab_Activity : BaseActivity(), View.OnClickListener {
             // The flag is stored before the ad call. apply() updates the in-memory preferences at
             // once and writes to disk later.
             sharedPref.edit().putBoolean(AppLauncher.mirroringPermKey, true).apply()
-            logAnalyticsEvent("audioscreen_btn_mirroring")
+            logAnalyticsEvent(this, "audioscreen_btn_mirroring")
             showAdWithThrottle(System.currentTimeMillis(), PrefsManager.getInstance(this))
         }
     }
@@ -189,7 +189,7 @@ class Audio_Tab_Activity : BaseActivity(), View.OnClickListener {
     // Top mirror button logic
     // ==========================
     private fun onTopMirrorClick(view: View) {
-        logAnalyticsEvent("audio_tab_screen_top_mirror_click")
+        logAnalyticsEvent(this, "audio_tab_screen_top_mirror_click")
         openWifiDisplaySettings()
     }
 }

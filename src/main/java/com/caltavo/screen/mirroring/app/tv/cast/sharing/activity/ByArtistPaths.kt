@@ -55,7 +55,7 @@ class ByArtistPaths : BaseActivity() {
             onBackClick(it)
         }
 
-        logAnalyticsEvent("artist_audio_screen_opened")
+        logAnalyticsEvent(this, "artist_audio_screen_opened")
 
         binding.trailingIcon.setOnClickListener {
             onTopMirrorClick(it)
@@ -109,12 +109,12 @@ class ByArtistPaths : BaseActivity() {
     }
 
     private fun onBackClick(view: View) {
-        logAnalyticsEvent("artist_audio_screen_back_btn_clicked")
+        logAnalyticsEvent(this, "artist_audio_screen_back_btn_clicked")
         onBackPressed()
     }
 
     private fun onTopMirrorClick(view: View) {
-        logAnalyticsEvent("artist_audio_screen_top_mirror_click")
+        logAnalyticsEvent(this, "artist_audio_screen_top_mirror_click")
         openWifiDisplaySettings()
     }
 

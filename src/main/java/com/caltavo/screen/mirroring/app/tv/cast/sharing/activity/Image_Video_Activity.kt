@@ -52,7 +52,7 @@ class Image_Video_Activity : BaseActivity(), View.OnClickListener {
         // lateinit is set here.
         if (requestCode == mirrorRequestCode && resultCode == RESULT_OK) {
             sharedPref.edit().putBoolean(AppLauncher.mirroringPermKey, true).apply()
-            logAnalyticsEvent("imagescreen_btn_mirroring")
+            logAnalyticsEvent(this, "imagescreen_btn_mirroring")
             val currentTimeMs = System.currentTimeMillis()
             val prefs = PrefsManager.getPrefIns(this)
             // The current time is passed so showAdWithThrottle can decide from the stored prefs
@@ -72,7 +72,7 @@ class Image_Video_Activity : BaseActivity(), View.OnClickListener {
         // Create the binding
         binding = TabPagerBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        logAnalyticsEvent("photo_screen_opened")
+        logAnalyticsEvent(this,"photo_screen_opened")
 
         // The same "rating" file stores the mirroring permission flag written in onActivityResult.
         sharedPref = getSharedPreferences("rating", Context.MODE_PRIVATE)
@@ -133,12 +133,12 @@ class Image_Video_Activity : BaseActivity(), View.OnClickListener {
         when(v!!.id) {
             IdRes.avatar_icon -> {
 
-                logAnalyticsEvent("photo_screen_back_btn_clicked")
+                logAnalyticsEvent(this,"photo_screen_back_btn_clicked")
                 finish()}
-            IdRes.left_container -> {logAnalyticsEvent("photo_screen_all_btn_clicked")
+            IdRes.left_container -> {logAnalyticsEvent(this,"photo_screen_all_btn_clicked")
                 binding.viewPager.currentItem = 0}
             IdRes.right_container -> {
-                logAnalyticsEvent("photo_screen_album_btn_clicked")
+                logAnalyticsEvent(this,"photo_screen_album_btn_clicked")
                 binding.viewPager.currentItem = 1}
         }
     }
@@ -229,8 +229,8 @@ class Image_Video_Activity : BaseActivity(), View.OnClickListener {
     companion object {
         fun onTopMirrorClick(tab: Int, activity: Image_Video_Activity, view: View) {
             if (tab==0)
-                activity.logAnalyticsEvent("photo_screen_top_mirror_click")
-            else activity.logAnalyticsEvent("video_screen_top_mirror_click")
+                logAnalyticsEvent(activity,"photo_screen_top_mirror_click")
+            else logAnalyticsEvent(activity,"video_screen_top_mirror_click")
             activity.openCastSettings()
         }
     }

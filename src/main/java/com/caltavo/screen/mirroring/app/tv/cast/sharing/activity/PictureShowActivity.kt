@@ -62,7 +62,7 @@ class PictureShowActivity : BaseActivity() {
         binding = VideoPlayerBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        logAnalyticsEvent("picture_show_activity_opened")
+        logAnalyticsEvent(this,"picture_show_activity_opened")
 
         // Initialises ConnectSDK discovery, then reads the shared connected device once. Later
         // changes to ScreencastState are not picked up.
@@ -90,7 +90,7 @@ class PictureShowActivity : BaseActivity() {
                     .load(MEDIA_PATH)
                     .into(binding.imageTwo)
                 binding.textOne.text = getString(AppStrings.imageTitle)
-                logAnalyticsEvent("casting_image_screen_opened")
+                logAnalyticsEvent(this,"casting_image_screen_opened")
 
 
             }
@@ -126,7 +126,7 @@ class PictureShowActivity : BaseActivity() {
                     })
                 }
                 playMedia(MEDIA_PATH)
-                logAnalyticsEvent("casting_video_screen_opened")
+                logAnalyticsEvent(this,"casting_video_screen_opened")
 
             }
         }
@@ -177,7 +177,7 @@ class PictureShowActivity : BaseActivity() {
         }
 
         fun onBackClicked(activity: PictureShowActivity, view: View) {
-            activity.logAnalyticsEvent("casting_detail_back_btn_clicked")
+            logAnalyticsEvent(activity,"casting_detail_back_btn_clicked")
             activity.onBackPressed()
         }
     }

@@ -49,7 +49,7 @@ class HomeBrowsersTest {
     fun paidTilesSendUnpaidUsersToThePaywall() {
         assertEquals(ActivityPremiumVN::class.java.name, tap(0).component!!.className)
         assertEquals(ActivityPremiumUZ::class.java.name, tap(1).component!!.className)
-        assertEquals(ActivityPremiumVN::class.java.name, tap(7).component!!.className)
+        assertEquals(ActivityPremiumVN::class.java.name, tap(3).component!!.className)
 
         PrefsManager.getInstance(app).setSubscribed(true)
         assertEquals(AppLauncher.youtubeUrl, tap(0).dataString)

@@ -104,7 +104,7 @@ class MirrorScreenTest {
         activity.findViewById<View>(R.id.topButton).performClick()
         assertEquals("android.settings.WIFI_DISPLAY_SETTINGS", shadowOf(activity).nextStartedActivity.action)
 
-        shadowOf(activity).checkActivities(true)
+        shadowOf(app).checkActivities(true)
         shadowOf(app.packageManager).addResolveInfoForIntent(
             Intent(Settings.ACTION_CAST_SETTINGS),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "settings"; name = "Cast" } }

@@ -2,6 +2,7 @@ package com.caltavo.screen.mirroring.app.tv.cast.sharing.activity
 
 import android.content.Context
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.premiumscreens.ActivityPremiumVN
@@ -18,6 +19,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
     private fun startedSplash(): Splash {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         val splash = Robolectric.buildActivity(Splash::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         return splash

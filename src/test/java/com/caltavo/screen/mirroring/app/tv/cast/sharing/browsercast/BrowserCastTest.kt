@@ -99,8 +99,8 @@ class BrowserCastTest {
         assertEquals(page, web.lastLoadedUrl)
 
         // Robolectric's WebView renders nothing, so the test plays the engine's part: the page
-        // starts, and its play listener reports the video's source through the bridge, off the
-        // main thread.
+        // starts, and its play listener reports the video's source through the bridge on the
+        // JavaScript thread; the icon changes on the main thread.
         web.webViewClient.onPageStarted(webView, page, null)
         assertEquals(View.VISIBLE, browser.findViewById<View>(R.id.card_one).visibility)
         val src = Regex("src=\"([^\"]+)\"").find(URL(page).readText())!!.groupValues[1]
@@ -114,8 +114,9 @@ class BrowserCastTest {
             }
         }.apply { start(); join() }
         assertNull(failure)
-        looper.idle()
         val castIcon = browser.findViewById<ImageView>(R.id.copy_icon)
+        assertEquals(R.drawable.cast_icon, shadowOf(castIcon.drawable).createdFromResId)
+        looper.idle()
         assertEquals(R.drawable.cast_icon_active, shadowOf(castIcon.drawable).createdFromResId)
 
         // No TV yet: the TV list opens, where an unpaid choice meets the paywall and a purchase

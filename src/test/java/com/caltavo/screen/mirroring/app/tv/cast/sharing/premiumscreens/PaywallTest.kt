@@ -43,8 +43,9 @@ class PaywallTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     private fun <T : Activity> openFromRouter(cls: Class<T>, fromOnBoarding: Boolean): T {
-        PremiumRouter.openPremium(app, fromOnBoarding)
-        val intent: Intent = shadowOf(app).nextStartedActivity
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PremiumRouter.openPremium(host, fromOnBoarding)
+        val intent: Intent = shadowOf(host).nextStartedActivity
         assertEquals(cls.name, intent.component!!.className)
         val activity = Robolectric.buildActivity(cls, intent).setup().get()
         idle()

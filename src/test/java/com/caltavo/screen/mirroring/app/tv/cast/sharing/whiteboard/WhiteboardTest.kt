@@ -42,20 +42,23 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
+import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class WhiteboardTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val boardsDir get() = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ScreenMirroring")
 
-    /** MediaStore's insert and file opening: each inserted row becomes RELATIVE_PATH/DISPLAY_NAME.png. */
+    /** MediaStore's insert and file opening: each inserted row becomes the file RELATIVE_PATH/DISPLAY_NAME.png. */
     class BoardMediaStore : ContentProvider() {
         private val files = mutableListOf<File>()
         override fun onCreate() = true
         override fun insert(uri: Uri, values: ContentValues?): Uri {
-            val dir = File(Environment.getExternalStorageDirectory(), values!!.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+            val relative = values!!.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)
+            val dir = File(Environment.getExternalStoragePublicDirectory(relative.substringBefore('/')), relative.substringAfter('/'))
             files += File(dir.apply { mkdirs() }, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) + ".png")
             return ContentUris.withAppendedId(uri, files.size.toLong())
         }
@@ -191,7 +194,8 @@ class WhiteboardTest {
 
     @Test
     fun deletingRemovesTheBoard() {
-        val file = File(boardsDir.apply { mkdirs() }, "IMG_1.png").apply { writeBytes(ByteArray(16)) }
+        val file = File(boardsDir.apply { mkdirs() }, "IMG_1.png")
+        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_ARGB), "png", file)
         val intent = Intent(app, ActivityWhiteboardView::class.java).putExtra("imgPath", file.absolutePath)
         val viewer = Robolectric.buildActivity(ActivityWhiteboardView::class.java, intent).setup().get()
         viewer.findViewById<View>(R.id.primary_button).performClick()
