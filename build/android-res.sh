@@ -1,6 +1,7 @@
 #!/bin/sh
 # Run by Maven at generate-sources (argument: the build directory), after maven-dependency-plugin
-# has copied the AARs into $T/aar. Unpacks each AAR once, copies its classes into $T/classes, compiles
+# has copied the AARs into $T/aar. Unpacks each AAR once, copies its classes into $T/classes (but
+# Glide's ImageHeaderParserUtils, which the project's own source replaces), compiles
 # each AAR's res with Debian's aapt2 and links them with the app's res into the app's and each
 # library's R ($T/generated-sources/r) and a resource APK that Robolectric loads through
 # $T/test-classes/com/android/tools/test_config.properties.
@@ -22,6 +23,7 @@ for aar in $T/aar/*.aar; do
     libs="$libs -R $z"
   fi
 done
+rm -f $T/aar-classes/com/bumptech/glide/load/ImageHeaderParserUtils*.class
 cp -r $T/aar-classes/. $T/classes/
 rm -f $T/res/app.zip
 aapt2 compile --dir src/main/res -o $T/res/app.zip

@@ -5,7 +5,7 @@ public class DeviceModel {
     private final int icon;
     private final String name;
     private boolean locked;
-    private boolean selected;
+    private final boolean selected;
 
     public DeviceModel(int icon, String name, boolean locked, boolean selected) {
         this.icon = icon;
@@ -28,13 +28,5 @@ public class DeviceModel {
 
     public void setLocked(boolean locked) {
         this.locked = locked;
-    }
-
-    public boolean isSelected() {
-        return selected;
-    }
-
-    public void setSelected(boolean selected) {
-        this.selected = selected;
     }
 }
