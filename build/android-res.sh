@@ -27,7 +27,7 @@ rm -f $T/aar-classes/com/bumptech/glide/load/ImageHeaderParserUtils*.class
 cp -r $T/aar-classes/. $T/classes/
 rm -f $T/res/app.zip
 aapt2 compile --dir src/main/res -o $T/res/app.zip
-aapt2 link --warn-manifest-validation -I $FW --manifest src/main/AndroidManifest.xml $libs $T/res/app.zip --auto-add-overlay \
+aapt2 link --warn-manifest-validation -I $FW --manifest src/main/AndroidManifest.xml $libs -R $T/res/app.zip --auto-add-overlay \
   --java $T/generated-sources/r --extra-packages "${pkgs#:}" -o $T/resources.ap_
 mkdir -p $T/test-classes/com/android/tools
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\n' "$PWD/src/main/AndroidManifest.xml" \
