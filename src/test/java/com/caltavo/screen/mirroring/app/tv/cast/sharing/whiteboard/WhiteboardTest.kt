@@ -5,6 +5,8 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -126,7 +128,10 @@ class WhiteboardTest {
         waitUntil { editor.isFinishing }
         assertEquals(app.getString(R.string.successfully_saved), ShadowToast.getTextOfLatestToast())
         val saved = boardsDir.listFiles()!!.single()
-        assertTrue(saved.name.matches(Regex("IMG_[0-9-]+\\.png")) && saved.length() > 0)
+        assertTrue(saved.name.matches(Regex("IMG_[0-9-]+\\.png")))
+        val png = BitmapFactory.decodeFile(saved.path)
+        assertEquals(Color.BLACK, png.getPixel(90, 100))
+        assertEquals(Color.WHITE, png.getPixel(90, 10))
 
         listController.pause().resume()
         idle()
