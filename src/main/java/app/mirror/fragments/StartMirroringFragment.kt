@@ -95,7 +95,7 @@ class StartMirroringFragment : Fragment() {
 
         // Ads load only when online and neither purchased nor subscribed; otherwise both
         // placeholder and container are hidden so no empty ad space remains.
-        if (requireActivity().isNetworkAvailable() && !PrefsManager.getPrefIns(requireActivity()).isPurchased() && !PrefsManager.getPrefIns(requireActivity()).isSubscribed()) {
+        if (isNetworkAvailable(requireActivity()) && !PrefsManager.getPrefIns(requireActivity()).isPurchased() && !PrefsManager.getPrefIns(requireActivity()).isSubscribed()) {
                 nativeAdHelper.loadNativeAd(requireActivity() as AppCompatActivity,binding.nativeAdContainer,binding.nativeAdPlaceholder.loadingLayout, false, 2)
         } else {
             binding.nativeAdPlaceholder.loadingLayout.visibility = View.GONE

@@ -69,7 +69,7 @@ class WebMirrorFragment : BaseFragment() {
 
         // Hides the banner at once when offline, before the connection LiveData has delivered a
         // value.
-        if (!requireActivity().isNetworkAvailable()) {
+        if (!isNetworkAvailable(requireActivity())) {
             binding.bannerContainer.visibility = View.GONE
         }
 

@@ -46,7 +46,7 @@ class ActivityLanguages : BaseActivity() {
         val nativeAdLoader = NativeAdLoader()
         // The native ad loads only when online and the user is neither premium nor ad-free;
         // otherwise the ad frame and its spinner are hidden.
-        if (isNetworkAvailable() && !PrefsManager.getPrefIns(this)
+        if (isNetworkAvailable(this) && !PrefsManager.getPrefIns(this)
                 .isPremium() && !PrefsManager.getPrefIns(this).isAdFree()
         ) {
             nativeAdLoader.loadNativeAd(this, binding.frameContainer, binding.emptyState.progressBar, false, 1)
@@ -57,9 +57,8 @@ class ActivityLanguages : BaseActivity() {
         }
 
         binding.footerText.setOnClickListener { onOkayButtonClick(it) }
-        // toString() on a missing extra gives "null", so a launch without the extra counts as not
-        // coming from splash.
-        if (intent.getStringExtra("data").toString() == "fromSplash") {
+        // A launch without the extra counts as not coming from splash.
+        if (intent.getStringExtra("data") == "fromSplash") {
             fromSplash = true
         }
         binding.backIcon.setOnClickListener { onCloseButtonClick(it) }

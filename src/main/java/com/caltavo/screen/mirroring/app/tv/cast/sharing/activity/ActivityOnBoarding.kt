@@ -78,7 +78,7 @@ class ActivityOnBoarding : BaseActivity() {
 
         // Ads load only when the device is online, ads are enabled, and the user has neither
         // purchased nor subscribed. Each loader fills one frame and its loading layout.
-        if (isNetworkAvailable() && PrefsManager.getPrefIns(this@ActivityOnBoarding).isAdEnabled() && !PrefsManager.getPrefIns(
+        if (isNetworkAvailable(this) && PrefsManager.getPrefIns(this@ActivityOnBoarding).isAdEnabled() && !PrefsManager.getPrefIns(
                 this@ActivityOnBoarding
             ).isPurchased() && !PrefsManager.getPrefIns(
                 this@ActivityOnBoarding

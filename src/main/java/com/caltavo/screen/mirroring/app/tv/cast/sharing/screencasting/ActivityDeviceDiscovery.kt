@@ -55,7 +55,7 @@ class ActivityDeviceDiscovery : BaseActivity(), DiscoveryManagerListener {
         setupWindow()
         binding = LottieListBinding2.inflate(layoutInflater)
         setContentView(binding.root)
-        logAnalyticsEvent("casting_discovery_screen_opened")
+        logAnalyticsEvent(this, "casting_discovery_screen_opened")
         ConnectionStateRepository.connectionState().observe(this) {
             if (it) {
                 CollapsibleBannerLoader(this).loadBanner(binding.headerContainer, true)
@@ -66,7 +66,7 @@ class ActivityDeviceDiscovery : BaseActivity(), DiscoveryManagerListener {
         }
         // The banner container is hidden at start when there is no network. The connection
         // observer also hides it when the state turns false.
-        if (!isNetworkAvailable()) {
+        if (!isNetworkAvailable(this)) {
             binding.headerContainer.visibility = View.GONE
         }
         startSearch()
@@ -88,7 +88,7 @@ class ActivityDeviceDiscovery : BaseActivity(), DiscoveryManagerListener {
         )
         CapabilityFilter(MediaPlayer.Any)
         binding.headerIcon.setOnClickListener {
-            logAnalyticsEvent("casting_discovery_back_btn_clicked")
+            logAnalyticsEvent(this, "casting_discovery_back_btn_clicked")
             onBackPressed()
         }
 
@@ -110,7 +110,7 @@ class ActivityDeviceDiscovery : BaseActivity(), DiscoveryManagerListener {
                     DeviceListAdapter(this, devices) { model: ServiceMessage, position: Int ->
                         ScreencastState.setConnectedDevice(devices[position].device)
                         val deviceName = model.name.toString().lowercase(Locale.getDefault())
-                        logAnalyticsEvent("casting_discovery_${deviceName}_clicked")
+                        logAnalyticsEvent(this, "casting_discovery_${deviceName}_clicked")
 
                         // Only Samsung entries whose service contains "DLNA" get an active session
                         // with their tv object. The !! throws if the name is null.

@@ -128,7 +128,7 @@ class ActivityWhiteboard : BaseActivity() {
         }
         // This hides the panel right away when offline, without waiting for the connection
         // observer to emit.
-        if (!isNetworkAvailable()) binding.toolsPanel.visibility = View.GONE
+        if (!isNetworkAvailable(this)) binding.toolsPanel.visibility = View.GONE
 
         binding.apply {
             toolbarIcon.setOnClickListener { onBackClick(it) }

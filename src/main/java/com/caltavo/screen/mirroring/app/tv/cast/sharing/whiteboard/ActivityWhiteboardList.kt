@@ -44,7 +44,7 @@ class ActivityWhiteboardList : BaseActivity() {
         super.onCreate(savedInstanceState)
         setupWindow()
         setContentView(binding.root)
-        logAnalyticsEvent("saved_whiteboard_screen_opened")
+        logAnalyticsEvent(this, "saved_whiteboard_screen_opened")
         viewModel = ViewModelProvider(this).get(WhiteboardViewModel::class.java)
 
 
@@ -60,7 +60,7 @@ class ActivityWhiteboardList : BaseActivity() {
 
 
         binding.actionButton.setOnClickListener {
-            logAnalyticsEvent("saved_whiteboard_create_btn_clicked")
+            logAnalyticsEvent(this, "saved_whiteboard_create_btn_clicked")
             // The callback runs whether or not the ad was shown. Only a shown ad resets the ad
             // counter to 0, and the create flow always continues afterwards.
             InterstitialAdManager.getInstance().show(this) { i ->
@@ -72,7 +72,7 @@ class ActivityWhiteboardList : BaseActivity() {
         }
         binding.backButton.setOnClickListener {
 
-            logAnalyticsEvent("saved_whiteboard_back_btn_clicked")
+            logAnalyticsEvent(this, "saved_whiteboard_back_btn_clicked")
             onBackPressed()
         }
         // An empty list shows contentLayout and hides the banner row. A non-empty list shows the
@@ -102,7 +102,7 @@ class ActivityWhiteboardList : BaseActivity() {
                     }
                 // Hides the banner row at once when no network is available, whatever the observed
                 // state says.
-                if (!isNetworkAvailable())
+                if (!isNetworkAvailable(this))
                     binding.headerRow.visibility = View.GONE
 
             }
@@ -111,7 +111,7 @@ class ActivityWhiteboardList : BaseActivity() {
             adapter.setModels(list)
         }
         binding.icon2.setOnClickListener {
-            logAnalyticsEvent("whiteboard_list_screen_top_mirror_click")
+            logAnalyticsEvent(this, "whiteboard_list_screen_top_mirror_click")
             openWifiDisplaySettings()
         }
 

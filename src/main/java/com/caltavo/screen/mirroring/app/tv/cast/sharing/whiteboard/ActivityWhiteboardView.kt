@@ -45,7 +45,7 @@ class ActivityWhiteboardView : BaseActivity() {
         super.onCreate(savedInstanceState)
         setupWindow()
         setContentView(binding.root)
-        logAnalyticsEvent("whiteboard_image_screen_opened")
+        logAnalyticsEvent(this, "whiteboard_image_screen_opened")
         var filepath = ""
         var imagePath = intent.getStringExtra("imgPath")
         // Without a non-empty path, no image is shown and the delete, share and back buttons get
@@ -59,7 +59,7 @@ class ActivityWhiteboardView : BaseActivity() {
             binding.icon1.setImageURI(Uri.fromFile(imgFile))
 
             binding.primaryButton.setOnClickListener {
-                logAnalyticsEvent("whiteboard_image_delete_btn_clicked")
+                logAnalyticsEvent(this, "whiteboard_image_delete_btn_clicked")
                 val dialogClickListener =
                     DialogInterface.OnClickListener { dialog, which ->
                         when (which) {
@@ -88,7 +88,7 @@ class ActivityWhiteboardView : BaseActivity() {
             }
 
             binding.secondaryButton.setOnClickListener {
-                logAnalyticsEvent("whiteboard_image_share_btn_clicked")
+                logAnalyticsEvent(this, "whiteboard_image_share_btn_clicked")
                 val shareIntent = Intent(Intent.ACTION_SEND)
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, imgFile.name)
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "")
@@ -108,7 +108,7 @@ class ActivityWhiteboardView : BaseActivity() {
 
             }
             binding.backButton.setOnClickListener {
-                logAnalyticsEvent("whiteboard_image_back_btn_clicked")
+                logAnalyticsEvent(this, "whiteboard_image_back_btn_clicked")
                 onBackPressed()
             }
 
