@@ -40,8 +40,9 @@ class LanguagesTest {
     }
 
     @Test
-    fun okayWithoutChoiceKeepsLanguageAndGoesOn() {
+    fun unfilledAdSlotHidesAndOkayWithoutChoiceKeepsLanguage() {
         val activity = fromSplash()
+        assertEquals(android.view.View.GONE, activity.findViewById<android.view.View>(R.id.frame_container).visibility)
         activity.findViewById<android.view.View>(R.id.info_text).performClick()
         assertEquals("en", PrefsManager.getPrefIns(activity).language)
         assertEquals(ActivityOnBoarding::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
