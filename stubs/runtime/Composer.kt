@@ -12,8 +12,6 @@ interface Composer {
     fun updateRememberedValue(value: Any?)
 
     companion object {
-        val Empty: Any = object {
-            override fun toString() = "Empty"
-        }
+        val Empty: Any = Any()
     }
 }

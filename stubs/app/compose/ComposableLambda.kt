@@ -4,10 +4,7 @@ package app.compose
 
 interface ComposableLambda
 
-class ComposableLambdaImpl(val key: Int, private val tracked: Boolean) : ComposableLambda {
-    private var block: Any? = null
-
+class ComposableLambdaImpl(key: Int, tracked: Boolean) : ComposableLambda {
     fun update(block: Any) {
-        this.block = block
     }
 }

@@ -2,12 +2,8 @@
 // Removed), which are internal to kotlinx-coroutines; only what the copies in src/main/java/coroutines name.
 package coroutines.internal
 
-internal class Symbol(@JvmField val symbol: String) {
-    override fun toString(): String = "<$symbol>"
-}
+internal class Symbol(symbol: String)
 
 open class LockFreeLinkedListNode
 
-internal class Removed(@JvmField val ref: LockFreeLinkedListNode) {
-    override fun toString(): String = "Removed[$ref]"
-}
+internal class Removed(@JvmField val ref: LockFreeLinkedListNode)

@@ -4,6 +4,4 @@ package coroutines.internal
 
 internal abstract class Segment
 
-internal object ClosedSegment {
-    override fun toString(): String = "CLOSED"
-}
+internal object ClosedSegment

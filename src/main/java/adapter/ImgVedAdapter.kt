@@ -11,7 +11,7 @@ import app.mirror.fragments.WebMirrorFragment
 class ImgVedAdapter(
     fragmentManager: FragmentManager,
     lifecycle: Lifecycle,
-    val selectedScreen: Int
+    selectedScreen: Int
 ) : FragmentStateAdapter(fragmentManager, lifecycle) {
 
     override fun getItemCount(): Int = 2

@@ -11,7 +11,6 @@ class WifiHelper {
     }
 
     companion object {
-        @JvmStatic
         fun isWifiConnected(context: Context): Boolean {
             val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false

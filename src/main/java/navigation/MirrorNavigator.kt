@@ -1,6 +1,5 @@
 package navigation
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.media.projection.MediaProjectionManager
@@ -37,14 +36,9 @@ sealed class MirrorNavigator {
         fun intent(context: Context): Intent =
             Intent(context, ScreenMirror::class.java).putExtra(EXTRA_NAVIGATOR, NAME)
 
-        /** In [ScreenMirror] it turns to the page; elsewhere it starts [ScreenMirror] on it. */
-        fun open(activity: Activity) {
-            if (activity is ScreenMirror) {
-                val pager = activity.findViewById<ViewPager2>(R.id.viewPager)
-                pager.post { pager.currentItem = 1 }
-            } else {
-                activity.startActivity(intent(activity))
-            }
+        fun open(activity: ScreenMirror) {
+            val pager = activity.findViewById<ViewPager2>(R.id.viewPager)
+            pager.post { pager.currentItem = 1 }
         }
 
         internal const val NAME = "Webcast"

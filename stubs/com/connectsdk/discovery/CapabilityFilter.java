@@ -2,13 +2,7 @@
 // have to be listed.
 package com.connectsdk.discovery;
 
-import java.util.Arrays;
-import java.util.List;
-
 public class CapabilityFilter {
-    private final List<String> capabilities;
-
     public CapabilityFilter(String... capabilities) {
-        this.capabilities = Arrays.asList(capabilities);
     }
 }

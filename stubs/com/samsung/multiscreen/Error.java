@@ -12,9 +12,4 @@ public class Error {
     public String getMessage() {
         return message;
     }
-
-    @Override
-    public String toString() {
-        return "Error: " + message;
-    }
 }

@@ -14,7 +14,6 @@ public class Search {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Set<DeviceService> found = new HashSet<>();
     private OnServiceFoundListener foundListener;
-    private OnServiceLostListener lostListener;
     private boolean searching;
 
     public interface OnServiceFoundListener {
@@ -30,7 +29,6 @@ public class Search {
     }
 
     public void setOnServiceLostListener(OnServiceLostListener listener) {
-        lostListener = listener;
     }
 
     public void start() {

@@ -154,8 +154,8 @@ public class InterstitialAdManager {
             return;
         }
         if (interstitialAd != null) return;
-        // After a successful load this stays true until the ad's dismissal callback, so show() does not
-        // start a second load meanwhile.
+        // After a successful load this stays true until the ad is dismissed or fails to show, so
+        // show() does not start a second load meanwhile.
         loadInProgress = true;
         loadAttempts++;
         InterstitialAd.load(context,

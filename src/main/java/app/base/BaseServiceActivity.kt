@@ -2,7 +2,6 @@ package app.base
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Bundle
 import android.util.Log
 import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
@@ -18,13 +17,8 @@ import navigation.MirrorNavigator
  * sends goes to [onServiceMessage]; it also takes the screen-capture permission result that
  * [MirrorNavigator.Start] asks for and starts the service with it.
  */
-open class BaseServiceActivity(@LayoutRes private val layoutId: Int) : BaseActivity() {
+open class BaseServiceActivity(@LayoutRes layoutId: Int) : BaseActivity() {
     private var messagesJob: Job? = null
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(layoutId)
-    }
 
     override fun onStart() {
         super.onStart()

@@ -5,6 +5,4 @@ object LocalMediaLoader {
     private val paths = ArrayList<String>()
 
     fun getList(): ArrayList<String> = paths
-
-    fun getItems(): ArrayList<String> = paths
 }

@@ -8,13 +8,18 @@ import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** The "media" provider for tests: MediaStore's image, video and audio tables kept in SQLite. */
+/**
+ * The "media" provider for tests: MediaStore's image, video and audio tables kept in SQLite. A row
+ * inserted without _data (as the app saves a whiteboard) gets the file RELATIVE_PATH/DISPLAY_NAME.png,
+ * which openFile opens.
+ */
 class TestMediaStore : ContentProvider() {
     private lateinit var db: SQLiteDatabase
 
@@ -24,7 +29,7 @@ class TestMediaStore : ContentProvider() {
             db.execSQL(
                 "CREATE TABLE $table (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data, _display_name, _size, " +
                     "title, bucket_display_name, bucket_id, relative_path, date_added, date_modified, " +
-                    "datetaken, duration, album, album_id, artist, artist_id)"
+                    "datetaken, duration, album, album_id, artist, artist_id, mime_type)"
             )
         }
         return true
@@ -36,8 +41,20 @@ class TestMediaStore : ContentProvider() {
                        selectionArgs: Array<out String>?, sortOrder: String?): Cursor =
         db.query(table(uri), projection, selection, selectionArgs, null, null, sortOrder)
 
-    override fun insert(uri: Uri, values: ContentValues?): Uri =
-        ContentUris.withAppendedId(uri, db.insert(table(uri), null, values))
+    override fun insert(uri: Uri, values: ContentValues?): Uri {
+        if (!values!!.containsKey("_data")) {
+            val relative = values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)
+            val dir = File(Environment.getExternalStoragePublicDirectory(relative.substringBefore('/')), relative.substringAfter('/'))
+            values.put("_data", File(dir.apply { mkdirs() }, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) + ".png").path)
+        }
+        return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values))
+    }
+
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
+        val path = db.query(table(uri), arrayOf("_data"), "_id = ?", arrayOf(uri.lastPathSegment), null, null, null)
+            .use { it.moveToFirst(); it.getString(0) }
+        return ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.parseMode(mode))
+    }
 
     override fun getType(uri: Uri): String? = null
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
@@ -50,17 +67,12 @@ class TestMediaStore : ContentProvider() {
             Robolectric.setupContentProvider(TestMediaStore::class.java, MediaStore.AUTHORITY)
         }
 
-        /** Writes a non-empty file under external storage and returns its path. */
-        fun file(relative: String): String {
+        /** Writes a non-empty file under external storage, adds its row and returns its path. */
+        private fun add(uri: Uri, relative: String, extra: ContentValues.() -> Unit): String {
             val f = File(Environment.getExternalStorageDirectory(), relative)
             f.parentFile!!.mkdirs()
             f.writeBytes(ByteArray(64) { it.toByte() })
-            return f.absolutePath
-        }
-
-        private fun add(uri: Uri, relative: String, extra: ContentValues.() -> Unit): String {
-            val path = file(relative)
-            val f = File(path)
+            val path = f.absolutePath
             val values = ContentValues().apply {
                 put("_data", path)
                 put("_display_name", f.name)

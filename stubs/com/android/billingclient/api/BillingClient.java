@@ -85,7 +85,7 @@ public final class BillingClient {
             ready = true;
             CONNECTED.remove(this);
             CONNECTED.add(this);
-            listener.onBillingSetupFinished(result(BillingResponseCode.OK, ""));
+            listener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK));
         });
     }
 
@@ -101,8 +101,8 @@ public final class BillingClient {
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params,
                                          ProductDetailsResponseListener listener) {
-        BillingResult result = ready ? result(BillingResponseCode.OK, "")
-                : result(BillingResponseCode.SERVICE_DISCONNECTED, "Not connected");
+        BillingResult result = ready ? new BillingResult(BillingResponseCode.OK)
+                : new BillingResult(BillingResponseCode.SERVICE_DISCONNECTED);
         mainHandler.post(() ->
                 listener.onProductDetailsResponse(result, new ArrayList<ProductDetails>()));
     }
@@ -116,16 +116,15 @@ public final class BillingClient {
                     found.add(purchase);
                 }
             }
-            result = result(BillingResponseCode.OK, "");
+            result = new BillingResult(BillingResponseCode.OK);
         } else {
-            result = result(BillingResponseCode.SERVICE_DISCONNECTED, "Not connected");
+            result = new BillingResult(BillingResponseCode.SERVICE_DISCONNECTED);
         }
         mainHandler.post(() -> listener.onQueryPurchasesResponse(result, found));
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        BillingResult result = result(BillingResponseCode.ITEM_UNAVAILABLE,
-                "No products are offered");
+        BillingResult result = new BillingResult(BillingResponseCode.ITEM_UNAVAILABLE);
         if (purchasesUpdatedListener != null) {
             mainHandler.post(() ->
                     purchasesUpdatedListener.onPurchasesUpdated(result, new ArrayList<Purchase>()));
@@ -135,11 +134,11 @@ public final class BillingClient {
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params,
                                     AcknowledgePurchaseResponseListener listener) {
-        BillingResult result = result(BillingResponseCode.ITEM_NOT_OWNED, "Unknown purchase token");
+        BillingResult result = new BillingResult(BillingResponseCode.ITEM_NOT_OWNED);
         for (Purchase purchase : owned(appContext)) {
             if (purchase.getPurchaseToken().equals(params.purchaseToken)) {
                 purchase.acknowledge();
-                result = result(BillingResponseCode.OK, "");
+                result = new BillingResult(BillingResponseCode.OK);
             }
         }
         BillingResult answer = result;
@@ -159,7 +158,7 @@ public final class BillingClient {
         owned(client.appContext).add(purchase);
         if (client.purchasesUpdatedListener != null) {
             client.mainHandler.post(() -> client.purchasesUpdatedListener.onPurchasesUpdated(
-                    result(BillingResponseCode.OK, ""), Collections.singletonList(purchase)));
+                    new BillingResult(BillingResponseCode.OK), Collections.singletonList(purchase)));
         }
         return purchase;
     }
@@ -171,9 +170,5 @@ public final class BillingClient {
             OWNED.put(appContext, list);
         }
         return list;
-    }
-
-    private static BillingResult result(int code, String message) {
-        return new BillingResult(code, message);
     }
 }

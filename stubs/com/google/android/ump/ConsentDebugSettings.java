@@ -3,43 +3,25 @@ package com.google.android.ump;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class ConsentDebugSettings {
-    private final int debugGeography;
-    private final List<String> testDeviceHashedIds;
-
-    private ConsentDebugSettings(Builder builder) {
-        debugGeography = builder.debugGeography;
-        testDeviceHashedIds = new ArrayList<>(builder.testDeviceHashedIds);
-    }
-
     public static class DebugGeography {
-        public static final int DEBUG_GEOGRAPHY_DISABLED = 0;
         public static final int DEBUG_GEOGRAPHY_EEA = 1;
-        public static final int DEBUG_GEOGRAPHY_NOT_EEA = 2;
     }
 
     public static class Builder {
-        private int debugGeography = DebugGeography.DEBUG_GEOGRAPHY_DISABLED;
-        private final List<String> testDeviceHashedIds = new ArrayList<>();
-
         public Builder(Context context) {
         }
 
         public Builder setDebugGeography(int debugGeography) {
-            this.debugGeography = debugGeography;
             return this;
         }
 
         public Builder addTestDeviceHashedId(String hashedDeviceId) {
-            testDeviceHashedIds.add(hashedDeviceId);
             return this;
         }
 
         public ConsentDebugSettings build() {
-            return new ConsentDebugSettings(this);
+            return new ConsentDebugSettings();
         }
     }
 }

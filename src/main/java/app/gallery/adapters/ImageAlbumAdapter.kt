@@ -98,7 +98,7 @@ class ImageAlbumAdapter(
         scheduleClickReset()
 
         // Cleared on every tap before either path. Only the image branch of openMedia refills it.
-        LocalMediaLoader.getItems().clear()
+        LocalMediaLoader.getList().clear()
 
         // Roku devices get the file streamed straight from the local server
         if (ScreencastState.castActive && ScreencastState.connectedDevice?.friendlyName!!.contains("Roku", ignoreCase = true)) {
@@ -129,7 +129,7 @@ class ImageAlbumAdapter(
         if (mediaType == 0) {
             logAnalyticsEvent(context, "image_open_button_clicked")
             val intent = Intent(context, ImagePagerScreen::class.java)
-            LocalMediaLoader.getItems().addAll(albumArrayList)
+            LocalMediaLoader.getList().addAll(albumArrayList)
             intent.putExtra("folder", "no")
             intent.putExtra("imagePosition", position)
             intent.putExtra("type", mediaType)

@@ -89,7 +89,6 @@ class WebMirrorFragment : BaseFragment() {
             is ServiceStatus.Clients ->
                 binding.clientsText.text = getString(AppStrings.mirror_clients, serviceMessage.clients.size)
             is ServiceStatus.ServiceState -> renderDetails(serviceMessage)
-            else -> {}
         }
         if (serviceMessage is ServiceStatus.ServiceState) {
             // Skips a state equal to the last one rendered, so text and listeners are not rebuilt

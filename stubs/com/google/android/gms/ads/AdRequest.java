@@ -1,31 +1,16 @@
-// Stand-in for Google Mobile Ads (com.google.android.gms.ads): an ad request with its network extras.
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads): an ad request.
 package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class AdRequest {
-    public static final int ERROR_CODE_NO_FILL = 3;
-    public static final String ERROR_DOMAIN = "com.google.android.gms.ads";
-
-    private final Map<Class<?>, Bundle> networkExtras;
-
-    protected AdRequest(Builder builder) {
-        networkExtras = new HashMap<>(builder.networkExtras);
-    }
-
     public static class Builder {
-        private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
-
         public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle networkExtras) {
-            this.networkExtras.put(adapterClass, networkExtras);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(this);
+            return new AdRequest();
         }
     }
 }

@@ -13,7 +13,7 @@ public final class NoFill {
     public static void report(String adUnitId, Consumer onFailed) {
         new Handler(Looper.getMainLooper()).post(() -> {
             Log.i("Ads", "No fill for ad unit " + adUnitId);
-            onFailed.accept(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", AdRequest.ERROR_DOMAIN));
+            onFailed.accept(new LoadAdError("No fill."));
         });
     }
 

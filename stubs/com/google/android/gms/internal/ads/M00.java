@@ -2,9 +2,6 @@
 package com.google.android.gms.internal.ads;
 
 public final class M00 {
-    public final lk0 a;
-
     public M00(lk0 a) {
-        this.a = a;
     }
 }

@@ -107,7 +107,7 @@ class ActivityBrowsers  : BaseActivity() {
                 adManager.loadNativeAd(
                     this,
                     binding.contentFrame,
-                    binding.emptyState.progressBar,
+                    binding.emptyState.captionText,
                     false,
                     0
                 )

@@ -72,8 +72,7 @@ class MainActivity : BaseActivity() {
         @set:JvmName("premiumFlag")
         var isPremium = false
 
-        @set:JvmName("languageChangedFlag")
-        var languageChanged = false
+        private var languageChanged = false
 
         fun isPremium() = isPremium
 

@@ -1,18 +1,12 @@
 package com.caltavo.screen.mirroring.app.tv.cast.sharing.whiteboard
 
-import android.content.ContentProvider
-import android.content.ContentUris
-import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.net.Uri
 import android.os.Environment
 import android.os.Looper
-import android.os.ParcelFileDescriptor
 import android.os.SystemClock
-import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -21,6 +15,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.base.PrefsManager
+import app.media.TestMediaStore
+import app.media.TestMediaStore.Companion.waitUntil
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.drawboard.DrawBoardView
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.premiumscreens.ActivityPremiumVN
@@ -56,24 +52,6 @@ class WhiteboardTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val boardsDir get() = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ScreenMirroring")
 
-    /** MediaStore's insert and file opening: each inserted row becomes the file RELATIVE_PATH/DISPLAY_NAME.png. */
-    class BoardMediaStore : ContentProvider() {
-        private val files = mutableListOf<File>()
-        override fun onCreate() = true
-        override fun insert(uri: Uri, values: ContentValues?): Uri {
-            val relative = values!!.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)
-            val dir = File(Environment.getExternalStoragePublicDirectory(relative.substringBefore('/')), relative.substringAfter('/'))
-            files += File(dir.apply { mkdirs() }, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) + ".png")
-            return ContentUris.withAppendedId(uri, files.size.toLong())
-        }
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            ParcelFileDescriptor.open(files[ContentUris.parseId(uri).toInt() - 1], ParcelFileDescriptor.parseMode(mode))
-        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
-        override fun getType(uri: Uri): String? = null
-        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
-    }
-
     @Before
     fun clearFlags() {
         PathFlag.drawn = false; LineFlag.drawn = false; RectFlag.drawn = false
@@ -84,11 +62,6 @@ class WhiteboardTest {
     fun unsubscribe() = PrefsManager.getInstance(app).setSubscribed(false)
 
     private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-
-    private fun waitUntil(cond: () -> Boolean) {
-        repeat(300) { idle(); if (cond()) return; Thread.sleep(10) }
-        throw AssertionError("condition not met")
-    }
 
     private fun editor(intent: Intent = Intent(app, ActivityWhiteboard::class.java)) =
         Robolectric.buildActivity(ActivityWhiteboard::class.java, intent).setup().get().also { idle(2) }
@@ -107,7 +80,7 @@ class WhiteboardTest {
 
     @Test
     fun drawnBoardIsSavedThenListedAndOpened() {
-        Robolectric.setupContentProvider(BoardMediaStore::class.java, MediaStore.AUTHORITY)
+        TestMediaStore.install()
         val listController = Robolectric.buildActivity(ActivityWhiteboardList::class.java).setup()
         val list = listController.get()
         idle()
