@@ -22,5 +22,6 @@ class PathsAdapter(private val context: Context, private val items: ArrayList<Au
         holder.title.text = item.name
         holder.subtitle.text = item.folderName
         AlbumListAdapter.loadAlbumArt(context, item.albumId, holder.thumbnail)
+        holder.itemView.setOnClickListener { AlbumListAdapter.castSong(context, items.map { it.path }, position) }
     }
 }

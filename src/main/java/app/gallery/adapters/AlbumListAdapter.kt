@@ -2,6 +2,7 @@ package app.gallery.adapters
 
 import android.content.ContentUris
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +12,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.screencasting.ActivityVideoCastingScreen
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.screencasting.ScreencastState
+import search.FileSearchManger
 import ui.MediaItem
 
 /** Rows of audio files: album art, title and artist. */
@@ -33,9 +37,18 @@ class AlbumListAdapter(private val context: Context, private val items: List<Med
         holder.title.text = item.title
         holder.subtitle.text = item.artist
         loadAlbumArt(context, item.albumId, holder.thumbnail)
+        holder.itemView.setOnClickListener { castSong(context, items.map { it.path }, position) }
     }
 
     companion object {
+        /** While a TV is connected, a tapped song opens the casting screen with its list. */
+        fun castSong(context: Context, paths: List<String>, position: Int) {
+            if (!ScreencastState.castActive) return
+            FileSearchManger.getList().clear()
+            FileSearchManger.getList().addAll(paths)
+            context.startActivity(Intent(context, ActivityVideoCastingScreen::class.java).putExtra("picturePath", paths[position]))
+        }
+
         fun loadAlbumArt(context: Context, albumId: String, into: AppCompatImageView) {
             val art: Any? = albumId.toLongOrNull()?.let {
                 ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), it)

@@ -9,8 +9,12 @@ import app.list.ItemListFragment
 import app.list.PagedListFragment
 import app.media.TestMediaStore
 import app.media.TestMediaStore.Companion.waitUntil
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.screencasting.ActivityVideoCastingScreen
+import com.caltavo.screen.mirroring.app.tv.cast.sharing.screencasting.ScreencastState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,7 +40,7 @@ class MediaMusicTest {
     private fun rows(list: RecyclerView) = list.adapter?.itemCount
 
     @Test
-    fun musicByAllAlbumAndArtist() {
+    fun musicByAllAlbumAndArtistAndASongCastsWhileConnected() {
         TestMediaStore.song("Music/Rock/one.mp3", "One", "Band A", 7, 70)
         TestMediaStore.song("Music/Rock/two.mp3", "Two", "Band B", 8, 80)
         TestMediaStore.song("Music/Jazz/three.mp3", "Three", "Band A", 7, 71)
@@ -45,6 +49,17 @@ class MediaMusicTest {
         waitUntil { fm.findFragmentByTag("f0") != null }
         val all = (fm.findFragmentByTag("f0") as FolderListFragment).binding
         waitUntil { rows(all.itemList) == 3 }
+        clickRow(all.itemList, 0)
+        assertNull(shadowOf(app).nextStartedActivity)
+        ScreencastState.castActive = true
+        try {
+            clickRow(all.itemList, 1)
+        } finally {
+            ScreencastState.castActive = false
+        }
+        val cast = shadowOf(app).nextStartedActivity
+        assertEquals(ActivityVideoCastingScreen::class.java.name, cast.component!!.className)
+        assertTrue(cast.getStringExtra("picturePath")!!.endsWith(".mp3"))
 
         activity.binding.navLayout.performClick()
         waitUntil { fm.findFragmentByTag("f1") != null }
