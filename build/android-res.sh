@@ -29,6 +29,9 @@ rm -f $T/res/app.zip
 aapt2 compile --dir src/main/res -o $T/res/app.zip
 aapt2 link --warn-manifest-validation -I $FW --manifest src/main/AndroidManifest.xml $libs -R $T/res/app.zip --auto-add-overlay \
   --java $T/generated-sources/r --extra-packages "${pkgs#:}" -o $T/resources.ap_
+# drawable/in (a flag that loadDrawable finds by name) is a Java keyword: R.java, unlike the bytecode R
+# that Android's build writes, can't hold its field, so it has none.
+find $T/generated-sources/r -name R.java -exec sed -i '/ int in=/d' {} +
 mkdir -p $T/test-classes/com/android/tools
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\n' "$PWD/src/main/AndroidManifest.xml" \
   "$(cd $T && pwd)/resources.ap_" > $T/test-classes/com/android/tools/test_config.properties
