@@ -47,12 +47,12 @@ class ActivityOnBoarding : BaseActivity() {
     }
 
     /**
-     * Does not call super. From the menu it just closes. On first run it marks onboarding as shown
-     * and opens the premium screen without finishing this activity.
+     * Does not call super. It marks onboarding as shown; from the menu it then just closes, and on
+     * first run it opens the premium screen without finishing this activity.
      */
     override fun onBackPressed() {
+        prefSettings.edit().putBoolean("isOnBoardingShown", true).apply()
         if (!fromMenuActivity) {
-            prefSettings.edit().putBoolean("isOnBoardingShown", true).apply()
             PremiumRouter.launch(this@ActivityOnBoarding, true)
         } else {
             finish()

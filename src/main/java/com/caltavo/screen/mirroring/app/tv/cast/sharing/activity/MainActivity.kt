@@ -8,6 +8,7 @@ import app.base.BaseActivity
 import app.base.PrefsManager
 import app.binding.MainScreenBinding
 import app.launcher.logAnalyticsEvent
+import app.launcher.requestPermissionsFor
 import app.launcher.showAdWithThrottle
 import app.launcher.startActivityOf
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R
@@ -27,17 +28,24 @@ class MainActivity : BaseActivity() {
         binding = MainScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
         logAnalyticsEvent("main_screen_opened")
+        isPremium = PrefsManager.getPrefIns(this).let { it.isLifetimePurchased || it.isSubscribed }
 
         binding.layoutOne.setOnClickListener {
             showAdWithThrottle(System.currentTimeMillis(), PrefsManager.getPrefIns(this))
         }
         binding.layoutTwo.setOnClickListener {
-            startActivity(Intent(this, Image_Video_Activity::class.java).putExtra("tab", 0))
+            requestPermissionsFor(this, "PERMISSION_MEDIA") {
+                startActivity(Intent(this, Image_Video_Activity::class.java).putExtra("tab", 0))
+            }
         }
         binding.layoutThree.setOnClickListener {
-            startActivity(Intent(this, Image_Video_Activity::class.java).putExtra("tab", 1))
+            requestPermissionsFor(this, "PERMISSION_MEDIA") {
+                startActivity(Intent(this, Image_Video_Activity::class.java).putExtra("tab", 1))
+            }
         }
-        binding.layoutFour.setOnClickListener { startActivityOf(Audio_Tab_Activity::class.java) }
+        binding.layoutFour.setOnClickListener {
+            requestPermissionsFor(this, "PERMISSION_AUDIO") { startActivityOf(Audio_Tab_Activity::class.java) }
+        }
         binding.layoutFive.setOnClickListener { startActivityOf(ActivityBrowserCast::class.java) }
         binding.layoutSix.setOnClickListener { startActivityOf(ActivityDeviceDiscovery::class.java) }
         binding.layoutSeven.setOnClickListener { startActivityOf(ActivityBrowsers::class.java) }

@@ -1,5 +1,7 @@
 package com.caltavo.screen.mirroring.app.tv.cast.sharing.activity
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R
@@ -8,11 +10,13 @@ import com.caltavo.screen.mirroring.app.tv.cast.sharing.screencasting.ActivityDe
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.whiteboard.ActivityWhiteboardList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
@@ -27,7 +31,19 @@ class HomeScreenTest {
     }
 
     @Test
+    fun mediaTilesAskForTheirPermissionAndOpenNothingUntilGranted() {
+        val activity = home()
+        activity.findViewById<View>(R.id.main_layout_two).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).nextStartedActivity.action)
+        assertTrue(Manifest.permission.READ_MEDIA_IMAGES in shadowOf(activity).lastRequestedPermission.requestedPermissions)
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
     fun eachTileOpensItsScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.READ_MEDIA_AUDIO)
         val activity = home()
         val tiles = listOf(
             R.id.main_layout_two to Image_Video_Activity::class.java,

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.viewpager.widget.ViewPager
+import app.base.PrefsManager
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.premiumscreens.ActivityPremiumVN
 import org.junit.Assert.assertEquals
@@ -17,6 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class OnBoardingTest {
@@ -45,6 +48,23 @@ class OnBoardingTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), ActivityOnBoarding::class.java).putExtra("fromMenuActivity", true)
         val activity = Robolectric.buildActivity(ActivityOnBoarding::class.java, intent).setup().get()
         activity.findViewById<View>(R.id.onboarding_text_one).performClick()
+        assertTrue(shown(activity))
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun leavingHowToUseWithBackKeepsOnboardingDone() {
+        PrefsManager.getInstance(RuntimeEnvironment.getApplication()).setOnboardingCompleted(true)
+        val settings = Robolectric.buildActivity(ActivitySettings::class.java).setup().get()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        settings.findViewById<View>(R.id.panel_one).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400))
+        val activity = Robolectric.buildActivity(ActivityOnBoarding::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        assertFalse(shown(activity))
+
+        @Suppress("DEPRECATION")
+        activity.onBackPressed()
         assertTrue(shown(activity))
         assertNull(shadowOf(activity).nextStartedActivity)
         assertTrue(activity.isFinishing)
