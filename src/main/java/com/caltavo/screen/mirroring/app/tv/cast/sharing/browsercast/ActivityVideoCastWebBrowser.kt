@@ -164,7 +164,7 @@ class ActivityVideoCastWebBrowser : AppCompatActivity() {
         setControlsVisible(false)
         ScreencastState.showDialog(this, true)
         val mimeType = if (videoUrl.contains(".m3u8")) "application/x-mpegURL" else "video/mp4"
-        val session = ScreencastState.activeSession
+        val session = ScreencastState.activeSession?.takeIf { it.name == device.friendlyName }
         if (session != null) {
             mediaControl = device.getCapability(MediaControl::class.java)
             session.createVideoPlayer(getString(AppStrings.app_name))

@@ -215,7 +215,7 @@ class ActivityVideoCastingScreen : BaseActivity() {
             Toast.makeText(this, getString(AppStrings.cast_server_failed), Toast.LENGTH_SHORT).show()
             return
         }
-        val session = ScreencastState.activeSession
+        val session = ScreencastState.activeSession?.takeIf { it.name == device.friendlyName }
         if (session != null) {
             mediaControl = device.getCapability(MediaControl::class.java)
             session.createVideoPlayer(getString(AppStrings.app_name))

@@ -17,6 +17,7 @@ import com.caltavo.screen.mirroring.app.tv.cast.sharing.premiumscreens.ActivityP
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.DeviceService
 import com.connectsdk.service.capability.MediaControl.PlayStateStatus
+import com.samsung.multiscreen.Service
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,6 +53,7 @@ class CastingTest {
         ScreencastState.listener?.stop()
         ScreencastState.listener = null
         ScreencastState.connectedDevice = null
+        ScreencastState.activeSession = null
         ScreencastState.castActive = false
     }
 
@@ -143,6 +145,11 @@ class CastingTest {
 
     @Test
     fun castingAVideoServesItAndTheRemoteControlsTheTv() {
+        // A Samsung TV chosen before keeps its SmartView session; the video goes to the TV chosen now.
+        System.setProperty(DeviceService.SETTING, "Samsung TV@127.0.0.1#DLNA,SmartView")
+        val samsung = DeviceService.configured()[0]
+        Service.search(app).apply { setOnServiceFoundListener { ScreencastState.activeSession = it }; start() }
+        looper.idle()
         val tv = connectedTv()
         val first = video("first.mp4", 10)
         val second = video("second.mp4", 20)
@@ -153,6 +160,7 @@ class CastingTest {
         waitFor { tv.state == PlayStateStatus.Playing }
         assertEquals(first.length(), tv.receivedBytes)
         assertTrue(tv.mediaUrl.endsWith("/first.mp4"))
+        assertEquals(null, samsung.mediaUrl)
 
         looper.idleFor(Duration.ofSeconds(1))
         val seekBar = remote.findViewById<SeekBar>(R.id.cast_remote_seek)
