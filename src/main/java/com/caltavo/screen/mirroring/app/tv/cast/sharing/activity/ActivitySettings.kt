@@ -151,7 +151,7 @@ class ActivitySettings : BaseActivity() {
 
         // The lock is taken before the 200 ms delay, and the 1300 ms unlock window covers that
         // delay, so a second tap while this is pending is ignored.
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler?.postDelayed({
             openPremiumScreen()
         }, 200)
     }
@@ -168,7 +168,7 @@ class ActivitySettings : BaseActivity() {
         clickLocked = true
         beginClickLock()
 
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler?.postDelayed({
             openOnboarding()
         }, 200)
     }
@@ -191,7 +191,7 @@ class ActivitySettings : BaseActivity() {
         clickLocked = true
         beginClickLock()
 
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler?.postDelayed({
             openLanguages()
         }, 200)
     }
@@ -213,7 +213,7 @@ class ActivitySettings : BaseActivity() {
 
         val intent = Intent(this, ReportProblem::class.java)
 
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler?.postDelayed({
             startReportIntent(intent)
         }, 200)
     }
@@ -223,9 +223,9 @@ class ActivitySettings : BaseActivity() {
     }
 
     override fun onDestroy() {
-        // Removes any pending unlock so the runnable does not run after the activity is gone.
+        // Removes any pending unlock or delayed launch so neither runs after the activity is gone.
         handler?.let { h ->
-            handler?.removeCallbacks(unlockRunnable)
+            handler?.removeCallbacksAndMessages(null)
         }
 
         // A dialog still showing at destruction would leak its window, so it is dismissed first.
@@ -355,7 +355,11 @@ class ActivitySettings : BaseActivity() {
         } catch (e: ActivityNotFoundException) {
             // Fallback used when nothing handles the developer URL: a store search on the
             // publisher name string.
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/search?q=pub:" + resources.getString(AppStrings.publisher_name))))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/search?q=pub:" + resources.getString(AppStrings.publisher_name))))
+            } catch (e2: ActivityNotFoundException) {
+                e2.printStackTrace()
+            }
         }
     }
 

@@ -123,9 +123,8 @@ class ActivitySupportedDevices : HostActivity() {
 
         binding.mirrorBtn.setOnDebouncedClickListenerOrDefault {
             logAnalyticsEvent(this, "supported_device_mirror_btn_clicked")
-            // The check is strictly greater than TIRAMISU, so API 33 takes the direct ad path
-            // without the permission request.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
+            // From TIRAMISU on, the notification permission and the capture consent come first.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 requestNotificationPermission()
             } else {
                 showAdWithThrottle(System.currentTimeMillis(), PrefsManager.getPrefIns(this@ActivitySupportedDevices))

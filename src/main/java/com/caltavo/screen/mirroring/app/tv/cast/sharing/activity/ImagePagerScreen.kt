@@ -140,7 +140,7 @@ class  ImagePagerScreen: HostActivity() {
             {
                 // The port written into the URL must match the port passed to castImage, since
                 // castImage starts CastMedia on that port to serve the file.
-                val modifiedPath = mediaPaths[imagePosition].replace("^/storage/emulated/0/", "")
+                val modifiedPath = mediaPaths[imagePosition].replace(Regex("^/storage/emulated/0/"), "")
                 Log.d("serverTest", "modifiedPath : " + modifiedPath)
                 val myIpAddress = MediaHelper.getIpAddress2(this)
                 val targetPath = "http://$myIpAddress:8080/$modifiedPath"
@@ -167,7 +167,7 @@ class  ImagePagerScreen: HostActivity() {
                 Log.d("pathTest", "MEDIA_PATH : " + mediaPaths[position])
                 if (ScreencastState.castActive)
                 {
-                    val modifiedPath = mediaPaths[position].replace("^/storage/emulated/0/", "")
+                    val modifiedPath = mediaPaths[position].replace(Regex("^/storage/emulated/0/"), "")
                     Log.d("serverTest", "modifiedPath : " + modifiedPath)
                     val myIpAddress = MediaHelper.getIpAddress2(this@ImagePagerScreen)
                     val targetPath = "http://$myIpAddress:8080/$modifiedPath"
@@ -235,13 +235,13 @@ class  ImagePagerScreen: HostActivity() {
 
                     Log.d("serverTest", "exp error : " + e.message)
 
-                    val updatedPath = imagePath.replace("^/storage/emulated/0/", "")
+                    val updatedPath = imagePath.replace(Regex("^/storage/emulated/0/"), "")
 
-                    // Retry on the alternate server port
+                    // Retry once on the alternate server port
                     val myIpAddress = MediaHelper.getIpAddress2(this)
                     val updatedAddress = "http://$myIpAddress:8000/$updatedPath"
 
-                    castImage(imagePath, updatedAddress, 8000)
+                    if (port != 8000) castImage(imagePath, updatedAddress, 8000)
 
 
                 }

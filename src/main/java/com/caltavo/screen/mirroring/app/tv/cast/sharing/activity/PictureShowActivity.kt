@@ -167,12 +167,11 @@ class PictureShowActivity : BaseActivity() {
         }
 
         /**
-         * Clamped at 0, so previous on the first item restarts it.
+         * Clamped at 0, so previous on the first item, or on a path not in the list, plays the
+         * first item.
          */
         private fun previousItem(index: Ref.IntRef, activity: PictureShowActivity, view: View) {
-            if (index.element > 0) {
-                index.element = index.element - 1
-            }
+            index.element = maxOf(index.element - 1, 0)
             activity.playMedia(cachedList[index.element])
         }
 

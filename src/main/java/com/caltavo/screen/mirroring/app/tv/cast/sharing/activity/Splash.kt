@@ -127,8 +127,7 @@ class Splash : BaseActivity() {
             InterstitialAdManager.getInstance().show(this) { didShow: Boolean ->
                 // After the interstitial is closed, proceed
                 if (didShow) prefHelper.splashState = 0
-
-                    prefHelper.splashState = 5
+                else prefHelper.splashState = 5
 
 
                 val prefManager = prefSettings
@@ -313,9 +312,8 @@ class Splash : BaseActivity() {
 
 
             } else {
-                // This runs for premium users too, so a failed fetch starts the consent and ad
-                // flow for them after retryDelay.
-                scheduleConsentRetry()
+                // A failed fetch starts the consent and ad flow after retryDelay, for unpaid users only.
+                if (!prefHelper.isLifetimePurchased() && !prefHelper.isSubscribed()) scheduleConsentRetry()
             }
         }
     }

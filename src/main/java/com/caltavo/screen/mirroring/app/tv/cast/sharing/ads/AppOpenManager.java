@@ -102,6 +102,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                     }
                 }
             });
+        } else {
+            // The loading dialog shown on return to the foreground is dropped when no show follows.
+            try { if (dialog != null) { dialog.dismiss(); dialog = null; } } catch (Exception e) { e.printStackTrace(); }
         }
     }
 

@@ -332,10 +332,10 @@ class ActivityBrowserCast : AppCompatActivity() {
                                 context.startActivity(intent)
                             } else {
                                 // With no handling activity, the page's "browser_fallback_url"
-                                // extra is loaded in place. Without that extra nothing opens, but
-                                // the URL is still consumed.
+                                // extra is loaded in place when it is a web address. Otherwise nothing
+                                // opens, but the URL is still consumed.
                                 val fallbackUrl = intent.getStringExtra("browser_fallback_url")
-                                if (fallbackUrl != null) {
+                                if (fallbackUrl != null && (fallbackUrl.startsWith("https://") || fallbackUrl.startsWith("http://"))) {
                                     view.loadUrl(fallbackUrl)
                                 }
                             }
@@ -367,7 +367,7 @@ class ActivityBrowserCast : AppCompatActivity() {
                                 context.startActivity(intent)
                             } else {
                                 val fallbackUrl = intent.getStringExtra("browser_fallback_url")
-                                if (fallbackUrl != null) {
+                                if (fallbackUrl != null && (fallbackUrl.startsWith("https://") || fallbackUrl.startsWith("http://"))) {
                                     view.loadUrl(fallbackUrl)
                                 }
                             }
@@ -546,8 +546,7 @@ class ActivityBrowserCast : AppCompatActivity() {
         @JavascriptInterface
         fun processVideoLinks(videoLinks: String) {
             if (videoLinks.contains("https://")||videoLinks.contains("http://")){
-                videoUrl=videoLinks
-                binding.copyIcon.post { binding.copyIcon.setImageDrawable(context.getDrawable(AppDrawables.cast_icon_active)) }
+                binding.copyIcon.post { videoUrl=videoLinks; binding.copyIcon.setImageDrawable(context.getDrawable(AppDrawables.cast_icon_active)) }
             }
         }
     }

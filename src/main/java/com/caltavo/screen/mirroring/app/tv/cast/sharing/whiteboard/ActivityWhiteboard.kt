@@ -38,6 +38,7 @@ import drawing.PathFlag
 import drawing.RectFlag
 import drawing.TextFlag
 import java.io.File
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
@@ -427,17 +428,22 @@ class ActivityWhiteboard : BaseActivity() {
         )
 
         // Save file content
-        val fos = resolver.openOutputStream(imageUri!!)!!
-        // Only a successful compress leads to the ad, the toast and finish(). If it returns false,
-        // the stream is still closed and the activity stays open with no message.
-        if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+        try {
+            resolver.openOutputStream(imageUri!!)!!.use { fos ->
+                // Only a successful compress leads to the ad, the toast and finish(). If it returns
+                // false or the write fails, the stream is still closed and the activity stays open
+                // with no message.
+                if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
 
-            runOnUiThread {
-                onSaveReady()
+                    runOnUiThread {
+                        onSaveReady()
+                    }
+                }
+                fos.flush()
             }
+        } catch (e: IOException) {
+            e.printStackTrace()
         }
-        fos.flush()
-        fos.close()
     }
 
     /** Called after the image is saved; shows an interstitial ad before finishing. */
@@ -485,14 +491,18 @@ class ActivityWhiteboard : BaseActivity() {
         )
 
         // Save file content
-        val fos = resolver.openOutputStream(imageUri!!)!!
-        if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
-            runOnUiThread {
-                onResetReady()
+        try {
+            resolver.openOutputStream(imageUri!!)!!.use { fos ->
+                if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                    runOnUiThread {
+                        onResetReady()
+                    }
+                }
+                fos.flush()
             }
+        } catch (e: IOException) {
+            e.printStackTrace()
         }
-        fos.flush()
-        fos.close()
     }
 
     /**

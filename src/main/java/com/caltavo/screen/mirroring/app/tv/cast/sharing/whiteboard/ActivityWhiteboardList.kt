@@ -90,7 +90,8 @@ class ActivityWhiteboardList : BaseActivity() {
                 binding.itemList.layoutManager = layoutManager
                 binding.itemList.adapter = adapter
                 // A banner loads into headerRow on each connected state, and the row is hidden
-                // while disconnected.
+                // while disconnected. An earlier load's observer is replaced, not added to.
+                ConnectionStateRepository.connectionState().removeObservers(this)
                 ConnectionStateRepository.connectionState()
                     .observe(this) { isConnected: Boolean ->
                         if (isConnected) {

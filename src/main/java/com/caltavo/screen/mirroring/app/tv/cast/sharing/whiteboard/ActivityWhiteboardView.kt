@@ -149,15 +149,16 @@ class ActivityWhiteboardView : BaseActivity() {
     private fun deleteMediaUri(context: Context, fileUri: Uri) {
         val resolver: ContentResolver = context.contentResolver
         try {
-            resolver.delete(fileUri, null, null)
-
-            CustomToast.makeText(
-                this,
-                getString(AppStrings.file_deleted),
-                Toast.LENGTH_SHORT,
-                true
-            ).show()
-            finish()
+            // With no row deleted the file stays, and so does this screen.
+            if (resolver.delete(fileUri, null, null) > 0) {
+                CustomToast.makeText(
+                    this,
+                    getString(AppStrings.file_deleted),
+                    Toast.LENGTH_SHORT,
+                    true
+                ).show()
+                finish()
+            }
         } catch (securityException: SecurityException) {
             // On Android 10 the user has to allow deleting media the app does not own
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

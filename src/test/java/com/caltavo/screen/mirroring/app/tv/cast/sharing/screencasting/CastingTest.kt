@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowWifiInfo
 import java.io.DataOutputStream
 import java.io.File
 import java.net.InetAddress
+import java.net.ServerSocket
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -141,6 +142,21 @@ class CastingTest {
         waitFor { tv.state == PlayStateStatus.Playing }
         assertEquals(photo.length(), tv.receivedBytes)
         assertTrue(tv.mediaUrl.startsWith("http://127.0.0.1:"))
+    }
+
+    @Test
+    fun photoCastWithBothServerPortsTakenLeavesThePagerOpen() {
+        connectedTv()
+        val taken = listOf(8080, 8000).mapNotNull { runCatching { ServerSocket(it) }.getOrNull() }
+        try {
+            val photo = File(app.cacheDir, "beach.jpg").apply { writeBytes(ByteArray(300)) }
+            LocalMediaLoader.getList().apply { clear(); add(photo.path) }
+            val pager = Robolectric.buildActivity(ImagePagerScreen::class.java, Intent(app, ImagePagerScreen::class.java)
+                .putExtra("folder", "yes").putExtra("imagePosition", 0).putExtra("type", 0)).setup().get()
+            assertEquals(false, pager.isFinishing)
+        } finally {
+            taken.forEach { it.close() }
+        }
     }
 
     @Test
