@@ -28,9 +28,8 @@ public abstract class DeviceIdUtils {
             byte[] digest = instance.digest();
             StringBuffer stringBuffer = new StringBuffer();
             for (byte b : digest) {
-                // Bytes are not zero-padded: 0x0A becomes "A" and 0xFF becomes "FF", so the result
-                // is 16 to 32 characters long.
-                stringBuffer.append(Integer.toHexString(b & 255));
+                // Each byte is two hex digits, zero-padded, so the result is 32 characters long.
+                stringBuffer.append(String.format("%02x", b & 255));
             }
             String hex = stringBuffer.toString();
             Intrinsics.checkNotNullExpressionValue(hex, "toString(...)");

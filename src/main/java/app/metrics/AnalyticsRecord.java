@@ -59,7 +59,7 @@ public final class AnalyticsRecord {
 
     public final AnalyticsRecord withTimeoutAndStart(long newTimeoutMillis, long newStartTime) {
         return new AnalyticsRecord(appId, origin, createdAt, lastUpdated, ttlMillis, expiry, newTimeoutMillis,
-                newStartTime, startTime, endTime, active);
+                eventId, newStartTime, endTime, active);
     }
 
     public final AnalyticsRecord withEndAndActive(Long newEndTime, Long newTriggerId, Boolean newActive) {
@@ -67,6 +67,6 @@ public final class AnalyticsRecord {
         // leaves active null.
         Boolean newActiveValue = (newActive == null || newActive) ? newActive : null;
         return new AnalyticsRecord(appId, this.origin, createdAt, lastUpdated, ttlMillis, expiry, timeoutMillis,
-                eventId, newEndTime, newTriggerId, newActiveValue);
+                newTriggerId, startTime, newEndTime, newActiveValue);
     }
 }

@@ -59,7 +59,7 @@ class AppListAdapter(
             null
         }
 
-        val label = if (appInfo != null) packageManager.getApplicationLabel(appInfo) as String else "Unknown"
+        val label = if (appInfo != null) packageManager.getApplicationLabel(appInfo).toString() else "Unknown"
 
         holder.labelView.text = label
         holder.iconView.setImageDrawable(item.icon)

@@ -106,7 +106,7 @@ class ImageAlbumAdapter(
             // branch returns before the ad and selectedState handling, so casting never shows an
             // ad.
             val ip = MediaHelper.getIpAddress2(context)
-            val videoPath = albumArrayList[position].replace("^" + "/storage/emulated/0/", "")
+            val videoPath = albumArrayList[position].replace(Regex("^" + "/storage/emulated/0/"), "")
             sendToDevice(albumArrayList[position], "http://$ip:8080/$videoPath", 8080)
             CustomToast.makeText(context, "Sending File To TV", 1, true).show()
             return
@@ -187,10 +187,10 @@ class ImageAlbumAdapter(
                             .setTitle(fileName).setDescription("Cast by Screen Mirroring (Sample Apps)").build()
                         ScreencastState.connectedDevice?.getCapability(MediaPlayer::class.java)?.playMedia(mediaInfo, false, RokuLaunchListener())
                     } catch (e2: Exception) {
-                        // Retry through the server on port 8000
+                        // Retry once through the server on port 8000
                         Log.d("serverTest", "exp error : " + e2.message)
-                        val modifiedUrl = "http://" + MediaHelper.getIpAddress2(context) + ":8000/" + filePath.replace("^" + "/storage/emulated/0/", "")
-                        sendToDevice(filePath, modifiedUrl, 8000)
+                        val modifiedUrl = "http://" + MediaHelper.getIpAddress2(context) + ":8000/" + filePath.replace(Regex("^" + "/storage/emulated/0/"), "")
+                        if (port != 8000) sendToDevice(filePath, modifiedUrl, 8000)
                     }
                 }
                 // Returning here keeps the "Connect to a Device" toast for the no-device and

@@ -33,10 +33,10 @@ class LanguageAdapter(
      */
     private var nativeAd: NativeAd? = null
     /**
-     * Starts at 0 and is updated whenever a selected item binds, so it follows the data after
-     * rebinds.
+     * Starts at the preselected item (0 if none) and is updated whenever a selected item binds, so
+     * it follows the data after rebinds.
      */
-    private var selectedPosition = 0
+    private var selectedPosition = maxOf(items?.indexOfFirst { it.isSelected } ?: 0, 0)
 
     class NativeAdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val container: ConstraintLayout? = itemView.findViewById(R.id.ad_container)

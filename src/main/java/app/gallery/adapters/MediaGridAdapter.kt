@@ -95,7 +95,7 @@ class MediaGridAdapter(
                 // and activity flow.
                 if (ScreencastState.connectedDevice?.friendlyName!!.contains("Roku", ignoreCase = true)) {
                     val src = albumArrayList[position]
-                    val fix = src.replace("^/storage/emulated/0/", "")
+                    val fix = src.replace(Regex("^/storage/emulated/0/"), "")
                     val s = "http://" + MediaHelper.getIpAddress2(context) + ":8080/" + fix
                     castFile(albumArrayList[position], s, 8080)
                     CustomToast.makeText(context, "Sending File To TV", Toast.LENGTH_LONG, true).show()
@@ -186,9 +186,9 @@ class MediaGridAdapter(
             } catch (e: Exception) {
                 Log.d("serverTest", "exp error : " + e.message)
                 val src = path
-                val url = src.replace("^/storage/emulated/0/", "")
-                // Retry through the fallback server port
-                castFile(path, "http://" + MediaHelper.getIpAddress2(context) + ":8000/" + url, 8000)
+                val url = src.replace(Regex("^/storage/emulated/0/"), "")
+                // Retry once through the fallback server port
+                if (port != 8000) castFile(path, "http://" + MediaHelper.getIpAddress2(context) + ":8000/" + url, 8000)
             }
         }
     }

@@ -35,13 +35,14 @@ class WebMirrorFragment : BaseFragment() {
         binding = WebMirrorBinding.inflate(inflater, container, false)
         binding.btnMirrorToggle.isSelected = true
 
-        // The ViewModel and its observer are tied to the host activity, not this fragment, so
-        // state is shared with the activity and delivery follows its lifecycle.
+        // The ViewModel is tied to the host activity, so state is shared with it. Its observer
+        // follows this fragment's view, so a new view gets one observer and a full first render.
+        lastMessage = null
         model = ViewModelProvider(hostActivity!!).get(
             WebMirrorViewModel::class.java
         )
         model.serviceMessages()?.observe(
-            hostActivity!!) {
+            viewLifecycleOwner) {
                 this.renderServiceMessage(
                     it!!
                 )
@@ -55,7 +56,7 @@ class WebMirrorFragment : BaseFragment() {
 
         // Each true emission builds a new loader and loads the banner again; false hides the
         // container.
-        connectionStateLiveData.observe(this) { isConnected ->
+        connectionStateLiveData.observe(viewLifecycleOwner) { isConnected ->
             if (isConnected!!) {
                 val collapsibleBannerLoader =
                     CollapsibleBannerLoader(requireActivity() as AppCompatActivity)

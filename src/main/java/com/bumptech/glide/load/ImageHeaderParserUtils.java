@@ -108,7 +108,7 @@ public abstract class ImageHeaderParserUtils {
     }
 
     /**
-     * The same buffer instance is passed to every parser in turn.
+     * The same buffer instance is passed to every parser in turn, rewound after each one.
      */
     public static ImageType getType(List list, final ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) {
@@ -117,7 +117,11 @@ public abstract class ImageHeaderParserUtils {
         return applyTypeOperation(list, new TypeOperation() {
             @Override
             public ImageType apply(ImageHeaderParser imageHeaderParser) throws IOException {
-                return imageHeaderParser.getType(byteBuffer);
+                try {
+                    return imageHeaderParser.getType(byteBuffer);
+                } finally {
+                    byteBuffer.rewind();
+                }
             }
         });
     }

@@ -3,6 +3,7 @@ package com.caltavo.screen.mirroring.app.tv.cast.sharing.activity
 import android.content.Intent
 import android.view.View
 import java.io.File
+import java.net.ServerSocket
 import androidx.recyclerview.widget.RecyclerView
 import app.data.LocalMediaLoader
 import app.launcher.cachedList
@@ -155,6 +156,32 @@ class MediaGalleryTest {
             assertTrue(ShadowToast.showedToast("Connect to a Device"))
             assertEquals(null, shadowOf(app).nextStartedActivity)
         } finally {
+            System.clearProperty(DeviceService.SETTING)
+        }
+    }
+
+    @Test
+    fun rokuCastWithBothServerPortsTakenKeepsTheListsOpen() {
+        TestMediaStore.video("Movies/v1.mp4")
+        System.setProperty(DeviceService.SETTING, "Roku TV@127.0.0.1")
+        val taken = listOf(8080, 8000).mapNotNull { runCatching { ServerSocket(it) }.getOrNull() }
+        try {
+            ScreencastState.connectedDevice = ConnectableDevice(DeviceService.configured()[0]).apply { connect() }
+            ScreencastState.castActive = true
+            val album = Robolectric.buildActivity(AlbumPhoto::class.java,
+                Intent(app, AlbumPhoto::class.java).putExtra("type", 1).putExtra("folderRoot", "Movies")).setup().get()
+            waitUntil { album.binding.itemList.adapter?.itemCount == 1 }
+            clickRow(album.binding.itemList, 0)
+            assertTrue(ShadowToast.showedToast("Sending File To TV"))
+
+            val activity = gallery(1)
+            waitUntil { activity.supportFragmentManager.findFragmentByTag("f0") != null }
+            val all = (activity.supportFragmentManager.findFragmentByTag("f0") as CachedListFragment).binding
+            waitUntil { all.itemList.adapter?.itemCount == 1 }
+            clickRow(all.itemList, 0)
+            assertEquals(2, ShadowToast.shownToastCount())
+        } finally {
+            taken.forEach { it.close() }
             System.clearProperty(DeviceService.SETTING)
         }
     }
