@@ -137,15 +137,15 @@ class MediaRepository : ViewModel(), CoroutineScope {
         val lastArtistPath: ArrayList<String> = ArrayList()
         val projection: Array<String?>
         try {
-            // From Q the query reads RELATIVE_PATH and the bucket columns; before Q it reads DATA
-            // and DISPLAY_NAME instead.
+            // From Q the query reads DATA and the bucket columns; before Q it reads DATA and
+            // DISPLAY_NAME instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 projection = arrayOf(
                     MediaStore.Audio.Media.TITLE,
                     MediaStore.Audio.Media.SIZE,
                     MediaStore.Audio.Media._ID,
                     MediaStore.Audio.Media.BUCKET_DISPLAY_NAME,
-                    MediaStore.Audio.Media.RELATIVE_PATH,
+                    MediaStore.Audio.Media.DATA,
                     MediaStore.Audio.Media.DATE_ADDED,
                     MediaStore.Audio.Media.DURATION,
                     MediaStore.Audio.Media.BUCKET_ID,
@@ -185,7 +185,7 @@ class MediaRepository : ViewModel(), CoroutineScope {
                         val audioSize =
                             cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.SIZE)) ?: "0"
                         val path =
-                            cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.RELATIVE_PATH))
+                            cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA))
                                 ?: "Unknown"
                         val duration =
                             cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION))
@@ -335,6 +335,8 @@ class MediaRepository : ViewModel(), CoroutineScope {
             cursor?.close()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            cursor?.close()
         }
         return audios2
     }
@@ -501,6 +503,8 @@ class MediaRepository : ViewModel(), CoroutineScope {
             }
             cursor?.close()
         } catch (e: Exception) {
+        } finally {
+            cursor?.close()
         }
         return songs
     }
@@ -587,6 +591,8 @@ class MediaRepository : ViewModel(), CoroutineScope {
                 cursor.close()
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
+            } finally {
+                cursor?.close()
             }
         } else {
             projection = arrayOf(
@@ -624,7 +630,7 @@ class MediaRepository : ViewModel(), CoroutineScope {
                         var folderPathName: String? = null
                         try {
                             if (!TextUtils.isEmpty(path)) {
-                                val endPos = path.indexOf('/')
+                                val endPos = path.lastIndexOf('/')
                                 if (endPos >= 0) {
                                     val audioFolders =
                                         path.substring(0, endPos).split("/").toTypedArray()
@@ -660,6 +666,8 @@ class MediaRepository : ViewModel(), CoroutineScope {
                 cursor.close()
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
+            } finally {
+                cursor?.close()
             }
         }
         return albums
@@ -750,6 +758,8 @@ class MediaRepository : ViewModel(), CoroutineScope {
                 }
             }
         } catch (e: java.lang.Exception) {
+        } finally {
+            cursor?.close()
         }
         return audioPaths
     }
@@ -763,7 +773,7 @@ class MediaRepository : ViewModel(), CoroutineScope {
         val albumsString = ArrayList<String>()
         val albumUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         val projection: Array<String?>
-        var cursor: Cursor?
+        var cursor: Cursor? = null
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             projection = arrayOf(
                 MediaStore.Images.Media.DATA,
@@ -831,6 +841,8 @@ class MediaRepository : ViewModel(), CoroutineScope {
                 cursor?.close()
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                cursor?.close()
             }
 
             for (a in albums.indices) Log.d(
@@ -863,7 +875,7 @@ class MediaRepository : ViewModel(), CoroutineScope {
                     var albumName: String? = null
                     try {
                         if(!TextUtils.isEmpty(imagePath)){
-                            val endPos = imagePath.indexOf('/')
+                            val endPos = imagePath.lastIndexOf('/')
                             if (endPos >= 0) {
                                 val imageFolders =
                                     imagePath.substring(0, endPos).split("/").toTypedArray()
@@ -897,6 +909,8 @@ class MediaRepository : ViewModel(), CoroutineScope {
                 cursor?.close()
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                cursor?.close()
             }
 
             for (a in albums.indices) Log.d(
@@ -934,6 +948,8 @@ class MediaRepository : ViewModel(), CoroutineScope {
                 imagePaths.add(LPath)
             }
         } catch (e: java.lang.Exception) {
+        } finally {
+            cursor?.close()
         }
         return imagePaths
     }
@@ -959,6 +975,8 @@ class MediaRepository : ViewModel(), CoroutineScope {
                 videoPaths.add(vPath)
             }
         } catch (e: java.lang.Exception) {
+        } finally {
+            c?.close()
         }
         return videoPaths
     }
@@ -977,8 +995,9 @@ class MediaRepository : ViewModel(), CoroutineScope {
             MediaStore.Video.Media.BUCKET_DISPLAY_NAME,
             MediaStore.Video.Media.BUCKET_ID
         )
+        var cursor: Cursor? = null
         try {
-            val cursor = ScreenMirrorApp.readyInstance?.contentResolver
+            cursor = ScreenMirrorApp.readyInstance?.contentResolver
                 ?.query(
                     albumUri, projection, null, null,
                     MediaStore.Video.Media.DATE_TAKEN + " DESC"
@@ -1032,6 +1051,8 @@ class MediaRepository : ViewModel(), CoroutineScope {
             cursor.close()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            cursor?.close()
         }
         for (a in albums.indices) Log.d(
             "picture folders",
@@ -1108,6 +1129,8 @@ class MediaRepository : ViewModel(), CoroutineScope {
             cursor2.close()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+        } finally {
+            cursor2?.close()
         }
         return paths
     }
@@ -1167,6 +1190,8 @@ class MediaRepository : ViewModel(), CoroutineScope {
             cursor2.close()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+        } finally {
+            cursor2?.close()
         }
         return paths
     }

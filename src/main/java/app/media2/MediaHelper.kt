@@ -89,7 +89,7 @@ abstract class MediaHelper {
             val ext = MediaStore.Files.FileColumns.DATA + "=?"
             val selectionArgs = arrayOf(songPath)
             val c = cr.query(MediaStore.Files.getContentUri("external"), columns, ext, selectionArgs, null)
-            c?.let { cursor ->
+            c?.use { cursor ->
                 while (cursor.moveToNext()) {
                     val cid = cursor.getString(cursor.getColumnIndex("_id"))
                     // If several rows match, the last one read wins.
