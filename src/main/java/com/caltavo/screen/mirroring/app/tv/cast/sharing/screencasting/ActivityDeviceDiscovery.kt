@@ -149,6 +149,10 @@ class ActivityDeviceDiscovery : BaseActivity(), DiscoveryManagerListener {
     }
 
     fun startSearch() {
+        // A rescan first stops the previous search, its pending starter and its discovery.
+        search?.stop()
+        handler?.removeCallbacks(discoveryStarter)
+        if (this::mDiscoveryManager.isInitialized) mDiscoveryManager.stop()
         handler = Handler(Looper.getMainLooper())
         search = Service.search(this)
         search?.setOnServiceFoundListener(deviceFoundListener())
@@ -180,8 +184,8 @@ class ActivityDeviceDiscovery : BaseActivity(), DiscoveryManagerListener {
         // Found devices are acted on only when they are not standby services.
         if (!foundTv.isStandbyService) {
             selectedTv = foundTv
-            // A found tv whose name matches an existing entry's name is ignored.
-            if (devices!!.any { it.name == selectedTv?.name }) return
+            // A found tv whose name matches an existing entry's name or device is ignored.
+            if (devices!!.any { it.name == selectedTv?.name || it.device?.friendlyName == selectedTv?.name }) return
             // An entry is added here only when onDeviceAdded has already stored a connectedDevice
             // with the same friendly name. Whichever callback comes second creates the paired
             // entry.
@@ -225,6 +229,7 @@ class ActivityDeviceDiscovery : BaseActivity(), DiscoveryManagerListener {
                             connectedDevice?.connectedServiceNames
                         )
                     )
+                    devicesLiveData.value = devices
                 }
             }
         }

@@ -184,14 +184,15 @@ public abstract class ScreencastState {
         }
 
         /**
-         * The reference is kept after dismiss, so the next showDialog sees a dialog that is not
-         * showing and builds a fresh one.
+         * The reference is dropped after dismiss, so it keeps no activity alive and the next
+         * showDialog builds a fresh one.
          */
         public final void hideDialog() {
             System.out.println((Object) "Hide");
             Dialog dialog = ScreencastState.getDialog();
             if (dialog != null) {
                 dialog.dismiss();
+                ScreencastState.setDialog(null);
             }
         }
 

@@ -42,7 +42,7 @@ class ErrorExpansionLayout(
             // layout-change listener.
             childView.viewTreeObserver.removeOnPreDrawListener(this)
             if (layout.isExpanded) {
-                layout.expand(false)
+                layout.setHeight(childView.height.toFloat())
             }
             childView.addOnLayoutChangeListener { _, _, top, _, bottom, _, _, _, _ ->
                 if (layout.isExpanded && layout.currentAnimator == null) {
@@ -145,6 +145,7 @@ class ErrorExpansionLayout(
             // animating. The non-null currentAnimator stops the child-resize listener from
             // fighting the animation.
             isExpanded = false
+            currentAnimator?.cancel()
             currentAnimator = value
             value.start()
         } else {
@@ -171,6 +172,7 @@ class ErrorExpansionLayout(
                 }
             })
             isExpanded = true
+            currentAnimator?.cancel()
             currentAnimator = value
             value.start()
         } else {

@@ -139,8 +139,9 @@ class TrafficGraph(context: Context, attrs: AttributeSet? = null, defStyleAttr: 
         yAxisWidth = paddingStart + labelPaint.measureText(labels.last().second as String) + (2 * labelPadding)
 
         val graphWidth = width - yAxisWidth - paddingEnd
-        // Points are spaced evenly by index. Their x values only set the order.
-        val stepX = graphWidth / (dataPoints.size - 1)
+        // Points are spaced evenly by index. Their x values only set the order. A single point
+        // sits on the y axis.
+        val stepX = graphWidth / maxOf(dataPoints.size - 1, 1)
 
         dataPoints.forEachIndexed { index, point ->
             point.positionX = yAxisWidth + (index * stepX)
@@ -189,6 +190,12 @@ class TrafficGraph(context: Context, attrs: AttributeSet? = null, defStyleAttr: 
                 labelPaint,
             )
         }
+    }
+
+    // Positions and the fill gradient depend on the view's size, so they are laid out again for it.
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        setDataPoints(dataPoints.map { it.x to it.y })
     }
 
     fun setDataPoints(points: List<Pair<Number, Any>>) {
