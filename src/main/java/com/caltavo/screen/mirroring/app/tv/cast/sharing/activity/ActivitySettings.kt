@@ -25,7 +25,7 @@ import app.ads2.NativeAdLoader
 import app.launcher.PremiumRouter
 import app.launcher.isNetworkAvailable
 import app.launcher.logAnalyticsEvent
-import app.launcher.setOnDebouncedClickListener as setOnDebouncedClickListenerOrDefault
+import app.launcher.setOnDebouncedClickListener
 import app.launcher.startActivityOf
 import app.base.BaseActivity
 import app.base.PrefsManager
@@ -90,12 +90,12 @@ class ActivitySettings : BaseActivity() {
         binding.iconImage.setOnClickListener(::onBackButtonClick)
         binding.imageView.setOnClickListener(::onPremiumButtonClick)
 
-        binding.layoutThree.setOnDebouncedClickListenerOrDefault {
+        binding.layoutThree.setOnDebouncedClickListener {
             logAnalyticsEvent(this, "setting_screen_rateus_btn_clicked")
 
             // Analytics is logged before the lock check, so taps rejected by the lock are still
             // counted.
-            if(clickLocked) return@setOnDebouncedClickListenerOrDefault
+            if(clickLocked) return@setOnDebouncedClickListener
             clickLocked = true
             beginClickLock()
             showRatingDialogClick()
@@ -107,28 +107,28 @@ class ActivitySettings : BaseActivity() {
 
         binding.layoutSix.setOnClickListener(::onReportClick)
 
-        binding.layoutFour.setOnDebouncedClickListenerOrDefault {
+        binding.layoutFour.setOnDebouncedClickListener {
             logAnalyticsEvent(this, "setting_screen_share_app_btn_clicked")
 
-            if(clickLocked) return@setOnDebouncedClickListenerOrDefault
+            if(clickLocked) return@setOnDebouncedClickListener
             clickLocked = true
             beginClickLock()
             shareAppClick()
         }
 
-        binding.layoutFive.setOnDebouncedClickListenerOrDefault {
+        binding.layoutFive.setOnDebouncedClickListener {
             logAnalyticsEvent(this, "setting_screen_privacy_btn_clicked")
 
-            if(clickLocked) return@setOnDebouncedClickListenerOrDefault
+            if(clickLocked) return@setOnDebouncedClickListener
             clickLocked = true
             beginClickLock()
             openPrivacyPolicyClick()
         }
 
-        binding.layoutSeven.setOnDebouncedClickListenerOrDefault {
+        binding.layoutSeven.setOnDebouncedClickListener {
             logAnalyticsEvent(this, "setting_screen_moreapps_btn_clicked")
 
-            if(clickLocked) return@setOnDebouncedClickListenerOrDefault
+            if(clickLocked) return@setOnDebouncedClickListener
             clickLocked = true
             beginClickLock()
             openDeveloperPageClick()
@@ -311,11 +311,11 @@ class ActivitySettings : BaseActivity() {
                 onRatingChanged(button, ratingBar, v, b)
             }
 
-            closeImage?.setOnDebouncedClickListenerOrDefault {
+            closeImage?.setOnDebouncedClickListener {
                 dialog?.dismiss()
             }
 
-            button?.setOnDebouncedClickListenerOrDefault {
+            button?.setOnDebouncedClickListener {
                 // Dismissed first, so the dialog closes whichever path follows, including the
                 // offline toast.
                 dialog?.dismiss()
