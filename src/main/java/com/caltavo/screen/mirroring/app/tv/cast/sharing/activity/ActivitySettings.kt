@@ -101,7 +101,7 @@ class ActivitySettings : BaseActivity() {
             showRatingDialogClick()
         }
 
-        binding.layoutOne.setOnClickListener(::onHowToSueClick)
+        binding.layoutOne.setOnClickListener(::onHowToUseClick)
 
         binding.layoutTwo.setOnClickListener(::onLanguageClick)
 
@@ -160,7 +160,7 @@ class ActivitySettings : BaseActivity() {
         PremiumRouter.openPremium(this, false)
     }
 
-    private fun onHowToSueClick(view: android.view.View) {
+    private fun onHowToUseClick(view: android.view.View) {
         logAnalyticsEvent(this, "setting_screen_howtosue_btn_clicked")
 
         if(clickLocked) return
