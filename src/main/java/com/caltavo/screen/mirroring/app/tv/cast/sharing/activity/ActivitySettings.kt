@@ -296,19 +296,19 @@ class ActivitySettings : BaseActivity() {
             // Preset to 4, which is exactly the store threshold used below.
             ratingBar?.rating = 4f
 
-            fun onRatingChanged(button: Button?, ratingBar: ScaleRatingBar?, v: Float, b: Boolean) {
-                Log.d("ratingTest", "rating : $v")
+            fun onRatingChanged(button: Button?, ratingBar: ScaleRatingBar?, rating: Float, fromUser: Boolean) {
+                Log.d("ratingTest", "rating : $rating")
 
                 // A rating of 4 or more leads to the store and anything lower leads to in-app
                 // feedback; the label follows the same split.
-                if (v >= 4){
+                if (rating >= 4){
                     button?.text = resources.getString(AppStrings.rate_on_store)
                 }else{
                     button?.text = resources.getString(AppStrings.send_feedback)
                 }
             }
-            ratingBar?.setOnRatingChangeListener { baseRatingBar, v, b ->
-                onRatingChanged(button, ratingBar, v, b)
+            ratingBar?.setOnRatingChangeListener { baseRatingBar, rating, fromUser ->
+                onRatingChanged(button, ratingBar, rating, fromUser)
             }
 
             closeImage?.setOnDebouncedClickListener {
