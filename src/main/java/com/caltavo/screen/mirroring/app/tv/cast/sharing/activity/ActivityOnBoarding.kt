@@ -29,11 +29,11 @@ class ActivityOnBoarding : BaseActivity() {
     private lateinit var prefSettings: SharedPreferences
     private lateinit var prefManager: PrefsManager
     private var fromMenuActivity = false
-    private var highlightOne: NativeAdLoader? = null
-    private var highlightTwo: NativeAdLoader? = null
-    private var highlightThree: NativeAdLoader? = null
-    private var highlightFour: NativeAdLoader? = null
-    private var highlightFive: NativeAdLoader? = null
+    private var adLoaderOne: NativeAdLoader? = null
+    private var adLoaderTwo: NativeAdLoader? = null
+    private var adLoaderThree: NativeAdLoader? = null
+    private var adLoaderFour: NativeAdLoader? = null
+    private var adLoaderFive: NativeAdLoader? = null
 
     private var currentPage = 0
 
@@ -84,7 +84,7 @@ class ActivityOnBoarding : BaseActivity() {
                 this@ActivityOnBoarding
             ).isSubscribed()
         ) {
-            highlightOne = NativeAdLoader().apply {
+            adLoaderOne = NativeAdLoader().apply {
                 loadNativeAd(
                     this@ActivityOnBoarding,
                     binding.frameOne,
@@ -93,7 +93,7 @@ class ActivityOnBoarding : BaseActivity() {
                     1
                 )
             }
-            highlightTwo = NativeAdLoader().apply {
+            adLoaderTwo = NativeAdLoader().apply {
                 loadNativeAd(
                     this@ActivityOnBoarding,
                     binding.frameTwo,
@@ -102,7 +102,7 @@ class ActivityOnBoarding : BaseActivity() {
                     1
                 )
             }
-            highlightThree = NativeAdLoader().apply {
+            adLoaderThree = NativeAdLoader().apply {
                 loadNativeAd(
                     this@ActivityOnBoarding,
                     binding.frameThree,
@@ -111,7 +111,7 @@ class ActivityOnBoarding : BaseActivity() {
                     1
                 )
             }
-            highlightFour = NativeAdLoader().apply {
+            adLoaderFour = NativeAdLoader().apply {
                 loadNativeAd(
                     this@ActivityOnBoarding,
                     binding.frameFour,
@@ -120,7 +120,7 @@ class ActivityOnBoarding : BaseActivity() {
                     1
                 )
             }
-            highlightFive = NativeAdLoader().apply {
+            adLoaderFive = NativeAdLoader().apply {
                 loadNativeAd(
                     this@ActivityOnBoarding,
                     binding.frameFive,
