@@ -340,7 +340,6 @@ class ActivityOnBoarding : BaseActivity() {
         })
         binding.pager.adapter = OnboardingPagerAdapter(this@ActivityOnBoarding, items)
         binding.dotsIndicator.setViewPager(binding.pager)
-        val pagerForNav = binding.pager
         binding.imageTwo.setOnClickListener { view: View? ->
             logAnalyticsEvent("onboarding_next_btn_clicked")
             // Item 4 is the last of the five pages, so next ends onboarding here instead of
@@ -355,7 +354,7 @@ class ActivityOnBoarding : BaseActivity() {
                 }
             } else if (currentPage[0] != 5) {
                 currentPage[0] += 1
-                pagerForNav.setCurrentItem(currentPage[0], true)
+                binding.pager.setCurrentItem(currentPage[0], true)
             }
         }
         binding.imageOne.setOnClickListener { view: View? ->
@@ -365,7 +364,7 @@ class ActivityOnBoarding : BaseActivity() {
             // open.
             if (binding.pager.currentItem != 0) {
                 currentPage[0] -= 1
-                pagerForNav.setCurrentItem(currentPage[0], true)
+                binding.pager.setCurrentItem(currentPage[0], true)
             } else {
                 prefSettings.edit().putBoolean("isOnBoardingShown", true).apply()
                 if (!fromMenuActivity) {

@@ -277,7 +277,6 @@ class ReportProblem : BaseActivity(), View.OnClickListener {
             // Reset on each submit so that pressing submit again does not append the same problems
             // a second time.
             problemSummary = ""
-            val deviceInfo = deviceInfo
             val iterator = selectedProblems.iterator()
             while (iterator.hasNext()) {
                 val problem = iterator.next()
@@ -334,7 +333,6 @@ class ReportProblem : BaseActivity(), View.OnClickListener {
     lateinit var prefs: PrefsManager
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val window = window
         window.addFlags(-0x80000000)
         window.statusBarColor = resources.getColor(R.color.colorPrimaryDark)
         window.decorView.setLayoutDirection(0)

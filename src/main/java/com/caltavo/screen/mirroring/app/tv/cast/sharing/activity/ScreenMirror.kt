@@ -56,8 +56,6 @@ class ScreenMirror : BaseServiceActivity(LayoutRes.screenMirror), View.OnClickLi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val window = window
-
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = resources.getColor(AppColors.statusBar)
         // The layout stays left-to-right whatever language is loaded.
@@ -116,9 +114,7 @@ class ScreenMirror : BaseServiceActivity(LayoutRes.screenMirror), View.OnClickLi
                         this@ScreenMirror.lifecycle, selectedScreen
                     )
 
-                    val mainLooper = Looper.getMainLooper()
-
-                    Handler(mainLooper).post {
+                    Handler(Looper.getMainLooper()).post {
                         binding.viewPager.adapter = img_ved_Adapter
                     }
                 } catch (e: Exception) {

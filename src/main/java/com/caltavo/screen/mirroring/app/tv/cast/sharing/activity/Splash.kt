@@ -130,8 +130,7 @@ class Splash : BaseActivity() {
                 else prefHelper.splashState = 5
 
 
-                val prefManager = prefSettings
-                val isShown = prefManager.getBoolean("isOnBoardingShown", false)
+                val isShown = prefSettings.getBoolean("isOnBoardingShown", false)
                 // A missing flag counts as false. The language screen is opened and the splash
                 // finished. Otherwise routing goes to the premium screen and the splash is not
                 // finished here.
