@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import app.ads2.InterstitialAdManager
@@ -333,9 +334,9 @@ class ReportProblem : BaseActivity(), View.OnClickListener {
     lateinit var prefs: PrefsManager
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        window.addFlags(-0x80000000)
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = resources.getColor(R.color.colorPrimaryDark)
-        window.decorView.setLayoutDirection(0)
+        window.decorView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR)
         prepareWindow()
         setContentView(R.layout.activityReportProblem)
         // The binding must be inflated and set as content before setupClickListeners, which reads
