@@ -270,8 +270,8 @@ class ReportProblem : BaseActivity(), View.OnClickListener {
         } else if (id == R.id.howToUseBtn) {
             logAnalyticsEvent("report_problem_howtouse_btn_clicked")
             // The ad manager's callback flag is passed on as resetPage for onboarding.
-            InterstitialAdManager.getInstance().show(this) { isCall ->
-                openOnboarding(this, isCall)
+            InterstitialAdManager.getInstance().show(this) { shown ->
+                openOnboarding(this, shown)
             }
         } else if (id == R.id.submitBtn) {
             logAnalyticsEvent("report_problem_submit_btn_clicked")
