@@ -1,5 +1,6 @@
 package com.caltavo.screen.mirroring.app.tv.cast.sharing.activity
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -90,7 +91,7 @@ class ReportProblem : BaseActivity(), View.OnClickListener {
             onBackPressed()
         } else if (id == R.id.connectivityBtn) {
             logAnalyticsEvent("report_problem_connectivity_btn_clicked")
-            (getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(
+            (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(
                 binding.inputField.windowToken,
                 0
             )
@@ -119,7 +120,7 @@ class ReportProblem : BaseActivity(), View.OnClickListener {
             binding.labelText.setTextColor(resources.getColor(R.color.colorPrimaryDark))
         } else if (id == R.id.wifiBtn) {
             logAnalyticsEvent("report_problem_wifi_btn_clicked")
-            (getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(
+            (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(
                 binding.inputField.windowToken,
                 0
             )
@@ -144,7 +145,7 @@ class ReportProblem : BaseActivity(), View.OnClickListener {
             binding.valueText.setTextColor(resources.getColor(R.color.colorPrimaryDark))
         } else if (id == R.id.procedureBtn) {
             logAnalyticsEvent("report_problem_procedure_btn_clicked")
-            (getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(
+            (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(
                 binding.inputField.windowToken,
                 0
             )
@@ -169,7 +170,7 @@ class ReportProblem : BaseActivity(), View.OnClickListener {
             binding.captionText.setTextColor(resources.getColor(R.color.colorPrimaryDark))
         } else if (id == R.id.androidVersionBtn) {
             logAnalyticsEvent("report_problem_android_version_btn_clicked")
-            (getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(
+            (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(
                 binding.inputField.windowToken,
                 0
             )
@@ -194,7 +195,7 @@ class ReportProblem : BaseActivity(), View.OnClickListener {
             binding.priceText.setTextColor(resources.getColor(R.color.colorPrimaryDark))
         } else if (id == R.id.notWorkingBtn) {
             logAnalyticsEvent("report_problem_not_working_btn_clicked")
-            (getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(
+            (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(
                 binding.inputField.windowToken,
                 0
             )
@@ -219,7 +220,7 @@ class ReportProblem : BaseActivity(), View.OnClickListener {
             binding.detailText.setTextColor(resources.getColor(R.color.colorPrimaryDark))
         } else if (id == R.id.dataSafetyBtn) {
             logAnalyticsEvent("report_problem_data_safety_btn_clicked")
-            (getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(
+            (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(
                 binding.inputField.windowToken,
                 0
             )
@@ -244,7 +245,7 @@ class ReportProblem : BaseActivity(), View.OnClickListener {
             binding.statusText.setTextColor(resources.getColor(R.color.colorPrimaryDark))
         } else if (id == R.id.interruptedBtn) {
             logAnalyticsEvent("report_problem_interrupted_btn_clicked")
-            (getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(
+            (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(
                 binding.inputField.windowToken,
                 0
             )
@@ -306,12 +307,12 @@ class ReportProblem : BaseActivity(), View.OnClickListener {
             }
             try {
                 // SENDTO with a bare mailto: URI limits the chooser to apps that handle email.
-                val intent = Intent("android.intent.action.SENDTO").apply {
+                val intent = Intent(Intent.ACTION_SENDTO).apply {
                     data = Uri.parse("mailto:")
-                    putExtra("android.intent.extra.EMAIL", arrayOf("feedback@app.example"))
-                    putExtra("android.intent.extra.SUBJECT", "Screen Mirroring")
+                    putExtra(Intent.EXTRA_EMAIL, arrayOf("feedback@app.example"))
+                    putExtra(Intent.EXTRA_SUBJECT, "Screen Mirroring")
                     putExtra(
-                        "android.intent.extra.TEXT",
+                        Intent.EXTRA_TEXT,
                         "Phone Name: " + deviceInfo + "\n" + problemSummary + "\n" + problemDescription
                     )
                 }
