@@ -17,11 +17,8 @@ open class BaseActivity : HostActivity() {
         resources.updateConfiguration(config, resources.displayMetrics)
     }
 
-    fun initActivity() = setupWindow()
-    fun prepareActivity() = setupWindow()
     fun initWindow() = setupWindow()
     fun prepareScreen() = setupWindow()
-    fun prepareWindow() = setupWindow()
     fun setupEdgeToEdge() = setupWindow()
     fun setupBaseViews() = setupWindow()
     fun initBase() = setupWindow()

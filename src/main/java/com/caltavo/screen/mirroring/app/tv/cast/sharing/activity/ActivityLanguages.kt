@@ -36,7 +36,7 @@ class ActivityLanguages : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         logAnalyticsEvent("languages_screen_opened")
-        initWindow()
+        setupWindow()
         listLanguages = arrayListOf()
         myPrf = PrefsManager.getPrefIns(this)
         // Replaces the empty list created just above with the list built from the saved

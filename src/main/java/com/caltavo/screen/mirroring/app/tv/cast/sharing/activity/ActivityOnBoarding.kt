@@ -61,7 +61,7 @@ class ActivityOnBoarding : BaseActivity() {
 
     @SuppressLint("CutPasteId")
     override fun onCreate(savedInstanceState: Bundle?) {
-        prepareActivity()
+        setupWindow()
         super.onCreate(savedInstanceState)
 
         with(window) {

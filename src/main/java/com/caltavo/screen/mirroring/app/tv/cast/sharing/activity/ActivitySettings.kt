@@ -50,7 +50,7 @@ class ActivitySettings : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Called before super.onCreate; in ActivityStartMirroring the order is reversed.
-        prepareScreen()
+        setupWindow()
         super.onCreate(savedInstanceState)
         binding = GridLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)

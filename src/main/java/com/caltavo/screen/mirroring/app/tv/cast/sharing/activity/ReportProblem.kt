@@ -338,7 +338,7 @@ class ReportProblem : BaseActivity(), View.OnClickListener {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = resources.getColor(R.color.colorPrimaryDark)
         window.decorView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR)
-        prepareWindow()
+        setupWindow()
         setContentView(R.layout.activityReportProblem)
         // The binding must be inflated and set as content before setupClickListeners, which reads
         // it.

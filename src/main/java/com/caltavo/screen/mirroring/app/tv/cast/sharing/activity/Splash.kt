@@ -82,7 +82,7 @@ class Splash : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initActivity()
+        setupWindow()
 
         // Must run before setContentView. Android rejects window features once content has been
         // added.
