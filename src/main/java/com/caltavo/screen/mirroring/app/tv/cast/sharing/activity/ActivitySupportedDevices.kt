@@ -8,7 +8,7 @@ import app.launcher.AppLauncher
 import app.launcher.isNetworkAvailable
 import app.launcher.logAnalyticsEvent
 import app.launcher.requestPermissionsFor
-import app.launcher.setOnDebouncedClickListener as setOnDebouncedClickListenerOrDefault
+import app.launcher.setOnDebouncedClickListener
 import app.launcher.showAdWithThrottle
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R.drawable as AppDrawables
 import app.base.HostActivity
@@ -121,7 +121,7 @@ class ActivitySupportedDevices : HostActivity() {
             binding.adContainer.visibility = View.GONE
         }
 
-        binding.mirrorBtn.setOnDebouncedClickListenerOrDefault {
+        binding.mirrorBtn.setOnDebouncedClickListener {
             logAnalyticsEvent(this, "supported_device_mirror_btn_clicked")
             // From TIRAMISU on, the notification permission and the capture consent come first.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
