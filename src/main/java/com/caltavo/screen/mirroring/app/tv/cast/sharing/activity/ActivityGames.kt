@@ -60,7 +60,7 @@ class ActivityGames : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initWindow()
+        setupWindow()
         binding = ProgressRecyclerBinding.inflate(layoutInflater)
         setContentView(binding.root)
         gameList = arrayListOf()

@@ -24,7 +24,7 @@ class ActivityStartMirroring : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Called after super.onCreate here; ActivitySettings calls it before.
-        prepareScreen()
+        setupWindow()
 
         binding = DetailRowBinding.inflate(layoutInflater)
 

@@ -39,7 +39,7 @@ class AlbumPhoto : BaseActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = resources.getColor(AppColors.statusBar)
         window.decorView.layoutDirection = View.LAYOUT_DIRECTION_LTR
-        setupEdgeToEdge()
+        setupWindow()
         Log.d("albumTest","called")
         binding = ListPageBinding.inflate(layoutInflater)
         setContentView(binding.rootView)

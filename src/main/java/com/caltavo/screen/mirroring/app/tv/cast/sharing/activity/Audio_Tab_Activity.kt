@@ -46,7 +46,7 @@ class Audio_Tab_Activity : BaseActivity(), View.OnClickListener {
         // locales.
         window.decorView.layoutDirection = View.LAYOUT_DIRECTION_LTR
 
-        prepareScreen()
+        setupWindow()
         binding = TabbedPageBinding.inflate(layoutInflater)
         setContentView(binding.root)
 

@@ -67,7 +67,7 @@ class Image_Video_Activity : BaseActivity(), View.OnClickListener {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = resources.getColor(AppColors.statusBar)
         window.decorView.layoutDirection = View.LAYOUT_DIRECTION_LTR
-        setupBaseViews()
+        setupWindow()
 
         // Create the binding
         binding = TabPagerBinding.inflate(layoutInflater)

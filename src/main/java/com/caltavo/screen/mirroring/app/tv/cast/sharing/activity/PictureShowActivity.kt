@@ -58,7 +58,7 @@ class PictureShowActivity : BaseActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = resources.getColor(AppColors.statusBar)
         window.decorView.layoutDirection = View.LAYOUT_DIRECTION_LTR
-        setupBaseViews()
+        setupWindow()
         binding = VideoPlayerBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
