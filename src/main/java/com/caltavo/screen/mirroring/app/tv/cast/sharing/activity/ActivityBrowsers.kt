@@ -51,9 +51,7 @@ class ActivityBrowsers  : BaseActivity() {
         if (reqCode == requestCode && resultCode == RESULT_OK) {
            sharedPref.edit().putBoolean(AppLauncher.mirroringPermKey, true).apply()
             logAnalyticsEvent(this@ActivityBrowsers,"browserscreen_btn_mirroring")
-            val timeIns = System.currentTimeMillis()
-            val prefIns = PrefsManager.getPrefIns(this)
-           showAdWithThrottle(timeIns, prefIns)
+           showAdWithThrottle(System.currentTimeMillis(), PrefsManager.getPrefIns(this))
         }
     }
 

@@ -73,8 +73,7 @@ class ActivityGames : BaseActivity() {
         binding.avatarIcon.setOnClickListener {
             onBackButtonClick(it)
         }  // on click of back icon
-        val appsLiveData = InstalledAppsLoader.getAppsLiveData()
-        appsLiveData.observe(this) { list ->
+        InstalledAppsLoader.getAppsLiveData().observe(this) { list ->
             Log.d("coroutineTesting", "Observed...")
             binding.progressBar.visibility = View.GONE
 
@@ -88,10 +87,9 @@ class ActivityGames : BaseActivity() {
                 binding.headerContainer.visibility = View.GONE
             } else {
                 //show ad
-                val connectionState = ConnectionStateRepository.connectionState()
                 // The banner is reloaded on each connected emission and hidden on each
                 // disconnected one.
-                connectionState.observe(this@ActivityGames) { connected ->
+                ConnectionStateRepository.connectionState().observe(this@ActivityGames) { connected ->
                     if (connected) CollapsibleBannerLoader(this).loadBanner(
                         binding.headerContainer, true
                     ) else binding.headerContainer.visibility = View.GONE

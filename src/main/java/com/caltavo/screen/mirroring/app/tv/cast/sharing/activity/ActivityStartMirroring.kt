@@ -40,8 +40,7 @@ class ActivityStartMirroring : BaseActivity() {
 
         // The banner loads only when online; otherwise its container is hidden.
         if (NetworkChecker.isNetworkAvailable(this)) {
-            val bannerAdLoader = BannerAdLoader(this)
-            bannerAdLoader.loadBanner(binding.contentLayout)
+            BannerAdLoader(this).loadBanner(binding.contentLayout)
             binding.contentLayout.setBackgroundColor(resources.getColor(AppColors.banner_background))
         } else {
             binding.contentLayout.visibility = View.GONE

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.provider.Settings
 import android.util.Log
 import android.view.View
-import android.view.Window
 import android.view.WindowManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
@@ -35,7 +34,6 @@ class AlbumPhoto : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val window: Window = this.window
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = resources.getColor(AppColors.statusBar)
         window.decorView.layoutDirection = View.LAYOUT_DIRECTION_LTR
@@ -110,8 +108,7 @@ class AlbumPhoto : BaseActivity() {
 
     private fun showAlbumList(paths: List<MediaItem>) {
         binding.loadingSpinner.visibility = View.GONE
-        val adapter = AlbumListAdapter(this, paths)
-        binding.itemList.adapter = adapter
+        binding.itemList.adapter = AlbumListAdapter(this, paths)
         binding.itemList.layoutManager = LinearLayoutManager(this)
     }
 

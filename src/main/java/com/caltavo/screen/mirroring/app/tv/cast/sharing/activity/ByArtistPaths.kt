@@ -30,7 +30,6 @@ class ByArtistPaths : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setupWindow()
-        val window = window
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = resources.getColor(AppColors.statusBar)
         window.decorView.layoutDirection = View.LAYOUT_DIRECTION_LTR

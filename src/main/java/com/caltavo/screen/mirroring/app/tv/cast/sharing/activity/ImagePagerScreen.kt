@@ -132,8 +132,7 @@ class  ImagePagerScreen: HostActivity() {
         if (mediaPaths.isNotEmpty()) {
 
             binding.titleText.visibility = View.GONE
-            val adapter = ImagePagerAdapter(this, mediaType, mediaPaths)
-            binding.viewPager.adapter = adapter
+            binding.viewPager.adapter = ImagePagerAdapter(this, mediaType, mediaPaths)
             binding.viewPager.currentItem = imagePosition
 
             if (ScreencastState.castActive)

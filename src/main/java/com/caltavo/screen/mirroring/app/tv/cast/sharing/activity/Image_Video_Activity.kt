@@ -53,17 +53,14 @@ class Image_Video_Activity : BaseActivity(), View.OnClickListener {
         if (requestCode == mirrorRequestCode && resultCode == RESULT_OK) {
             sharedPref.edit().putBoolean(AppLauncher.mirroringPermKey, true).apply()
             logAnalyticsEvent(this, "imagescreen_btn_mirroring")
-            val currentTimeMs = System.currentTimeMillis()
-            val prefs = PrefsManager.getPrefIns(this)
             // The current time is passed so showAdWithThrottle can decide from the stored prefs
             // whether an ad is due.
-            showAdWithThrottle(currentTimeMs, prefs)
+            showAdWithThrottle(System.currentTimeMillis(), PrefsManager.getPrefIns(this))
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val window = window
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = resources.getColor(AppColors.statusBar)
         window.decorView.layoutDirection = View.LAYOUT_DIRECTION_LTR
@@ -79,10 +76,8 @@ class Image_Video_Activity : BaseActivity(), View.OnClickListener {
 
         // The banner is requested only when a network is available. Otherwise its container is
         // removed from layout, not left as an empty strip.
-        val connected = NetworkChecker.NetworkCheckerInstance.isNetworkAvailable(this)
-        if (connected) {
-            val bannerLoader = BannerAdLoader(this)
-            bannerLoader.loadBanner(binding.bottomContainer)
+        if (NetworkChecker.NetworkCheckerInstance.isNetworkAvailable(this)) {
+            BannerAdLoader(this).loadBanner(binding.bottomContainer)
             binding.bottomContainer.setBackgroundColor(resources.getColor(AppColors.statusBar))
         } else {
             binding.bottomContainer.visibility = View.GONE
@@ -152,8 +147,7 @@ class Image_Video_Activity : BaseActivity(), View.OnClickListener {
             // Posting the assignment defers it to a later main-loop pass.
             async(Dispatchers.Main) {
                 img_ved_Adapter = TabAdapter(supportFragmentManager, lifecycle,tab)
-                val handler = Handler(Looper.getMainLooper())
-                handler.post {
+                Handler(Looper.getMainLooper()).post {
                     binding.viewPager.adapter = img_ved_Adapter
                 }
             }
@@ -193,18 +187,15 @@ class Image_Video_Activity : BaseActivity(), View.OnClickListener {
     fun openCastSettings() {
         try {
             // Standard wireless display settings
-            val castIntent = Intent("android.settings.WIFI_DISPLAY_SETTINGS")
-            startActivity(castIntent)
+            startActivity(Intent("android.settings.WIFI_DISPLAY_SETTINGS"))
         } catch (e: ActivityNotFoundException) {
             try {
                 // Samsung Wireless Display Picker
-                val samsungCast = Intent("com.samsung.wfd.LAUNCH_WFD_PICKER_DLG")
-                startActivity(samsungCast)
+                startActivity(Intent("com.samsung.wfd.LAUNCH_WFD_PICKER_DLG"))
             } catch (e2: Exception) {
                 try {
                     // Generic cast settings fallback
-                    val fallback = Intent(Settings.ACTION_CAST_SETTINGS)
-                    startActivity(fallback)
+                    startActivity(Intent(Settings.ACTION_CAST_SETTINGS))
                 } catch (e3: Exception) {
                 }
             }

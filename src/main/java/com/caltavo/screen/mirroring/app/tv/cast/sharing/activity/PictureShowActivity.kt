@@ -54,7 +54,6 @@ class PictureShowActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val window = window
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = resources.getColor(AppColors.statusBar)
         window.decorView.layoutDirection = View.LAYOUT_DIRECTION_LTR
@@ -69,10 +68,8 @@ class PictureShowActivity : BaseActivity() {
         DiscoveryManager.init(this)
         connectedDevice = ScreencastState.connectedDevice
 
-        val connected = NetworkChecker.NetworkCheckerInstance.isNetworkAvailable(this)
-        if (connected) {
-            val bannerLoader = BannerAdLoader(this)
-            bannerLoader.loadBanner(binding.layoutOne)
+        if (NetworkChecker.NetworkCheckerInstance.isNetworkAvailable(this)) {
+            BannerAdLoader(this).loadBanner(binding.layoutOne)
             binding.layoutOne.setBackgroundColor(resources.getColor(AppColors.statusBar))
         } else {
             binding.layoutOne.visibility = View.GONE
