@@ -139,7 +139,7 @@ class ActivityGames : BaseActivity() {
         onBackPressed()
     }
 
-    private fun onMirrorButtonClick(it: View?) {
+    private fun onMirrorButtonClick(view: View?) {
         logAnalyticsEvent("games_screen_top_mirror_click")
         openWifiDisplaySettings()
     }
