@@ -25,7 +25,7 @@ class ByArtistPaths : BaseActivity() {
     lateinit var binding : ProgressListBinding
     lateinit var viewModel : MediaRepository
     lateinit var adapter : PathsAdapter
-    private var albumId: String? = null
+    private var artistId: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,10 +45,10 @@ class ByArtistPaths : BaseActivity() {
             binding.emptyContainer.visibility = View.GONE
         }
 
-        // Created before populateAlbumsFromIntent, which needs it.
+        // Created before loadArtistSongsFromIntent, which needs it.
         viewModel = ViewModelProvider(this)[MediaRepository::class.java]
 
-        populateAlbumsFromIntent()
+        loadArtistSongsFromIntent()
 
         binding.toolbarIcon.setOnClickListener {
             onBackClick(it)
@@ -63,17 +63,17 @@ class ByArtistPaths : BaseActivity() {
 
     }
 
-    private fun populateAlbumsFromIntent() {
+    private fun loadArtistSongsFromIntent() {
         try {
-            albumId = intent.getStringExtra("albumId")
+            artistId = intent.getStringExtra("albumId")
 
         }catch (ex :Exception){
 
         }
 
             // A missing or empty id starts no load and shows loadingContainer straight away.
-            if ((albumId ?: "").length > 0) {
-                viewModel.loadArtistSongs(albumId!!)
+            if ((artistId ?: "").length > 0) {
+                viewModel.loadArtistSongs(artistId!!)
                 // The observer follows this activity's lifecycle, and every new value rebuilds the
                 // list.
                 viewModel.artistSongs.observe(this) {
