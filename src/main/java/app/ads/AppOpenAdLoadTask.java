@@ -1,9 +1,8 @@
 package app.ads;
 
-import adrequest.AdLoadRequest;
-
 import android.content.Context;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.internal.ads.Wc;
 import com.google.android.gms.internal.ads.qo;
 
@@ -13,11 +12,11 @@ import com.google.android.gms.internal.ads.qo;
 public final class AppOpenAdLoadTask implements Runnable {
     public final Context context;
     public final String adUnitId;
-    public final AdLoadRequest requestSource;
+    public final AdRequest requestSource;
     public final int orientation;
     public final ServiceMessage.LoadCallback loadCallback;
 
-    public AppOpenAdLoadTask(Context context, String adUnitId, AdLoadRequest requestSource, int orientation, ServiceMessage.LoadCallback loadCallback) {
+    public AppOpenAdLoadTask(Context context, String adUnitId, AdRequest requestSource, int orientation, ServiceMessage.LoadCallback loadCallback) {
         this.context = context;
         this.adUnitId = adUnitId;
         this.requestSource = requestSource;

@@ -1,23 +1,22 @@
 package app.ads;
 
-import admanager.ManagerAdLoadRequest;
-
 import android.content.Context;
 
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.internal.ads.Wc;
 import com.google.android.gms.internal.ads.qo;
 
 /**
- * Works the same as AppOpenAdLoadTask but takes a ManagerAdLoadRequest.
+ * Works the same as AppOpenAdLoadTask but takes an AdManagerAdRequest.
  */
 public final class AppOpenAdManagerLoadTask implements Runnable {
     public final Context context;
     public final String adUnitId;
-    public final ManagerAdLoadRequest requestSource;
+    public final AdManagerAdRequest requestSource;
     public final int orientation;
     public final ServiceMessage.LoadCallback loadCallback;
 
-    public AppOpenAdManagerLoadTask(Context context, String adUnitId, ManagerAdLoadRequest requestSource, int orientation, ServiceMessage.LoadCallback loadCallback) {
+    public AppOpenAdManagerLoadTask(Context context, String adUnitId, AdManagerAdRequest requestSource, int orientation, ServiceMessage.LoadCallback loadCallback) {
         this.context = context;
         this.adUnitId = adUnitId;
         this.requestSource = requestSource;

@@ -4,6 +4,10 @@ package com.google.android.gms.ads;
 import android.os.Bundle;
 
 public class AdRequest {
+    public Object getInternalRequest() {
+        return this;
+    }
+
     public static class Builder {
         public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle networkExtras) {
             return this;
