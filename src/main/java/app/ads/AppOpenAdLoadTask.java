@@ -3,6 +3,7 @@ package app.ads;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.internal.ads.Wc;
 import com.google.android.gms.internal.ads.qo;
 
@@ -14,9 +15,9 @@ public final class AppOpenAdLoadTask implements Runnable {
     public final String adUnitId;
     public final AdRequest requestSource;
     public final int orientation;
-    public final ServiceMessage.LoadCallback loadCallback;
+    public final AppOpenAd.AppOpenAdLoadCallback loadCallback;
 
-    public AppOpenAdLoadTask(Context context, String adUnitId, AdRequest requestSource, int orientation, ServiceMessage.LoadCallback loadCallback) {
+    public AppOpenAdLoadTask(Context context, String adUnitId, AdRequest requestSource, int orientation, AppOpenAd.AppOpenAdLoadCallback loadCallback) {
         this.context = context;
         this.adUnitId = adUnitId;
         this.requestSource = requestSource;

@@ -3,6 +3,7 @@ package app.ads;
 import android.content.Context;
 
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.internal.ads.Wc;
 import com.google.android.gms.internal.ads.qo;
 
@@ -14,9 +15,9 @@ public final class AppOpenAdManagerLoadTask implements Runnable {
     public final String adUnitId;
     public final AdManagerAdRequest requestSource;
     public final int orientation;
-    public final ServiceMessage.LoadCallback loadCallback;
+    public final AppOpenAd.AppOpenAdLoadCallback loadCallback;
 
-    public AppOpenAdManagerLoadTask(Context context, String adUnitId, AdManagerAdRequest requestSource, int orientation, ServiceMessage.LoadCallback loadCallback) {
+    public AppOpenAdManagerLoadTask(Context context, String adUnitId, AdManagerAdRequest requestSource, int orientation, AppOpenAd.AppOpenAdLoadCallback loadCallback) {
         this.context = context;
         this.adUnitId = adUnitId;
         this.requestSource = requestSource;

@@ -4,15 +4,14 @@ package com.google.android.gms.internal.ads;
 
 import android.content.Context;
 
-import app.ads.ServiceMessage;
-
 import com.google.android.gms.ads.NoFill;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 public final class Wc {
     private final String adUnitId;
-    private final ServiceMessage.LoadCallback loadCallback;
+    private final AppOpenAd.AppOpenAdLoadCallback loadCallback;
 
-    public Wc(Context context, String adUnitId, Object request, int orientation, ServiceMessage.LoadCallback loadCallback) {
+    public Wc(Context context, String adUnitId, Object request, int orientation, AppOpenAd.AppOpenAdLoadCallback loadCallback) {
         this.adUnitId = adUnitId;
         this.loadCallback = loadCallback;
     }
