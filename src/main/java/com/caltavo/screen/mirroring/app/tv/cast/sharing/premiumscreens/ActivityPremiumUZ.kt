@@ -154,8 +154,7 @@ class ActivityPremiumUZ : BaseActivity() {
 
     private fun showSuccessDialog() {
         val dialogBuilder = AlertDialog.Builder(this)
-        val layoutInflater1 = layoutInflater
-        val view: View = layoutInflater1.inflate(AppLayouts.successDialog, null)
+        val view: View = layoutInflater.inflate(AppLayouts.successDialog, null)
         binding.purchasePanel.visibility = View.GONE
         val dismissDialogButton = view.findViewById<View>(AppIds.dismissButton) as Button
         val contactSupportTV = view.findViewById<View>(AppIds.contactSupportLayout) as ConstraintLayout
@@ -692,7 +691,6 @@ class ActivityPremiumUZ : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val window = window
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = Color.BLACK
         super.onCreate(savedInstanceState)
