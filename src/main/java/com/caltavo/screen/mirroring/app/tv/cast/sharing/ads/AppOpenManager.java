@@ -289,10 +289,10 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             return;
         }
 
-        int noLimit = PrefsManager.getInstance(context).getAppOpenRequestLimit();
+        int requestLimit = PrefsManager.getInstance(context).getAppOpenRequestLimit();
         // requestCount is reset only by resetRequestCount. With a limit of 0, no request is ever
         // made.
-        if (requestCount >= noLimit) {
+        if (requestCount >= requestLimit) {
             Log.d("AppOpenAdManager", "Req. counter ended.");
             return;
         }
@@ -310,8 +310,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                         handleLoaded(loaded);
                     }
 
-                    public void handleLoaded(AppOpenAd pad) {
-                        appOpenAd = pad;
+                    public void handleLoaded(AppOpenAd ad) {
+                        appOpenAd = ad;
                         isLoading = false;
                         loadTime = (new Date()).getTime();
                         Log.d("AppOpenAdManager", "ad loaded.");
