@@ -43,7 +43,6 @@ public class BannerAdLoader {
 
         AdSize adSize = computeAdSize(adsContainer);
 
-        AdSize adaptiveBannerAdSize =AdSize.BANNER;
         adView.setAdSize(adSize);
 
         AdRequest adRequest = new AdRequest.Builder().build();
