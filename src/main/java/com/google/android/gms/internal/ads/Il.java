@@ -13,6 +13,6 @@ public final class Il implements Lf0 {
     public final Object apply(Object obj) {
         ((pl) obj).b(this.a, this.b);
         // Returns the very object it received, after calling b on it with a and b.
-        return (pl) obj;
+        return obj;
     }
 }
