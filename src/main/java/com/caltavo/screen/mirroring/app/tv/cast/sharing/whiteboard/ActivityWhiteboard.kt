@@ -450,14 +450,14 @@ class ActivityWhiteboard : BaseActivity() {
     private fun onSaveReady() {
         // The ad callback's boolean decides whether the stored ad counter is reset to 0. The toast
         // and finish() follow either way.
-        InterstitialAdManager.getInstance().show(this) { reopenFragment ->
-            showSaveResultAndFinish(reopenFragment)
+        InterstitialAdManager.getInstance().show(this) { shown ->
+            showSaveResultAndFinish(shown)
         }
     }
 
-    private fun showSaveResultAndFinish(reopenFragment: Boolean) {
+    private fun showSaveResultAndFinish(shown: Boolean) {
 
-        if(reopenFragment) {
+        if(shown) {
             // A true result from the ad resets the stored ad counter to 0.
             PrefsManager.getInstance(this).setAdCounter(0)
         }
@@ -510,14 +510,14 @@ class ActivityWhiteboard : BaseActivity() {
      * onSaveReady.
      */
     private fun onResetReady() {
-        InterstitialAdManager.getInstance().show(this) { reopenFragment ->
-            showResetResultAndFinish(reopenFragment)
+        InterstitialAdManager.getInstance().show(this) { shown ->
+            showResetResultAndFinish(shown)
         }
     }
 
-    private fun showResetResultAndFinish(reopenFragment: Boolean) {
+    private fun showResetResultAndFinish(shown: Boolean) {
 
-        if(reopenFragment) {
+        if(shown) {
             PrefsManager.getInstance(this).setAdCounter(0)
         }
 

@@ -63,8 +63,8 @@ class ActivityWhiteboardList : BaseActivity() {
             logAnalyticsEvent(this, "saved_whiteboard_create_btn_clicked")
             // The callback runs whether or not the ad was shown. Only a shown ad resets the ad
             // counter to 0, and the create flow always continues afterwards.
-            InterstitialAdManager.getInstance().show(this) { i ->
-                if (i) {
+            InterstitialAdManager.getInstance().show(this) { shown ->
+                if (shown) {
                     PrefsManager.getInstance(this).setAdCounter(0)
                 }
                 openCreateOrPremium()
@@ -129,8 +129,8 @@ class ActivityWhiteboardList : BaseActivity() {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Only request code 101 with its first result granted leads into the create flow.
                 if (requestCode == 101) {
-                    InterstitialAdManager.getInstance().show(this) { i ->
-                        if (i) {
+                    InterstitialAdManager.getInstance().show(this) { shown ->
+                        if (shown) {
                             PrefsManager.getInstance(this).setAdCounter(0)
                         }
                         openCreateOrPremium()
