@@ -495,7 +495,7 @@ class ActivityWhiteboard : BaseActivity() {
             resolver.openOutputStream(imageUri!!)!!.use { fos ->
                 if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
                     runOnUiThread {
-                        onResetReady()
+                        onMediaStoreSaveReady()
                     }
                 }
                 fos.flush()
@@ -509,13 +509,13 @@ class ActivityWhiteboard : BaseActivity() {
      * Called from saveBitmapToMediaStore after a successful save. It behaves the same as
      * onSaveReady.
      */
-    private fun onResetReady() {
+    private fun onMediaStoreSaveReady() {
         InterstitialAdManager.getInstance().show(this) { shown ->
-            showResetResultAndFinish(shown)
+            showMediaStoreSaveResultAndFinish(shown)
         }
     }
 
-    private fun showResetResultAndFinish(shown: Boolean) {
+    private fun showMediaStoreSaveResultAndFinish(shown: Boolean) {
 
         if(shown) {
             PrefsManager.getInstance(this).setAdCounter(0)
