@@ -534,10 +534,10 @@ class ActivityWhiteboard : BaseActivity() {
          */
         fun applyBrushMode() {
         when (brushMode) {
-            0 -> applyDrawMode(1, AppDrawables.ic_brush_type_zero)
-            1 -> applyDrawMode(3, AppDrawables.ic_brush_type_one)
-            2 -> applyDrawMode(4, AppDrawables.ic_brush_type_two)
-            3 -> applyDrawMode(5, AppDrawables.ic_brush_type_three)
+            0 -> applyDrawMode(DrawShape.PATH, AppDrawables.ic_brush_type_zero)
+            1 -> applyDrawMode(DrawShape.LINE, AppDrawables.ic_brush_type_one)
+            2 -> applyDrawMode(DrawShape.RECT, AppDrawables.ic_brush_type_two)
+            3 -> applyDrawMode(DrawShape.CIRCLE, AppDrawables.ic_brush_type_three)
         }
     }
     /**
@@ -653,7 +653,7 @@ class ActivityWhiteboard : BaseActivity() {
             }
 
             // Confirmed text switches the board to mode 7 with size 55.
-            applyDrawMode(7, AppDrawables.ic_mode_text)
+            applyDrawMode(DrawShape.TEXT, AppDrawables.ic_mode_text)
             binding!!.drawBoard.setDrawText(text)
             binding!!.drawBoard.setDrawTextSize(55f)
         }
@@ -716,7 +716,7 @@ class ActivityWhiteboard : BaseActivity() {
 
 
 
-        applyDrawMode(9, AppDrawables.ic_mode_eraser)
+        applyDrawMode(DrawShape.ERASER, AppDrawables.ic_mode_eraser)
 
         if (strokePanelOpen) {
 
@@ -754,7 +754,7 @@ class ActivityWhiteboard : BaseActivity() {
 
         logAnalyticsEvent("whiteboard_editor_emoji_btn_clicked")
 
-        applyDrawMode(8, AppDrawables.ic_mode_emoji)
+        applyDrawMode(DrawShape.BITMAP, AppDrawables.ic_mode_emoji)
 
         if (strokePanelOpen) {
 
