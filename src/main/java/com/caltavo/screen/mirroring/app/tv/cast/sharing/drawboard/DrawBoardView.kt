@@ -10,7 +10,7 @@ import android.graphics.PorterDuffXfermode
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import drawing.ButtonFlag
+import drawing.BitmapFlag
 import drawing.CircleFlag
 import drawing.DrawShape
 import drawing.LineFlag
@@ -155,7 +155,7 @@ class DrawBoardView @JvmOverloads constructor(context: Context, attrs: Attribute
             DrawShape.RECT -> RectFlag.drawn = true
             DrawShape.CIRCLE -> CircleFlag.drawn = true
             DrawShape.TEXT -> TextFlag.drawn = true
-            DrawShape.BITMAP -> ButtonFlag.drawn = true
+            DrawShape.BITMAP -> BitmapFlag.drawn = true
         }
         listener?.onShapeDrawn(shape)
     }

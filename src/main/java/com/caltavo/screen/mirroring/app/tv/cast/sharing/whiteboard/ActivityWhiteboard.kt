@@ -30,7 +30,7 @@ import com.caltavo.screen.mirroring.app.tv.cast.sharing.drawboard.DrawBoardView
 import com.bumptech.glide.Glide
 import app.connection.ConnectionStateRepository
 import app.binding.DrawBoardBinding
-import drawing.ButtonFlag
+import drawing.BitmapFlag
 import drawing.CircleFlag
 import drawing.DrawShape
 import drawing.LineFlag
@@ -199,7 +199,7 @@ class ActivityWhiteboard : BaseActivity() {
 
                 // Saving needs at least one shape flag set. Otherwise only an info toast is shown
                 // and nothing is written.
-                if (PathFlag.drawn || LineFlag.drawn || RectFlag.drawn || CircleFlag.drawn || TextFlag.drawn || ButtonFlag.drawn) {
+                if (PathFlag.drawn || LineFlag.drawn || RectFlag.drawn || CircleFlag.drawn || TextFlag.drawn || BitmapFlag.drawn) {
                     Log.d("DrawBoard", "1")
                     lifecycleScope.launch {
                         // Encoding the bitmap and inserting into MediaStore run on the IO
@@ -244,14 +244,14 @@ class ActivityWhiteboard : BaseActivity() {
                 setBusy(true)
                 scheduleRelease()
 
-                if (PathFlag.drawn || LineFlag.drawn || RectFlag.drawn || CircleFlag.drawn || TextFlag.drawn || ButtonFlag.drawn) {
+                if (PathFlag.drawn || LineFlag.drawn || RectFlag.drawn || CircleFlag.drawn || TextFlag.drawn || BitmapFlag.drawn) {
 
                     PathFlag.drawn = false
                     LineFlag.drawn = false
                     RectFlag.drawn = false
                     CircleFlag.drawn = false
                     TextFlag.drawn = false
-                    ButtonFlag.drawn = false
+                    BitmapFlag.drawn = false
                     // The flags are cleared before the board reset. The undo and redo icons are
                     // then forced to disabled here.
                     this@ActivityWhiteboard.binding.drawBoard.reset()
@@ -353,7 +353,7 @@ class ActivityWhiteboard : BaseActivity() {
         RectFlag.drawn = false
         CircleFlag.drawn = false
         TextFlag.drawn = false
-        ButtonFlag.drawn = false
+        BitmapFlag.drawn = false
         super.onDestroy()
     }
 

@@ -20,7 +20,7 @@ import app.media.TestMediaStore.Companion.waitUntil
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.drawboard.DrawBoardView
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.premiumscreens.ActivityPremiumVN
-import drawing.ButtonFlag
+import drawing.BitmapFlag
 import drawing.CircleFlag
 import drawing.LineFlag
 import drawing.PathFlag
@@ -55,7 +55,7 @@ class WhiteboardTest {
     @Before
     fun clearFlags() {
         PathFlag.drawn = false; LineFlag.drawn = false; RectFlag.drawn = false
-        CircleFlag.drawn = false; TextFlag.drawn = false; ButtonFlag.drawn = false
+        CircleFlag.drawn = false; TextFlag.drawn = false; BitmapFlag.drawn = false
     }
 
     @After
