@@ -44,7 +44,7 @@ class WebMirrorFragment : BaseFragment() {
         model.serviceMessages()?.observe(
             viewLifecycleOwner) {
                 this.renderServiceMessage(
-                    it!!
+                    it
                 )
             }
 
@@ -57,7 +57,7 @@ class WebMirrorFragment : BaseFragment() {
         // Each true emission builds a new loader and loads the banner again; false hides the
         // container.
         connectionStateLiveData.observe(viewLifecycleOwner) { isConnected ->
-            if (isConnected!!) {
+            if (isConnected) {
                 val collapsibleBannerLoader =
                     CollapsibleBannerLoader(requireActivity() as AppCompatActivity)
 

@@ -121,7 +121,7 @@ class ActivityWhiteboard : BaseActivity() {
         val connectionState = ConnectionStateRepository.connectionState()
         // When connected, a banner is loaded into toolsPanel. When not, the panel is hidden.
         connectionState.observe(this) { isConnected ->
-            if (isConnected!!) {
+            if (isConnected) {
                 CollapsibleBannerLoader(this).loadBanner(binding.toolsPanel, false)
             } else {
                 binding.toolsPanel.visibility = View.GONE
@@ -601,8 +601,8 @@ class ActivityWhiteboard : BaseActivity() {
         if (this.textDialog != null) {
             this.textDialog!!.dismiss()
         }
-        Glide.with(this@ActivityWhiteboard).load(AppDrawables.ic_text).into(binding!!.toolIcon6)
-        binding!!.drawBoard.setDrawText("Preview Text")
+        Glide.with(this@ActivityWhiteboard).load(AppDrawables.ic_text).into(binding.toolIcon6)
+        binding.drawBoard.setDrawText("Preview Text")
     }
 
     fun onTextConfirmClick(edtDialogText: EditText, view: View) {
@@ -654,8 +654,8 @@ class ActivityWhiteboard : BaseActivity() {
 
             // Confirmed text switches the board to mode 7 with size 55.
             applyDrawMode(DrawShape.TEXT, AppDrawables.ic_mode_text)
-            binding!!.drawBoard.setDrawText(text)
-            binding!!.drawBoard.setDrawTextSize(55f)
+            binding.drawBoard.setDrawText(text)
+            binding.drawBoard.setDrawTextSize(55f)
         }
     }
     private fun hideView(view: View) {
@@ -668,10 +668,10 @@ class ActivityWhiteboard : BaseActivity() {
     private fun closeAllPanels() {
         if (strokePanelOpen) {
             strokePanelOpen = false
-            binding!!.optionsRow.visibility = View.GONE
+            binding.optionsRow.visibility = View.GONE
             Glide.with(this@ActivityWhiteboard).load(
                 AppDrawables.ic_draw
-            ).into(binding!!.actionIcon2)
+            ).into(binding.actionIcon2)
         }
         if (brushSettingsOpen) {
             brushSettingsOpen = false
@@ -759,22 +759,22 @@ class ActivityWhiteboard : BaseActivity() {
         if (strokePanelOpen) {
 
             strokePanelOpen= false
-            binding!!.optionsRow.visibility = View.GONE
-            Glide.with(this@ActivityWhiteboard).load(AppDrawables.ic_draw).into(binding!!.actionIcon2)
+            binding.optionsRow.visibility = View.GONE
+            Glide.with(this@ActivityWhiteboard).load(AppDrawables.ic_draw).into(binding.actionIcon2)
         }
         if (brushSettingsOpen) {
             brushSettingsOpen = false
-            hideView(binding!!.layoutBrushSettings)
-            Glide.with(this@ActivityWhiteboard).load(AppDrawables.ic_pen).into(binding!!.actionIcon6)
+            hideView(binding.layoutBrushSettings)
+            Glide.with(this@ActivityWhiteboard).load(AppDrawables.ic_pen).into(binding.actionIcon6)
         }
         if (textPanelOpen) {
             textPanelOpen = false
-            Glide.with(this@ActivityWhiteboard).load(AppDrawables.ic_text).into(binding!!.toolIcon6)
+            Glide.with(this@ActivityWhiteboard).load(AppDrawables.ic_text).into(binding.toolIcon6)
         }
         if (eraserSettingsOpen) {
             eraserSettingsOpen = false
-            hideView(binding!!.layoutEraserSettings)
-            Glide.with(this@ActivityWhiteboard).load(AppDrawables.ic_eraser).into(binding!!.toolIcon3)
+            hideView(binding.layoutEraserSettings)
+            Glide.with(this@ActivityWhiteboard).load(AppDrawables.ic_eraser).into(binding.toolIcon3)
         }
         if (emojiPanelOpen) {
             hideView(binding.layoutEmojis)
@@ -791,14 +791,14 @@ class ActivityWhiteboard : BaseActivity() {
         if (textPanelOpen) {
             Glide.with(this@ActivityWhiteboard).load(
                 AppDrawables.ic_text
-            ).into(binding!!.toolIcon6)
+            ).into(binding.toolIcon6)
             applyBrushMode()
         } else {
             // Every other panel is closed before the text dialog opens.
             closeAllPanels()
             Glide.with(this@ActivityWhiteboard).load(
                 AppDrawables.ic_text_selected
-            ).into(binding!!.toolIcon6)
+            ).into(binding.toolIcon6)
             showTextDialog()
         }
         textPanelOpen = !textPanelOpen
@@ -837,12 +837,12 @@ class ActivityWhiteboard : BaseActivity() {
         }
         if (textPanelOpen) {
             textPanelOpen = false
-            Glide.with(this@ActivityWhiteboard).load(AppDrawables.ic_text).into(binding!!.toolIcon6)
+            Glide.with(this@ActivityWhiteboard).load(AppDrawables.ic_text).into(binding.toolIcon6)
         }
         if (emojiPanelOpen) {
             emojiPanelOpen = false
-            hideView(binding!!.layoutEmojis)
-            Glide.with(this@ActivityWhiteboard).load(AppDrawables.ic_emoji).into(binding!!.toolIcon2)
+            hideView(binding.layoutEmojis)
+            Glide.with(this@ActivityWhiteboard).load(AppDrawables.ic_emoji).into(binding.toolIcon2)
         }
         if (brushSettingsOpen) {
             brushSettingsOpen = false
