@@ -462,12 +462,11 @@ class ActivityWhiteboard : BaseActivity() {
             PrefsManager.getInstance(this).setAdCounter(0)
         }
 
-        val customToast = CustomToast.success(
+        CustomToast.success(
             this@ActivityWhiteboard,
             getString(AppStrings.successfully_saved),
             Toast.LENGTH_SHORT
-        )
-        customToast.show()
+        ).show()
         finish()
     }
     private fun saveBitmapToMediaStore(
@@ -521,12 +520,11 @@ class ActivityWhiteboard : BaseActivity() {
             PrefsManager.getInstance(this).setAdCounter(0)
         }
 
-        val customToast = CustomToast.success(
+        CustomToast.success(
             this@ActivityWhiteboard,
             getString(AppStrings.successfully_saved),
             Toast.LENGTH_SHORT
-        )
-        customToast.show()
+        ).show()
         finish()
     }
         /**
@@ -640,13 +638,12 @@ class ActivityWhiteboard : BaseActivity() {
 
         // Blank text keeps the dialog open and shows an error toast.
         if (text.length == 0) {
-            val customToast = CustomToast.error(
+            CustomToast.error(
                 this@ActivityWhiteboard,
                 getString(AppStrings.enter_text_field),
                 Toast.LENGTH_SHORT,
                 true
-            )
-            customToast.show()
+            ).show()
         } else {
             if (this.textDialog != null) {
                 this.textDialog!!.dismiss()

@@ -86,8 +86,7 @@ class ActivityWhiteboardList : BaseActivity() {
             } else {
                 binding.itemList.visibility = View.VISIBLE
                 binding.contentLayout.visibility = View.GONE
-                val layoutManager = GridLayoutManager(this, 3)
-                binding.itemList.layoutManager = layoutManager
+                binding.itemList.layoutManager = GridLayoutManager(this, 3)
                 binding.itemList.adapter = adapter
                 // A banner loads into headerRow on each connected state, and the row is hidden
                 // while disconnected. An earlier load's observer is replaced, not added to.
@@ -95,8 +94,7 @@ class ActivityWhiteboardList : BaseActivity() {
                 ConnectionStateRepository.connectionState()
                     .observe(this) { isConnected: Boolean ->
                         if (isConnected) {
-                            val collapsibleBannerLoader = CollapsibleBannerLoader(this)
-                            collapsibleBannerLoader.loadBanner(binding.headerRow, true)
+                            CollapsibleBannerLoader(this).loadBanner(binding.headerRow, true)
                         } else {
                             binding.headerRow.visibility = View.GONE
                         }

@@ -46,15 +46,13 @@ class ActivityWhiteboardView : BaseActivity() {
         setupWindow()
         setContentView(binding.root)
         logAnalyticsEvent(this, "whiteboard_image_screen_opened")
-        var filepath = ""
         var imagePath = intent.getStringExtra("imgPath")
         // Without a non-empty path, no image is shown and the delete, share and back buttons get
         // no listeners. Only the delete launcher is registered.
         if (imagePath != null && imagePath.isNotEmpty()) {
-            filepath = imagePath
 
 
-            val imgFile = File(filepath)
+            val imgFile = File(imagePath)
 
             binding.icon1.setImageURI(Uri.fromFile(imgFile))
 
