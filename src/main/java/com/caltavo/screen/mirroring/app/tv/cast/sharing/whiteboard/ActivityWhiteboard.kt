@@ -581,8 +581,8 @@ class ActivityWhiteboard : BaseActivity() {
         // The dialog is shown only when it has a window. Its background becomes a fully
         // transparent color inset 30 px on every side.
         if (this.textDialog?.window != null) {
-            val magenta: ColorDrawable = ColorDrawable(0)
-            val inset = InsetDrawable(magenta, 30)
+            val transparent = ColorDrawable(0)
+            val inset = InsetDrawable(transparent, 30)
             this.textDialog?.window?.setBackgroundDrawable(inset)
             this.textDialog?.show()
         }

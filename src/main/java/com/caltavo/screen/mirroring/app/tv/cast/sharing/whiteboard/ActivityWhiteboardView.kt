@@ -127,8 +127,8 @@ class ActivityWhiteboardView : BaseActivity() {
                     ).show()
 
                     finish()
-                } catch (npe: Exception) {
-                    npe.printStackTrace()
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             } else {
                 // A cancelled or refused request leaves the file and this screen in place.
