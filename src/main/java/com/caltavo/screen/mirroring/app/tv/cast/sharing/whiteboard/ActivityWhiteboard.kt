@@ -3,6 +3,7 @@ package com.caltavo.screen.mirroring.app.tv.cast.sharing.whiteboard
 import android.content.ContentResolver
 import android.content.ContentValues
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.InsetDrawable
 import android.os.Build
@@ -581,7 +582,7 @@ class ActivityWhiteboard : BaseActivity() {
         // The dialog is shown only when it has a window. Its background becomes a fully
         // transparent color inset 30 px on every side.
         if (this.textDialog?.window != null) {
-            val transparent = ColorDrawable(0)
+            val transparent = ColorDrawable(Color.TRANSPARENT)
             val inset = InsetDrawable(transparent, 30)
             this.textDialog?.window?.setBackgroundDrawable(inset)
             this.textDialog?.show()
