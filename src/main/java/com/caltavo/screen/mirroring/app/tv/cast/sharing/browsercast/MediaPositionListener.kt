@@ -12,20 +12,20 @@ internal class MediaPositionListener(
     private val browser: ActivityVideoCastWebBrowser,
 ) : MediaControl.PositionListener {
 
-    override fun onSuccess(castState: Long) {
+    override fun onSuccess(currentPosition: Long) {
         // Long.toInt keeps only the low 32 bits, so positions above Int.MAX_VALUE wrap.
-        val updatedPosition = (castState).toInt()
+        val updatedPosition = currentPosition.toInt()
         Log.d("progressTest", "position : $updatedPosition")
         val castSessionState = ActivityVideoCastWebBrowser
         // While disconnected, updates are ignored, leaving the stored position and the UI
         // unchanged.
         if (castSessionState.isConnected()) {
-            lastPosition.element = castState
+            lastPosition.element = currentPosition
             ActivityVideoCastWebBrowser.binding(browser).seekBar.progress = updatedPosition
             ActivityVideoCastWebBrowser.binding(browser).positionText.text =
-                ScreencastState.formatDuration(castState.toDouble())
+                ScreencastState.formatDuration(currentPosition.toDouble())
             browser.setControlsVisible(true)
-            castSessionState.updatePosition(castState.toDouble())
+            castSessionState.updatePosition(currentPosition.toDouble())
         }
     }
 

@@ -10,7 +10,7 @@ internal class SeekResponseListener : ResponseListener<Any> {
     /**
      * Seek results are only logged; a failed seek changes no state.
      */
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(response: Any?) {
         Log.d("seekTest", "onSuccess")
     }
 

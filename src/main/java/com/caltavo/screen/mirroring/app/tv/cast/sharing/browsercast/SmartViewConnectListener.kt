@@ -11,7 +11,7 @@ internal class SmartViewConnectListener : Result<Boolean?> {
     /**
      * The Boolean payload is ignored; any success marks the session connected and not busy.
      */
-    override fun onSuccess(s: Boolean?) {
+    override fun onSuccess(result: Boolean?) {
         Log.d("smartViewTest", "onSuccess")
         val castSessionState = ActivityVideoCastWebBrowser
         castSessionState.setConnected(true)

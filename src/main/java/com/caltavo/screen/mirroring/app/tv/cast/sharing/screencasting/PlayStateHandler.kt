@@ -22,10 +22,10 @@ internal class PlayStateHandler(
                 ScreencastState.hideDialog()
                 // Advances to the next video and wraps to the first. With 3 videos, finishing
                 // index 2 selects index 0.
-                val currentVideoIndex = ActivityVideoCastingScreen.currentVideoIndex(screen) + 1
+                val nextIndex = ActivityVideoCastingScreen.currentVideoIndex(screen) + 1
                 val videoList = ActivityVideoCastingScreen.videoList(screen)
-                val currentIndex = if (currentVideoIndex >= videoList.size) 0 else currentVideoIndex
-                ActivityVideoCastingScreen.videoAdapter(screen).selectItem(currentIndex)
+                val wrappedIndex = if (nextIndex >= videoList.size) 0 else nextIndex
+                ActivityVideoCastingScreen.videoAdapter(screen).selectItem(wrappedIndex)
             }
         }
     }
