@@ -46,9 +46,9 @@ class ActivityVideoCastingScreen : BaseActivity() {
     private var playing = true
     private var volumeStep = 0.0
 
-    fun getCurrentVolume(): Double = volumeStep
+    fun getVolumeStep(): Double = volumeStep
 
-    fun setCurrentVolume(value: Double) {
+    fun setVolumeStep(value: Double) {
         volumeStep = value
     }
 
@@ -140,11 +140,11 @@ class ActivityVideoCastingScreen : BaseActivity() {
             binding.playPauseButton.setImageResource(if (playing) AppDrawables.cast_ic_pause else AppDrawables.cast_ic_play)
         }
         binding.volumeUpButton.setOnClickListener {
-            setCurrentVolume(0.0)
+            setVolumeStep(0.0)
             ScreencastState.connectedDevice?.volumeControl?.getVolume(VolumeUpListener(this))
         }
         binding.volumeDownButton.setOnClickListener {
-            setCurrentVolume(0.0)
+            setVolumeStep(0.0)
             ScreencastState.connectedDevice?.volumeControl?.getVolume(VolumeDownListener(this))
         }
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {

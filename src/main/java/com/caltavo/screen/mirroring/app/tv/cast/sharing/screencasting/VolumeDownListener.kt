@@ -13,14 +13,14 @@ internal class VolumeDownListener(
     override fun onSuccess(volume: Float?) {
         if (volume != null) {
             // The stored value drops by 0.01 even when no device or volume control is found.
-            screen.setCurrentVolume(screen.getCurrentVolume() - 0.01)
-            Log.d("volumeTest", "decrease : ${screen.getCurrentVolume()}")
+            screen.setVolumeStep(screen.getVolumeStep() - 0.01)
+            Log.d("volumeTest", "decrease : ${screen.getVolumeStep()}")
             val connectableDevice = ScreencastState.getConnectedDevice()
             if (connectableDevice != null) {
                 val volumeControl = connectableDevice.getVolumeControl()
                 if (volumeControl != null) {
                     volumeControl.setVolume(
-                        (screen.getCurrentVolume() + Math.abs(volume)).toFloat(),
+                        (screen.getVolumeStep() + Math.abs(volume)).toFloat(),
                         VolumeDownResponseListener()
                     )
                 }

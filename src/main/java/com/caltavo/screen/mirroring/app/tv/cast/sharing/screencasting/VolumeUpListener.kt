@@ -13,14 +13,14 @@ internal class VolumeUpListener(
 ) : VolumeControl.VolumeListener {
     fun increaseVolume(volume: Float) {
         // The stored value changes even when no device or volume control is found below.
-        screen.setCurrentVolume(screen.getCurrentVolume() + 0.01)
-        Log.d("volumeTest", "increase : ${screen.getCurrentVolume()}")
+        screen.setVolumeStep(screen.getVolumeStep() + 0.01)
+        Log.d("volumeTest", "increase : ${screen.getVolumeStep()}")
         val connectableDevice = ScreencastState.getConnectedDevice()
         if (connectableDevice != null) {
             val volumeControl = connectableDevice.getVolumeControl()
             if (volumeControl != null) {
                 volumeControl.setVolume(
-                    (screen.getCurrentVolume() + Math.abs(volume)).toFloat(),
+                    (screen.getVolumeStep() + Math.abs(volume)).toFloat(),
                     VolumeUpResponseListener()
                 )
             }
