@@ -2,7 +2,6 @@ package com.caltavo.screen.mirroring.app.tv.cast.sharing.screencasting;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -208,11 +207,9 @@ public abstract class ScreencastState {
             // Hours are not wrapped at 24: 90000000 ms gives "25:00:00", while 125000 ms gives
             // "02:05".
             if (hours > 0) {
-                StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                 formatDuration = String.format("%02d:%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)}, 3));
                 Intrinsics.checkNotNullExpressionValue(formatDuration, "format(...)");
             } else {
-                StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                 formatDuration = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)}, 2));
                 Intrinsics.checkNotNullExpressionValue(formatDuration, "format(...)");
             }
