@@ -187,7 +187,7 @@ public abstract class ScreencastState {
          * showDialog builds a fresh one.
          */
         public final void hideDialog() {
-            System.out.println((Object) "Hide");
+            System.out.println("Hide");
             Dialog dialog = ScreencastState.getDialog();
             if (dialog != null) {
                 dialog.dismiss();
