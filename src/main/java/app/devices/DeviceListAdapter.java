@@ -44,10 +44,8 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // Views are looked up once per holder, so binding does not repeat the search; the
             // casts throw if these ids name other widget types.
-            View findViewById = view.findViewById(R.id.device_icon);
-            this.iconView = (ImageView)findViewById;
-            View findViewById2 = view.findViewById(R.id.device_name);
-            this.nameView = (TextView)findViewById2;
+            this.iconView = view.findViewById(R.id.device_icon);
+            this.nameView = view.findViewById(R.id.device_name);
         }
 
         public final ImageView getIconView() {
@@ -75,15 +73,8 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemCount() {
-        int n;
-        List devices2 = this.devices;
         // A null list counts as zero items, so no row is ever bound while devices is null.
-        if (devices2 != null) {
-            n = devices2.size();
-        } else {
-            n = 0;
-        }
-        return n;
+        return this.devices != null ? this.devices.size() : 0;
     }
 
     @Override
@@ -95,9 +86,8 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int p =  holder.getBindingAdapterPosition();
-        List<ServiceMessage> devices2 = this.devices;
         // No null check is needed here, since rows only exist while devices is non-null.
-        ServiceMessage deviceModel = (ServiceMessage)devices2.get(p);
+        ServiceMessage deviceModel = this.devices.get(p);
 
         String name = deviceModel.getName();
 
