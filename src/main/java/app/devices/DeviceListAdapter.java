@@ -67,8 +67,8 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Static target of the row click lambda; it only relays the captured device and position to
      * clickListener.w.
      */
-    public static final void onItemClicked(DeviceListAdapter deviceListAdapter, ServiceMessage deviceModel, int n, View view) {
-        deviceListAdapter.clickListener.invoke(deviceModel, n);
+    public static final void onItemClicked(DeviceListAdapter deviceListAdapter, ServiceMessage deviceModel, int position, View view) {
+        deviceListAdapter.clickListener.invoke(deviceModel, position);
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public int getItemViewType(int viewType) {
+    public int getItemViewType(int position) {
         // The argument is ignored, so every position shares one view type.
         return this.count;
     }
@@ -122,7 +122,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Not attached to the parent here, because the RecyclerView adds the row itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_device, viewGroup, false);
         return new DeviceViewHolder(view);
