@@ -62,20 +62,20 @@ public class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder( RecyclerView.ViewHolder s, int position) {
-        int i = s.getBindingAdapterPosition() ;
+    public void onBindViewHolder( RecyclerView.ViewHolder holder, int position) {
+        int i = holder.getBindingAdapterPosition() ;
         ChannelModel model = items.get(i);
         Glide.with(context).load(
                 model.getLogoUrl() ).
-                into( ((ChannelViewHolder)s).logoView);
+                into( ((ChannelViewHolder)holder).logoView);
         // The badge is set on every bind in both directions, so a reused holder never keeps the
         // badge of an earlier channel.
         if (model.isSelected()) {
-            ((ChannelViewHolder)s).badgeView.setVisibility(View.VISIBLE);
+            ((ChannelViewHolder)holder).badgeView.setVisibility(View.VISIBLE);
         } else {
-            ((ChannelViewHolder)s).badgeView.setVisibility(View.GONE);
+            ((ChannelViewHolder)holder).badgeView.setVisibility(View.GONE);
         }
-        s.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Clicking the already selected channel does nothing and does not notify the
@@ -85,11 +85,11 @@ public class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // A listener must be set before the first click, or this call throws a
                     // NullPointerException.
                     onItemSelectedListener.onItemSelected(items, i);
-                    ((ChannelViewHolder) s).badgeView.setVisibility(View.VISIBLE);
+                    ((ChannelViewHolder) holder).badgeView.setVisibility(View.VISIBLE);
 
                     if (selected != i) {
                         items.get(selected).setSelected(false);
-                        ((ChannelViewHolder) s).badgeView.setVisibility(View.GONE);
+                        ((ChannelViewHolder) holder).badgeView.setVisibility(View.GONE);
                         notifyDataSetChanged();
                     }
                     // Updated only after the previous item is cleared, so the lookup above still
