@@ -86,12 +86,9 @@ class ActivityBrowserCast : AppCompatActivity() {
         }
 
         Glide.with(this).load(AppDrawables.exit_icon).into(endIcon)
-        val exittext = resources.getString(AppStrings.exit_title)
-        textTitleDesc.text = exittext
-        val txtone = resources.getString(AppStrings.exit_message)
-        text.text = txtone
-        val NtnExit = resources.getString(AppStrings.exit_button)
-        textView.text = NtnExit
+        textTitleDesc.text = resources.getString(AppStrings.exit_title)
+        text.text = resources.getString(AppStrings.exit_message)
+        textView.text = resources.getString(AppStrings.exit_button)
 
         closeDialog.setOnClickListener {
             dialog?.dismiss()
