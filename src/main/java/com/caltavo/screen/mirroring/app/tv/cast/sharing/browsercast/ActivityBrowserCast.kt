@@ -67,10 +67,10 @@ class ActivityBrowserCast : AppCompatActivity() {
         val inflater = layoutInflater
         val dialogLayout = inflater.inflate(LayoutRes.layout_dialog_exit, null)
         val textTitleDesc = dialogLayout.findViewById<TextView>(IdRes.textTitleDesc)
-        val text = dialogLayout.findViewById<TextView>(IdRes.textAction)
+        val messageText = dialogLayout.findViewById<TextView>(IdRes.textAction)
         val endIcon = dialogLayout.findViewById<ImageView>(IdRes.endIcon)
         val closeDialog = dialogLayout.findViewById<ImageView>(IdRes.closeDialog)
-        val textView = dialogLayout.findViewById<Button>(IdRes.NtnExit)
+        val exitButton = dialogLayout.findViewById<Button>(IdRes.NtnExit)
         builder.setView(dialogLayout)
         dialog = builder.create()
         // Not cancelable, so only the close icon or the exit button ends it. The exit button
@@ -87,15 +87,15 @@ class ActivityBrowserCast : AppCompatActivity() {
 
         Glide.with(this).load(AppDrawables.exit_icon).into(endIcon)
         textTitleDesc.text = resources.getString(AppStrings.exit_title)
-        text.text = resources.getString(AppStrings.exit_message)
-        textView.text = resources.getString(AppStrings.exit_button)
+        messageText.text = resources.getString(AppStrings.exit_message)
+        exitButton.text = resources.getString(AppStrings.exit_button)
 
         closeDialog.setOnClickListener {
             dialog?.dismiss()
         }
 
 
-        textView.setOnClickListener {
+        exitButton.setOnClickListener {
             finish()
         }
     }
@@ -295,8 +295,8 @@ class ActivityBrowserCast : AppCompatActivity() {
                 resetThumbnail()
             }
 
-            override fun onReceivedError(view: WebView, request: Int, error: String, failingUrl: String) {
-                Log.d("errorTest", "error : $error")
+            override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
+                Log.d("errorTest", "error : $description")
             }
 
             override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
