@@ -26,8 +26,7 @@ public class WifiNetworkInfo {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         // A missing connection info gives null, which is passed to derive as is.
-        String ssid = wifiInfo != null ? wifiInfo.getSSID() : null;
-        return ssid;
+        return wifiInfo != null ? wifiInfo.getSSID() : null;
     }
 
     public String getNetworkKey() {

@@ -49,19 +49,12 @@ class WebMirrorFragment : BaseFragment() {
             }
 
 
-        val repo = ConnectionStateRepository
-
-// Observe connection state
-        val connectionStateLiveData = repo.connectionState()
-
         // Each true emission builds a new loader and loads the banner again; false hides the
         // container.
-        connectionStateLiveData.observe(viewLifecycleOwner) { isConnected ->
+        ConnectionStateRepository.connectionState().observe(viewLifecycleOwner) { isConnected ->
             if (isConnected) {
-                val collapsibleBannerLoader =
-                    CollapsibleBannerLoader(requireActivity() as AppCompatActivity)
-
-                collapsibleBannerLoader.loadBanner(binding.bannerContainer, true)
+                CollapsibleBannerLoader(requireActivity() as AppCompatActivity)
+                    .loadBanner(binding.bannerContainer, true)
             } else {
                 binding.bannerContainer.visibility = View.GONE
             }
