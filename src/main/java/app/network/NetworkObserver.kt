@@ -23,7 +23,7 @@ sealed class NetworkObserver {
     }
 
     class ConnectivityNetworkObserver(context: Context) : NetworkObserver() {
-        val connectivityManager = context.getSystemService("connectivity") as ConnectivityManager
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
         val networkCallback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
