@@ -28,7 +28,7 @@ abstract class MediaHelper {
          */
         private val files = mutableListOf<WhiteboardItem>()
 
-        fun getIpAddress2(context: Context): String {
+        fun getIpAddress(context: Context): String {
             try {
                 val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
                 val wifiInfo = wifiManager.connectionInfo

@@ -105,7 +105,7 @@ class ImageAlbumAdapter(
             // The file is served by the local server on port 8080 at this device's address. This
             // branch returns before the ad and selectedState handling, so casting never shows an
             // ad.
-            val ip = MediaHelper.getIpAddress2(context)
+            val ip = MediaHelper.getIpAddress(context)
             val videoPath = albumArrayList[position].replace(Regex("^" + "/storage/emulated/0/"), "")
             sendToDevice(albumArrayList[position], "http://$ip:8080/$videoPath", 8080)
             CustomToast.makeText(context, "Sending File To TV", 1, true).show()
@@ -189,7 +189,7 @@ class ImageAlbumAdapter(
                     } catch (e2: Exception) {
                         // Retry once through the server on port 8000
                         Log.d("serverTest", "exp error : " + e2.message)
-                        val modifiedUrl = "http://" + MediaHelper.getIpAddress2(context) + ":8000/" + filePath.replace(Regex("^" + "/storage/emulated/0/"), "")
+                        val modifiedUrl = "http://" + MediaHelper.getIpAddress(context) + ":8000/" + filePath.replace(Regex("^" + "/storage/emulated/0/"), "")
                         if (port != 8000) sendToDevice(filePath, modifiedUrl, 8000)
                     }
                 }

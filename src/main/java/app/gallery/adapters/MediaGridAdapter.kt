@@ -96,7 +96,7 @@ class MediaGridAdapter(
                 if (ScreencastState.connectedDevice?.friendlyName!!.contains("Roku", ignoreCase = true)) {
                     val src = albumArrayList[position]
                     val fix = src.replace(Regex("^/storage/emulated/0/"), "")
-                    val s = "http://" + MediaHelper.getIpAddress2(context) + ":8080/" + fix
+                    val s = "http://" + MediaHelper.getIpAddress(context) + ":8080/" + fix
                     castFile(albumArrayList[position], s, 8080)
                     CustomToast.makeText(context, "Sending File To TV", Toast.LENGTH_LONG, true).show()
                     return@setOnClickListener
@@ -188,7 +188,7 @@ class MediaGridAdapter(
                 val src = path
                 val url = src.replace(Regex("^/storage/emulated/0/"), "")
                 // Retry once through the fallback server port
-                if (port != 8000) castFile(path, "http://" + MediaHelper.getIpAddress2(context) + ":8000/" + url, 8000)
+                if (port != 8000) castFile(path, "http://" + MediaHelper.getIpAddress(context) + ":8000/" + url, 8000)
             }
         }
     }

@@ -141,7 +141,7 @@ class  ImagePagerScreen: HostActivity() {
                 // castImage starts CastMedia on that port to serve the file.
                 val modifiedPath = mediaPaths[imagePosition].replace(Regex("^/storage/emulated/0/"), "")
                 Log.d("serverTest", "modifiedPath : " + modifiedPath)
-                val myIpAddress = MediaHelper.getIpAddress2(this)
+                val myIpAddress = MediaHelper.getIpAddress(this)
                 val targetPath = "http://$myIpAddress:8080/$modifiedPath"
                 castImage(mediaPaths[imagePosition], targetPath, 8080)
             }
@@ -168,7 +168,7 @@ class  ImagePagerScreen: HostActivity() {
                 {
                     val modifiedPath = mediaPaths[position].replace(Regex("^/storage/emulated/0/"), "")
                     Log.d("serverTest", "modifiedPath : " + modifiedPath)
-                    val myIpAddress = MediaHelper.getIpAddress2(this@ImagePagerScreen)
+                    val myIpAddress = MediaHelper.getIpAddress(this@ImagePagerScreen)
                     val targetPath = "http://$myIpAddress:8080/$modifiedPath"
                     castImage(mediaPaths[position], targetPath, 8080)
                 }
@@ -237,7 +237,7 @@ class  ImagePagerScreen: HostActivity() {
                     val updatedPath = imagePath.replace(Regex("^/storage/emulated/0/"), "")
 
                     // Retry once on the alternate server port
-                    val myIpAddress = MediaHelper.getIpAddress2(this)
+                    val myIpAddress = MediaHelper.getIpAddress(this)
                     val updatedAddress = "http://$myIpAddress:8000/$updatedPath"
 
                     if (port != 8000) castImage(imagePath, updatedAddress, 8000)

@@ -231,7 +231,7 @@ class ActivityVideoCastingScreen : BaseActivity() {
     private fun serve(path: String, mimeType: String, port: Int): String? {
         return try {
             ScreencastState.listener = CastMedia(path, mimeType, port)
-            "http://" + MediaHelper.getIpAddress2(this) + ":" + port + "/" + Uri.encode(File(path).name)
+            "http://" + MediaHelper.getIpAddress(this) + ":" + port + "/" + Uri.encode(File(path).name)
         } catch (e: IOException) {
             Log.d("serverTest", "port $port : ${e.message}")
             null
