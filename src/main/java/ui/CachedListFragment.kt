@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.gallery.adapters.ImageAlbumAdapter
 import app.binding.ListWithProgressBinding3
 import app.media.MediaRepository
-import state.NetworkChecker
+import state.GalleryMediaType
 
 class CachedListFragment : Fragment() {
 
@@ -33,7 +33,7 @@ class CachedListFragment : Fragment() {
 
         val viewModel = ViewModelProvider(this).get(MediaRepository::class.java)
 
-        if (NetworkChecker.currentState() == 0) {
+        if (GalleryMediaType.currentState() == 0) {
             // images
             viewModel.loadPictures()
             viewModel.pictures.observe(viewLifecycleOwner) { items ->

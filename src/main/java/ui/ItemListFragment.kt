@@ -11,7 +11,7 @@ import app.gallery.adapters.AlbumFolderAdapter
 import app.media.MediaRepository
 import app.gallery.listeners.ImageClickListener
 import app.gallery.listeners.VideoClickListener
-import state.NetworkChecker
+import state.GalleryMediaType
 
 /**
  * The fragment serves as both the image and the video click listener, so it is passed twice to the
@@ -35,7 +35,7 @@ class ItemListFragment : Fragment(), ImageClickListener, VideoClickListener {
 
         // State 0 loads picture folders; any other value loads video folders. The state is read
         // once, when the view is created.
-        if (NetworkChecker.currentState() == 0) {
+        if (GalleryMediaType.currentState() == 0) {
             viewModel.loadPictureFolders(requireContext())
             // Observing with viewLifecycleOwner ties the observer to the view, so it stops when
             // the view is destroyed rather than the fragment.
@@ -49,14 +49,14 @@ class ItemListFragment : Fragment(), ImageClickListener, VideoClickListener {
                 else
                     binding.bottomRow.visibility = View.GONE
 
-                // A new adapter replaces the previous one on every emission. The network state is
+                // A new adapter replaces the previous one on every emission. The media type is
                 // read again here, so it may differ from the value checked above.
                 adapter = AlbumFolderAdapter(
                     requireContext(),
                     items,
                     this,
                     this,
-                    NetworkChecker.currentState(),
+                    GalleryMediaType.currentState(),
                     showPlayIcon = false
                 )
 
@@ -79,7 +79,7 @@ class ItemListFragment : Fragment(), ImageClickListener, VideoClickListener {
                     items,
                     this,
                     this,
-                    NetworkChecker.currentState(),
+                    GalleryMediaType.currentState(),
                     showPlayIcon = true
                 )
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import state.NetworkChecker
+import state.GalleryMediaType
 import ui.CachedListFragment
 import ui.ItemListFragment
 
@@ -13,7 +13,7 @@ class TabAdapter(fm: FragmentManager, lifecycle: Lifecycle, tab: Int) :
     FragmentStateAdapter(fm, lifecycle) {
 
     init {
-        NetworkChecker.setState(tab)
+        GalleryMediaType.setState(tab)
     }
 
     override fun getItemCount(): Int = 2

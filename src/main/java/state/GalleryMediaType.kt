@@ -1,7 +1,7 @@
 package state
 
 /** The media kind the photo/video gallery shows: 0 for images, any other value for videos. */
-object NetworkChecker {
+object GalleryMediaType {
     private var state = 0
 
     fun currentState(): Int = state
