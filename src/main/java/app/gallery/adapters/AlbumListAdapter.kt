@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.screencasting.ActivityVideoCastingScreen
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.screencasting.ScreencastState
-import search.FileSearchManger
+import search.VideoPlaylist
 import ui.MediaItem
 
 /** Rows of audio files: album art, title and artist. */
@@ -44,8 +44,8 @@ class AlbumListAdapter(private val context: Context, private val items: List<Med
         /** While a TV is connected, a tapped song opens the casting screen with its list. */
         fun castSong(context: Context, paths: List<String>, position: Int) {
             if (!ScreencastState.castActive) return
-            FileSearchManger.getList().clear()
-            FileSearchManger.getList().addAll(paths)
+            VideoPlaylist.getList().clear()
+            VideoPlaylist.getList().addAll(paths)
             context.startActivity(Intent(context, ActivityVideoCastingScreen::class.java).putExtra("picturePath", paths[position]))
         }
 

@@ -28,7 +28,7 @@ import com.connectsdk.core.MediaInfo
 import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.command.ServiceCommandError
 import app.cast.CastMedia
-import search.FileSearchManger
+import search.VideoPlaylist
 import java.io.File
 import java.util.ArrayList
 import java.util.Locale
@@ -126,18 +126,18 @@ class MediaGridAdapter(
                         pendingRequest = 0
                     } else {
                         // While casting, videos open the casting screen instead of the local
-                        // player; both paths copy the album into FileSearchManger's list first.
+                        // player; both paths copy the album into VideoPlaylist's list first.
                         if (ScreencastState.castActive) {
                             val intent = Intent(context, ActivityVideoCastingScreen::class.java)
                             intent.putExtra("picturePath", albumArrayList[position])
-                            FileSearchManger.getList().clear()
-                            FileSearchManger.getList().addAll(albumArrayList)
+                            VideoPlaylist.getList().clear()
+                            VideoPlaylist.getList().addAll(albumArrayList)
                             context.startActivity(intent)
                             pendingRequest = 0
                             return@show
                         }
-                        FileSearchManger.getList().clear()
-                        FileSearchManger.getList().addAll(albumArrayList)
+                        VideoPlaylist.getList().clear()
+                        VideoPlaylist.getList().addAll(albumArrayList)
                         val intent = Intent(context, PictureShowActivity::class.java)
                             .putExtra("type", type)
                             .putExtra("picturePath", albumArrayList[position])

@@ -3,6 +3,6 @@ package search
 import app.launcher.cachedList
 
 /** The video paths the player steps through with next/previous. */
-object FileSearchManger {
+object VideoPlaylist {
     fun getList(): ArrayList<String> = cachedList
 }
