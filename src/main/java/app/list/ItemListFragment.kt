@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.binding.ListWithProgressBinding4
 import app.gallery.adapters.ArtistAdapter
 import app.gallery.listeners.ImageClickListener
-import app.gallery.models.AlbumItem2
+import app.gallery.models.ArtistItem
 import app.media.MediaRepository
 
 class ItemListFragment : Fragment(), ImageClickListener {
@@ -37,7 +37,7 @@ class ItemListFragment : Fragment(), ImageClickListener {
         return binding.root
     }
 
-    private fun onItemsChanged(it: ArrayList<AlbumItem2>) {
+    private fun onItemsChanged(it: ArrayList<ArtistItem>) {
         binding.loadingBar.visibility = View.GONE
         if (it.isEmpty()) {
             binding.bottomRow.visibility = View.VISIBLE

@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ui.AlbumItem
-import app.gallery.models.AlbumItem2
+import app.gallery.models.ArtistItem
 import ui.AudioItem
 import app.gallery.models.FolderItem
 import ui.MediaItem
@@ -49,7 +49,7 @@ class MediaRepository : ViewModel(), CoroutineScope {
     private val albums = MutableLiveData<ArrayList<AlbumItem>>()
     val pictureFolders=MutableLiveData<ArrayList<FolderItem>>()
     val audioFolders=MutableLiveData<ArrayList<FolderItem>>()
-    val audios=MutableLiveData<ArrayList<AlbumItem2>>()
+    val audios=MutableLiveData<ArrayList<ArtistItem>>()
     val videoFolders = MutableLiveData<ArrayList<FolderItem>>()
     val searchedPaths= MutableLiveData<ArrayList<String>>()
     val artistSongs=MutableLiveData<ArrayList<AudioItem>>()
@@ -124,13 +124,13 @@ class MediaRepository : ViewModel(), CoroutineScope {
     }
 
     /**
-     * Scans all external audio once and returns one AlbumItem2 per distinct artist name.
+     * Scans all external audio once and returns one ArtistItem per distinct artist name.
      * loadAudios runs it on the IO dispatcher.
      */
     @SuppressLint("Range")
-    private fun queryAudios(): ArrayList<AlbumItem2> {
+    private fun queryAudios(): ArrayList<ArtistItem> {
         var cursor: Cursor? = null
-        val audios2: ArrayList<AlbumItem2> = ArrayList()
+        val audios2: ArrayList<ArtistItem> = ArrayList()
         val lastAlbums: ArrayList<AlbumItem> = ArrayList()
         val lastArtists: ArrayList<AudioItem> = ArrayList()
         val lastAlbumPath: ArrayList<String> = ArrayList()
@@ -228,12 +228,12 @@ class MediaRepository : ViewModel(), CoroutineScope {
                                 val album = AlbumItem(bucketId, folderName, uri, albumId)
                                 lastAlbums.add(album)
                             }
-                            // There is one AlbumItem2 per distinct artist name, built from the
+                            // There is one ArtistItem per distinct artist name, built from the
                             // first row seen for that artist. Rows whose artist was null carry the
                             // "Internal Storage" fallback and are excluded.
                             if (!lastArtistPath.contains(artistName) && !artistName.contains("Internal Storage")) {
                                 lastArtistPath.add(artistName)
-                                val aud = AlbumItem2(artistId, artistName, uri, artistId, albumId)
+                                val aud = ArtistItem(artistId, artistName, uri, artistId, albumId)
                                 audios2.add(aud)
                             }
                         } catch (e: Exception) {
@@ -323,7 +323,7 @@ class MediaRepository : ViewModel(), CoroutineScope {
                             }
                             if (!lastArtistPath.contains(artistName) && !artistName.contains("Internal Storage")) {
                                 lastArtistPath.add(artistName)
-                                val aud = AlbumItem2(artistId, artistName, uri, artistId, albumId)
+                                val aud = ArtistItem(artistId, artistName, uri, artistId, albumId)
                                 audios2.add(aud)
                             }
                         } catch (e: Exception) {

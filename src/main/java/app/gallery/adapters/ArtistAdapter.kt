@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads2.InterstitialAdManager
 import app.base.PrefsManager
 import app.gallery.listeners.ImageClickListener
-import app.gallery.models.AlbumItem2
+import app.gallery.models.ArtistItem
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.activity.ByArtistPaths
 import com.bumptech.glide.Glide
@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide
  * Lists artists by title. A tap shows an interstitial, then opens ByArtistPaths with the item's id
  * as "albumId" and "artist" set to 1.
  */
-class ArtistAdapter(private var context: Context, private var albums: java.util.ArrayList<AlbumItem2>, private var click: ImageClickListener) : RecyclerView.Adapter<ArtistAdapter.ArtistViewHolder>() {
+class ArtistAdapter(private var context: Context, private var albums: java.util.ArrayList<ArtistItem>, private var click: ImageClickListener) : RecyclerView.Adapter<ArtistAdapter.ArtistViewHolder>() {
     // Non-zero while a click is being handled, so repeated taps are ignored
     private var clickState = 0
     private var prefManager: PrefsManager = PrefsManager.getPrefIns(context)

@@ -2,7 +2,7 @@ package app.gallery.models
 
 import android.net.Uri
 
-data class AlbumItem2(
+data class ArtistItem(
     val id: String,
     val title: String,
     val uri: Uri,
