@@ -28,12 +28,12 @@ class ItemListFragment : Fragment(), ImageClickListener {
     ): View {
         binding = ListWithProgressBinding4.inflate(layoutInflater)
         // The ViewModel is scoped to the fragment, not its view, so it survives view recreation;
-        // loadAudios still runs each time a view is created.
+        // loadArtists still runs each time a view is created.
         val mDatabaseViewModel = ViewModelProviders.of(this).get(MediaRepository::class.java)
-        mDatabaseViewModel.loadAudios()
+        mDatabaseViewModel.loadArtists()
         // Observing with viewLifecycleOwner ties delivery to the view, preventing stacked
         // observers after the view is rebuilt.
-        mDatabaseViewModel.audios.observe(viewLifecycleOwner, Observer { onItemsChanged(it) })
+        mDatabaseViewModel.artists.observe(viewLifecycleOwner, Observer { onItemsChanged(it) })
         return binding.root
     }
 

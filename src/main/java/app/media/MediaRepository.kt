@@ -49,7 +49,7 @@ class MediaRepository : ViewModel(), CoroutineScope {
     private val albums = MutableLiveData<ArrayList<AlbumItem>>()
     val pictureFolders=MutableLiveData<ArrayList<FolderItem>>()
     val audioFolders=MutableLiveData<ArrayList<FolderItem>>()
-    val audios=MutableLiveData<ArrayList<ArtistItem>>()
+    val artists=MutableLiveData<ArrayList<ArtistItem>>()
     val videoFolders = MutableLiveData<ArrayList<FolderItem>>()
     val searchedPaths= MutableLiveData<ArrayList<String>>()
     val artistSongs=MutableLiveData<ArrayList<AudioItem>>()
@@ -63,10 +63,10 @@ class MediaRepository : ViewModel(), CoroutineScope {
             }
         }
     }
-    fun loadAudios(){
+    fun loadArtists(){
         launch(Dispatchers.Main) {
-            audios.value=withContext(Dispatchers.IO){
-                queryAudios()
+            artists.value=withContext(Dispatchers.IO){
+                queryArtists()
             }
         }
     }
@@ -125,12 +125,12 @@ class MediaRepository : ViewModel(), CoroutineScope {
 
     /**
      * Scans all external audio once and returns one ArtistItem per distinct artist name.
-     * loadAudios runs it on the IO dispatcher.
+     * loadArtists runs it on the IO dispatcher.
      */
     @SuppressLint("Range")
-    private fun queryAudios(): ArrayList<ArtistItem> {
+    private fun queryArtists(): ArrayList<ArtistItem> {
         var cursor: Cursor? = null
-        val audios2: ArrayList<ArtistItem> = ArrayList()
+        val artistItems: ArrayList<ArtistItem> = ArrayList()
         val lastAlbums: ArrayList<AlbumItem> = ArrayList()
         val lastArtists: ArrayList<AudioItem> = ArrayList()
         val lastAlbumPath: ArrayList<String> = ArrayList()
@@ -234,7 +234,7 @@ class MediaRepository : ViewModel(), CoroutineScope {
                             if (!lastArtistPath.contains(artistName) && !artistName.contains("Internal Storage")) {
                                 lastArtistPath.add(artistName)
                                 val aud = ArtistItem(artistId, artistName, uri, artistId, albumId)
-                                audios2.add(aud)
+                                artistItems.add(aud)
                             }
                         } catch (e: Exception) {
                             Log.i("TAG Audio", "getAllAudios: " + e.message)
@@ -324,7 +324,7 @@ class MediaRepository : ViewModel(), CoroutineScope {
                             if (!lastArtistPath.contains(artistName) && !artistName.contains("Internal Storage")) {
                                 lastArtistPath.add(artistName)
                                 val aud = ArtistItem(artistId, artistName, uri, artistId, albumId)
-                                audios2.add(aud)
+                                artistItems.add(aud)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -338,7 +338,7 @@ class MediaRepository : ViewModel(), CoroutineScope {
         } finally {
             cursor?.close()
         }
-        return audios2
+        return artistItems
     }
 
     /**
@@ -389,7 +389,7 @@ class MediaRepository : ViewModel(), CoroutineScope {
                         val artistName =
                             cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST))
                                 ?: "Unknown"
-                        // Unlike queryAudios, a missing size here becomes "Unknown" rather than
+                        // Unlike queryArtists, a missing size here becomes "Unknown" rather than
                         // "0".
                         val audioSize =
                             cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.SIZE)) ?: "Unknown"
