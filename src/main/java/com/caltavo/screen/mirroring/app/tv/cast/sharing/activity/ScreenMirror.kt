@@ -24,7 +24,7 @@ import android.view.WindowManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.remotemirrorcast.service.ServiceStatus
-import adapter.ImgVedAdapter
+import adapter.MirrorPagerAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -35,7 +35,7 @@ import java.util.Locale
 class ScreenMirror : BaseServiceActivity(LayoutRes.screenMirror), View.OnClickListener {
     private lateinit var binding: ScreenMirrorBinding
     lateinit var model: WebMirrorViewModel
-    lateinit var img_ved_Adapter: ImgVedAdapter
+    lateinit var img_ved_Adapter: MirrorPagerAdapter
     private lateinit var preferences: SharedPreferences
 
     companion object {
@@ -109,7 +109,7 @@ class ScreenMirror : BaseServiceActivity(LayoutRes.screenMirror), View.OnClickLi
             // The adapter is built off the main thread and attached through the main looper
             async(Dispatchers.IO) {
                 try {
-                    img_ved_Adapter = ImgVedAdapter(
+                    img_ved_Adapter = MirrorPagerAdapter(
                         supportFragmentManager,
                         this@ScreenMirror.lifecycle, selectedScreen
                     )

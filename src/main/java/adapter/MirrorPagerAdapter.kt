@@ -8,7 +8,7 @@ import app.mirror.fragments.StartMirroringFragment
 import app.mirror.fragments.WebMirrorFragment
 
 /** The two mirroring pages: 0 Miracast, 1 web mirroring. */
-class ImgVedAdapter(
+class MirrorPagerAdapter(
     fragmentManager: FragmentManager,
     lifecycle: Lifecycle,
     selectedScreen: Int
