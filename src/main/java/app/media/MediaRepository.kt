@@ -619,9 +619,7 @@ class MediaRepository : ViewModel(), CoroutineScope {
                     val path: String =
                         cursor!!.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA))
                             ?: "Unknown"
-                    // Before Q this holds ALBUM_ID, not a name, and it is stored as the folder's
-                    // album id.
-                    val folderName: String =
+                    val albumId: String =
                         cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID))
                             ?: "Unknown"
                     val albumPath = File(path)
@@ -648,7 +646,7 @@ class MediaRepository : ViewModel(), CoroutineScope {
                             albumsString.add(folderPathName)
                             album.setFolderPath(folderPathName)
                             album.setFolderName(folderPathName)
-                            album.setAlbumId(folderName)
+                            album.setAlbumId(albumId)
                             album.setItemPath(path)
                             album.addItem()
                             albums.add(album)
@@ -656,7 +654,7 @@ class MediaRepository : ViewModel(), CoroutineScope {
                             for (i in albums.indices) {
                                 if (albums[i].getFolderPath() == folderPathName) {
                                     albums[i].setItemPath(path)
-                                    albums[i].setAlbumId(folderName)
+                                    albums[i].setAlbumId(albumId)
                                     albums[i].addItem()
                                 }
                             }
@@ -714,11 +712,11 @@ class MediaRepository : ViewModel(), CoroutineScope {
                             cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST))
                                 ?: "Unknown"
                         // The fifth MediaItem argument is filled from ALBUM_ID.
-                        val dataTakenTime: String =
+                        val albumId: String =
                             cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID))
                                 ?: "Unknown"
                         val item =
-                            MediaItem(path, titleOfImage, albumName, artistName, dataTakenTime)
+                            MediaItem(path, titleOfImage, albumName, artistName, albumId)
                         audioPaths.add(item)
                     }
                 }
@@ -747,11 +745,11 @@ class MediaRepository : ViewModel(), CoroutineScope {
                         val artistName: String =
                             cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST))
                                 ?: "Unknown"
-                        val dataTakenTime: String =
+                        val albumId: String =
                             cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID))
                                 ?: "Unknown"
                         val item =
-                            MediaItem(path, titleOfImage, albumName, artistName, dataTakenTime)
+                            MediaItem(path, titleOfImage, albumName, artistName, albumId)
                         audioPaths.add(item)
                         Log.d("TAG", "getSingleVPathsFromGallery: $path")
                     }
