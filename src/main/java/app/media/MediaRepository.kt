@@ -23,8 +23,6 @@ import app.gallery.models.ArtistItem
 import ui.AudioItem
 import app.gallery.models.FolderItem
 import ui.MediaItem
-import ui.PathHolder
-import ui.VideoFinder
 
 /**
  * A ViewModel whose load functions each run one MediaStore query on the IO dispatcher and publish
@@ -966,7 +964,6 @@ class MediaRepository : ViewModel(), CoroutineScope {
             MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Video.Media.DATE_TAKEN + " DESC"
             )
             columnIndexOfVideoDotData = c!!.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)
-            val vf: VideoFinder = VideoFinder()
             while (c.moveToNext()) {
                 val vPath = c.getString(columnIndexOfVideoDotData)
                 Log.d("TAG", "getSingleVideoPathsFromGallery: $vPath")
@@ -1108,7 +1105,6 @@ class MediaRepository : ViewModel(), CoroutineScope {
             // the catch leaves the list empty.
             cursor2!!.moveToFirst()
             do {
-                PathHolder()
                 val LPath =
                     cursor2.getString(cursor2.getColumnIndexOrThrow(projection[0])) ?: "Unknown"
                 val f = File(LPath)
@@ -1181,7 +1177,6 @@ class MediaRepository : ViewModel(), CoroutineScope {
             // An empty or null cursor throws into the catch below and returns an empty list.
             cursor2!!.moveToFirst()
             do {
-                PathHolder()
                 // Every matching row is added, with no existence or size check.
                 paths.add(cursor2.getString(cursor2.getColumnIndexOrThrow(projection[0])))
             } while (cursor2.moveToNext())
