@@ -80,8 +80,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
             super(view);
             // Looked up once per holder so binding skips the view search. The found view must be
             // an ImageView or the cast throws.
-            final View v = view.findViewById(R.id.itemImage);
-            this.imageView = (ImageView) v;
+            this.imageView = view.findViewById(R.id.itemImage);
         }
     }
 }

@@ -53,8 +53,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final int position2 = holder.getBindingAdapterPosition();
         // Elements must be WhiteboardItem. A null path makes the File constructor throw.
-        final WhiteboardItem wrapper = (WhiteboardItem) this.models.get(position2);
-        final WhiteboardItem modelWhiteboard = wrapper;
+        final WhiteboardItem modelWhiteboard = (WhiteboardItem) this.models.get(position2);
         final File file = new File(modelWhiteboard.getPath());
         ((PhotoViewHolder) holder).getImageView().setImageURI(Uri.fromFile(file));
         ((PhotoViewHolder) holder).itemView.setOnClickListener(view ->
@@ -93,8 +92,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
 
         public PhotoViewHolder(final View view) {
             super(view);
-            View v = view.findViewById(R.id.itemImage);
-            this.imageView = (ImageView) v;
+            this.imageView = view.findViewById(R.id.itemImage);
         }
     }
 }
