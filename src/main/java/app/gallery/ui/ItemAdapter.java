@@ -65,8 +65,8 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     /**
      * The listener gets the bound int value first, then the row index captured at bind time.
      */
-    public static final void dispatchClick(final ItemAdapter this$ad, final int context, final int id, final View it) {
-        this$ad.listener.invoke(context, id);
+    public static final void dispatchClick(final ItemAdapter adapter, final int imageRes, final int position, final View it) {
+        adapter.listener.invoke(imageRes, position);
     }
 
     public static final class ImageViewHolder extends RecyclerView.ViewHolder {

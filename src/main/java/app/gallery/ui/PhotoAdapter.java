@@ -77,10 +77,10 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
     }
 
     public static final void dispatchClick(
-            final PhotoAdapter this$ad, final WhiteboardItem modelWhiteboard, final int i,
+            final PhotoAdapter adapter, final WhiteboardItem modelWhiteboard, final int position,
             final View it) {
         // The listener gets the bound item and the row index captured when the row was bound.
-        this$ad.listener.invoke(modelWhiteboard, i);
+        adapter.listener.invoke(modelWhiteboard, position);
     }
 
     public static final class PhotoViewHolder extends RecyclerView.ViewHolder {
