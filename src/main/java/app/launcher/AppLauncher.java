@@ -78,7 +78,7 @@ public abstract class AppLauncher {
             // the check, only shows a short toast.
             context.startActivity(context.getPackageManager().getLaunchIntentForPackage(packageName));
         } catch (Exception e) {
-            Toast.makeText(context, context.getString(R.string.app_launch_failed), 0).show();
+            Toast.makeText(context, context.getString(R.string.app_launch_failed), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -127,7 +127,7 @@ public abstract class AppLauncher {
             // shown.
             context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
         } catch (Exception e) {
-            Toast.makeText(context, context.getString(R.string.url_open_failed), 0).show();
+            Toast.makeText(context, context.getString(R.string.url_open_failed), Toast.LENGTH_SHORT).show();
         }
     }
 

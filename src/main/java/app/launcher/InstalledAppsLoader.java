@@ -46,7 +46,7 @@ public final class InstalledAppsLoader {
             // Category 0 (API 29+) and flag 0x2000000 (older versions) mark games
             if (Build.VERSION.SDK_INT >= 29) {
                 // On API 29 and later only the category is checked and the flag is ignored.
-                if (applicationInfo.category == 0) {
+                if (applicationInfo.category == ApplicationInfo.CATEGORY_GAME) {
                     List<AppEntry> list = InstalledAppsLoader.installedApps;
                     if (list != null) {
                         list.add(
@@ -58,7 +58,7 @@ public final class InstalledAppsLoader {
                         );
                     }
                 }
-            } else if ((applicationInfo.flags & 0x2000000) == 0x2000000) {
+            } else if ((applicationInfo.flags & ApplicationInfo.FLAG_IS_GAME) == ApplicationInfo.FLAG_IS_GAME) {
                 List<AppEntry> list = InstalledAppsLoader.installedApps;
                 if (list != null) {
                     list.add(

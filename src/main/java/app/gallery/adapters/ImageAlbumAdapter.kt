@@ -108,7 +108,7 @@ class ImageAlbumAdapter(
             val ip = MediaHelper.getIpAddress(context)
             val videoPath = albumArrayList[position].replace(Regex("^" + "/storage/emulated/0/"), "")
             sendToDevice(albumArrayList[position], "http://$ip:8080/$videoPath", 8080)
-            CustomToast.makeText(context, "Sending File To TV", 1, true).show()
+            CustomToast.makeText(context, "Sending File To TV", Toast.LENGTH_LONG, true).show()
             return
         }
 
