@@ -84,9 +84,9 @@ class LanguageAdapter(
 
     override fun getItemViewType(position: Int): Int = 1
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Type 1 is a language row. Any other type gets the ad layout.
-        if (i == 1) {
+        if (viewType == 1) {
             val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.item_language, viewGroup, false)
             return LanguageViewHolder(view)
         }
