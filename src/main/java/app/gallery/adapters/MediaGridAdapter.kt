@@ -168,8 +168,7 @@ class MediaGridAdapter(
         // listener is held in ScreencastState.
         try {
             if (ScreencastState.listener != null) {
-                val l = ScreencastState.listener
-                l?.stop()
+                ScreencastState.listener?.stop()
                 ScreencastState.listener = null
             }
         } catch (e: Exception) {
@@ -185,8 +184,7 @@ class MediaGridAdapter(
                 ScreencastState.connectedDevice?.getCapability(MediaPlayer::class.java)?.playMedia(mediaInfo, false, LaunchCallback())
             } catch (e: Exception) {
                 Log.d("serverTest", "exp error : " + e.message)
-                val src = path
-                val url = src.replace(Regex("^/storage/emulated/0/"), "")
+                val url = path.replace(Regex("^/storage/emulated/0/"), "")
                 // Retry once through the fallback server port
                 if (port != 8000) castFile(path, "http://" + MediaHelper.getIpAddress(context) + ":8000/" + url, 8000)
             }
