@@ -202,13 +202,13 @@ class MediaGridAdapter(
     }
     private fun mimeTypeOfFile(file: File): String {
         val filePath: String = file.name
-        var fileExt: String = ""
+        var mimeType: String = ""
         // No dot, or a dot only at index 0, returns "".
         val dot = filePath.lastIndexOf('.')
         if (dot > 0) {
-            fileExt = mimeFromExtension(filePath.substring(dot + 1))
+            mimeType = mimeFromExtension(filePath.substring(dot + 1))
         }
-        return fileExt
+        return mimeType
     }
     private fun mimeFromExtension(extension: String): String {
         val mime = MimeTypeMap.getSingleton()
