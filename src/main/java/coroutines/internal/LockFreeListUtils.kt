@@ -1,7 +1,7 @@
 package coroutines.internal
 
 internal object LockFreeListUtils {
-    val CONDITION_FALSE = Symbol("CONDITION_FALSE") as Any
+    val CONDITION_FALSE = Symbol("CONDITION_FALSE")
 
     fun asListNode(value: Any?): LockFreeLinkedListNode {
         // A Removed wrapper yields its ref; any other value is cast to a node directly.
