@@ -4,9 +4,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.list.FolderListFragment
-import app.list.ItemListFragment
-import app.list.PagedListFragment
+import app.list.SongListFragment
+import app.list.ArtistListFragment
+import app.list.AlbumListFragment
 
 /** The music pages: all songs, albums (folders), artists. */
 class AudioTabsAdapter(fm: FragmentManager, lifecycle: Lifecycle) :
@@ -15,8 +15,8 @@ class AudioTabsAdapter(fm: FragmentManager, lifecycle: Lifecycle) :
     override fun getItemCount(): Int = 3
 
     override fun createFragment(position: Int): Fragment = when (position) {
-        0 -> FolderListFragment()
-        1 -> PagedListFragment()
-        else -> ItemListFragment()
+        0 -> SongListFragment()
+        1 -> AlbumListFragment()
+        else -> ArtistListFragment()
     }
 }

@@ -4,9 +4,9 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ListWithProgressBinding2
-import app.list.FolderListFragment
-import app.list.ItemListFragment
-import app.list.PagedListFragment
+import app.list.SongListFragment
+import app.list.ArtistListFragment
+import app.list.AlbumListFragment
 import app.media.TestMediaStore
 import app.media.TestMediaStore.Companion.waitUntil
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.screencasting.ActivityVideoCastingScreen
@@ -47,7 +47,7 @@ class MediaMusicTest {
         val activity = music()
         val fm = activity.supportFragmentManager
         waitUntil { fm.findFragmentByTag("f0") != null }
-        val all = (fm.findFragmentByTag("f0") as FolderListFragment).binding
+        val all = (fm.findFragmentByTag("f0") as SongListFragment).binding
         waitUntil { rows(all.itemList) == 3 }
         clickRow(all.itemList, 0)
         assertNull(shadowOf(app).nextStartedActivity)
@@ -63,7 +63,7 @@ class MediaMusicTest {
 
         activity.binding.navLayout.performClick()
         waitUntil { fm.findFragmentByTag("f1") != null }
-        val albums = (fm.findFragmentByTag("f1") as PagedListFragment).binding
+        val albums = (fm.findFragmentByTag("f1") as AlbumListFragment).binding
         waitUntil { rows(albums.itemList) == 2 }
         clickRow(albums.itemList, 1)
         val albumIntent = shadowOf(app).nextStartedActivity
@@ -73,7 +73,7 @@ class MediaMusicTest {
 
         activity.binding.filterLayout.performClick()
         waitUntil { fm.findFragmentByTag("f2") != null }
-        val artists = (fm.findFragmentByTag("f2") as ItemListFragment).binding
+        val artists = (fm.findFragmentByTag("f2") as ArtistListFragment).binding
         waitUntil { rows(artists.itemList) == 2 }
         clickRow(artists.itemList, 0)
         val artistIntent = shadowOf(app).nextStartedActivity
@@ -89,13 +89,13 @@ class MediaMusicTest {
         val activity = music()
         val fm = activity.supportFragmentManager
         waitUntil { fm.findFragmentByTag("f0") != null }
-        val all: ListWithProgressBinding2 = (fm.findFragmentByTag("f0") as FolderListFragment).binding
+        val all: ListWithProgressBinding2 = (fm.findFragmentByTag("f0") as SongListFragment).binding
         waitUntil { all.itemList.adapter != null }
         assertEquals(View.VISIBLE, all.bottomRow.visibility)
 
         activity.binding.filterLayout.performClick()
         waitUntil { fm.findFragmentByTag("f2") != null }
-        val artists = (fm.findFragmentByTag("f2") as ItemListFragment).binding
+        val artists = (fm.findFragmentByTag("f2") as ArtistListFragment).binding
         waitUntil { artists.itemList.adapter != null }
         assertEquals(View.VISIBLE, artists.bottomRow.visibility)
 

@@ -13,7 +13,7 @@ import app.gallery.listeners.ImageClickListener
 import app.gallery.models.ArtistItem
 import app.media.MediaRepository
 
-class ItemListFragment : Fragment(), ImageClickListener {
+class ArtistListFragment : Fragment(), ImageClickListener {
     lateinit var binding: ListWithProgressBinding4
     lateinit var adapter: ArtistAdapter
 

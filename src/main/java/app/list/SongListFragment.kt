@@ -12,7 +12,7 @@ import app.gallery.adapters.AlbumListAdapter
 import app.media.MediaRepository
 import ui.MediaItem
 
-class FolderListFragment : Fragment() {
+class SongListFragment : Fragment() {
     lateinit var binding: ListWithProgressBinding2
     lateinit var adapter: AlbumListAdapter
 

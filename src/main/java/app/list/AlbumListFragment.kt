@@ -13,7 +13,7 @@ import app.gallery.listeners.ImageClickListener
 import app.gallery.models.FolderItem
 import app.media.MediaRepository
 
-class PagedListFragment : Fragment(), ImageClickListener {
+class AlbumListFragment : Fragment(), ImageClickListener {
     lateinit var binding: ListWithProgressBinding3
     lateinit var adapter: AlbumAdapter
 
