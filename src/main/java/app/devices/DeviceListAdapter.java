@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 
-import app.models.ServiceMessage;
+import app.models.TvListItem;
 
 import java.util.List;
 
@@ -25,8 +25,8 @@ import java.util.List;
  * clickListener.
  */
 public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final Function2<ServiceMessage, Integer, Unit> clickListener;
-    public List<ServiceMessage> devices;
+    public final Function2<TvListItem, Integer, Unit> clickListener;
+    public List<TvListItem> devices;
 
     // Returned as the view type of every item
     public int count;
@@ -57,7 +57,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
     }
 
-    public DeviceListAdapter(Context context, List<ServiceMessage> list, Function2<ServiceMessage, Integer, Unit> deviceClickListener) {
+    public DeviceListAdapter(Context context, List<TvListItem> list, Function2<TvListItem, Integer, Unit> deviceClickListener) {
         this.context = context;
         this.devices = list;
         this.clickListener = deviceClickListener;
@@ -67,7 +67,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Static target of the row click lambda; it only relays the captured device and position to
      * clickListener.w.
      */
-    public static final void onItemClicked(DeviceListAdapter deviceListAdapter, ServiceMessage deviceModel, int position, View view) {
+    public static final void onItemClicked(DeviceListAdapter deviceListAdapter, TvListItem deviceModel, int position, View view) {
         deviceListAdapter.clickListener.invoke(deviceModel, position);
     }
 
@@ -87,7 +87,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int p =  holder.getBindingAdapterPosition();
         // No null check is needed here, since rows only exist while devices is non-null.
-        ServiceMessage deviceModel = this.devices.get(p);
+        TvListItem deviceModel = this.devices.get(p);
 
         String name = deviceModel.getName();
 

@@ -18,7 +18,7 @@ import app.base.PrefsManager
 import app.devices.DeviceListAdapter
 import app.launcher.isNetworkAvailable
 import app.launcher.logAnalyticsEvent
-import app.models.ServiceMessage
+import app.models.TvListItem
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.premiumscreens.ActivityPremiumUZ
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.discovery.CapabilityFilter
@@ -39,14 +39,14 @@ class ActivityDeviceDiscovery : BaseActivity(), DiscoveryManagerListener {
     private var selectedTv: Service? = null
     private var connectedDevice: ConnectableDevice? = null
     private var handler: Handler? = null
-    private var devices: MutableList<ServiceMessage>? = null
+    private var devices: MutableList<TvListItem>? = null
     private lateinit var adapterDevices: DeviceListAdapter
     private lateinit var binding: LottieListBinding2
     private var openCastingOnResume = false
 
-    private val devicesLiveData = MutableLiveData<List<ServiceMessage>>()
+    private val devicesLiveData = MutableLiveData<List<TvListItem>>()
 
-    val devicesList: LiveData<List<ServiceMessage>>
+    val devicesList: LiveData<List<TvListItem>>
         get() = devicesLiveData
 
 
@@ -107,7 +107,7 @@ class ActivityDeviceDiscovery : BaseActivity(), DiscoveryManagerListener {
                 // The adapter is rebuilt on every emission. Clicks index into that emission's
                 // list, which shadows the devices field.
                 adapterDevices =
-                    DeviceListAdapter(this, devices) { model: ServiceMessage, position: Int ->
+                    DeviceListAdapter(this, devices) { model: TvListItem, position: Int ->
                         ScreencastState.setConnectedDevice(devices[position].device)
                         val deviceName = model.name.toString().lowercase(Locale.getDefault())
                         logAnalyticsEvent(this, "casting_discovery_${deviceName}_clicked")
@@ -193,7 +193,7 @@ class ActivityDeviceDiscovery : BaseActivity(), DiscoveryManagerListener {
                 if (connectedDevice?.friendlyName != null) {
                     if (connectedDevice?.friendlyName == selectedTv?.name) {
                         devices?.add(
-                            ServiceMessage(
+                            TvListItem(
                                 connectedDevice,
                                 selectedTv,
                                 connectedDevice?.friendlyName,
@@ -221,7 +221,7 @@ class ActivityDeviceDiscovery : BaseActivity(), DiscoveryManagerListener {
             ) {
                 if (connectedDevice?.friendlyName == selectedTv?.name) {
                     devices?.remove(
-                        ServiceMessage(
+                        TvListItem(
                             connectedDevice,
                             selectedTv,
                             connectedDevice?.friendlyName,
@@ -259,7 +259,7 @@ class ActivityDeviceDiscovery : BaseActivity(), DiscoveryManagerListener {
                     if (selectedTv != null) {
                         if (device.friendlyName == selectedTv?.name) {
                             devices?.add(
-                                ServiceMessage(
+                                TvListItem(
                                     device,
                                     selectedTv,
                                     device.friendlyName + " (${device.connectedServiceNames})",
@@ -274,7 +274,7 @@ class ActivityDeviceDiscovery : BaseActivity(), DiscoveryManagerListener {
                     // A Samsung DLNA device that doesn't match selectedTv is listed without a tv
                     // object.
                     devices?.add(
-                        ServiceMessage(
+                        TvListItem(
                             device,
                             null,
                             device.friendlyName,
@@ -286,7 +286,7 @@ class ActivityDeviceDiscovery : BaseActivity(), DiscoveryManagerListener {
                 }
             } else {
                 devices?.add(
-                    ServiceMessage(
+                    TvListItem(
                         device,
                         null,
                         device.friendlyName,
@@ -313,10 +313,10 @@ class ActivityDeviceDiscovery : BaseActivity(), DiscoveryManagerListener {
                 ) && device.connectedServiceNames != null && device.connectedServiceNames.contains("DLNA") && selectedTv != null
             ) {
                 if (device.friendlyName == selectedTv?.name) {
-                    // The ServiceMessage is rebuilt with the values the entry was added with,
+                    // The TvListItem is rebuilt with the values the entry was added with,
                     // since remove matches by equality. Entries paired with a tv carry selectedTv.
                     devices?.remove(
-                        ServiceMessage(
+                        TvListItem(
                             device,
                             selectedTv,
                             device.friendlyName,
@@ -327,7 +327,7 @@ class ActivityDeviceDiscovery : BaseActivity(), DiscoveryManagerListener {
                     devicesLiveData.value = devices
                 } else {
                     devices?.remove(
-                        ServiceMessage(
+                        TvListItem(
                             device,
                             null,
                             device.friendlyName,
@@ -341,7 +341,7 @@ class ActivityDeviceDiscovery : BaseActivity(), DiscoveryManagerListener {
             }
             else {
                 devices?.remove(
-                    ServiceMessage(
+                    TvListItem(
                         device,
                         null,
                         device?.friendlyName,
@@ -354,7 +354,7 @@ class ActivityDeviceDiscovery : BaseActivity(), DiscoveryManagerListener {
         }
         else {
             devices?.remove(
-                ServiceMessage(
+                TvListItem(
                     device,
                     null,
                     device?.friendlyName,

@@ -6,14 +6,14 @@ import com.samsung.multiscreen.Service;
 import java.util.Objects;
 
 /** One row of the TV list: a Connect SDK device, its SmartView service if paired, and its label. */
-public class ServiceMessage {
+public class TvListItem {
     private final ConnectableDevice device;
     private final Service tv;
     private final String name;
     private final String address;
     private final String service;
 
-    public ServiceMessage(ConnectableDevice device, Service tv, String name, String address, String service) {
+    public TvListItem(ConnectableDevice device, Service tv, String name, String address, String service) {
         this.device = device;
         this.tv = tv;
         this.name = name;
@@ -43,8 +43,8 @@ public class ServiceMessage {
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof ServiceMessage)) return false;
-        ServiceMessage other = (ServiceMessage) o;
+        if (!(o instanceof TvListItem)) return false;
+        TvListItem other = (TvListItem) o;
         return Objects.equals(device, other.device) && Objects.equals(tv, other.tv)
                 && Objects.equals(name, other.name) && Objects.equals(address, other.address)
                 && Objects.equals(service, other.service);
