@@ -18,11 +18,11 @@ public abstract class DeviceIdUtils {
      */
     public static final String hashedAndroidId(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
-        String string = Settings.Secure.getString(activity.getContentResolver(), "android_id");
+        String androidId = Settings.Secure.getString(activity.getContentResolver(), "android_id");
         try {
             MessageDigest instance = MessageDigest.getInstance("MD5");
-            Intrinsics.checkNotNull(string);
-            byte[] bytes = string.getBytes(Charsets.UTF_8);
+            Intrinsics.checkNotNull(androidId);
+            byte[] bytes = androidId.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             instance.update(bytes);
             byte[] digest = instance.digest();
