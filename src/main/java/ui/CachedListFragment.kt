@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.gallery.adapters.ImageAlbumAdapter
-import app.binding.ListWithProgressBinding3
+import app.binding.ListWithProgress3Binding
 import app.media.MediaRepository
 import state.GalleryMediaType
 
 class CachedListFragment : Fragment() {
 
-    lateinit var binding: ListWithProgressBinding3
+    lateinit var binding: ListWithProgress3Binding
     lateinit var adapter: ImageAlbumAdapter
 
     companion object {
@@ -87,7 +87,7 @@ class CachedListFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         
-        binding = ListWithProgressBinding3.inflate(layoutInflater)
+        binding = ListWithProgress3Binding.inflate(layoutInflater)
         return binding.root
     }
 

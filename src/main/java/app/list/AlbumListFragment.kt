@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import app.binding.ListWithProgressBinding3
+import app.binding.ListWithProgress3Binding
 import app.gallery.adapters.AlbumAdapter
 import app.gallery.listeners.ImageClickListener
 import app.gallery.models.FolderItem
 import app.media.MediaRepository
 
 class AlbumListFragment : Fragment(), ImageClickListener {
-    lateinit var binding: ListWithProgressBinding3
+    lateinit var binding: ListWithProgress3Binding
     lateinit var adapter: AlbumAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -25,7 +25,7 @@ class AlbumListFragment : Fragment(), ImageClickListener {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ListWithProgressBinding3.inflate(layoutInflater)
+        binding = ListWithProgress3Binding.inflate(layoutInflater)
         // The ViewModel is scoped to the fragment and survives view recreation; loadAudioFolders
         // still runs whenever a view is created.
         val mDatabaseViewModel = ViewModelProviders.of(this).get(MediaRepository::class.java)

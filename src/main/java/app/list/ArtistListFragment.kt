@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import app.binding.ListWithProgressBinding4
+import app.binding.ListWithProgress4Binding
 import app.gallery.adapters.ArtistAdapter
 import app.gallery.listeners.ImageClickListener
 import app.gallery.models.ArtistItem
 import app.media.MediaRepository
 
 class ArtistListFragment : Fragment(), ImageClickListener {
-    lateinit var binding: ListWithProgressBinding4
+    lateinit var binding: ListWithProgress4Binding
     lateinit var adapter: ArtistAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -26,7 +26,7 @@ class ArtistListFragment : Fragment(), ImageClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ListWithProgressBinding4.inflate(layoutInflater)
+        binding = ListWithProgress4Binding.inflate(layoutInflater)
         // The ViewModel is scoped to the fragment, not its view, so it survives view recreation;
         // loadArtists still runs each time a view is created.
         val mDatabaseViewModel = ViewModelProviders.of(this).get(MediaRepository::class.java)

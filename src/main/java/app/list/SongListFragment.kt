@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import app.binding.ListWithProgressBinding2
+import app.binding.ListWithProgress2Binding
 import app.gallery.adapters.AlbumListAdapter
 import app.media.MediaRepository
 import ui.MediaItem
 
 class SongListFragment : Fragment() {
-    lateinit var binding: ListWithProgressBinding2
+    lateinit var binding: ListWithProgress2Binding
     lateinit var adapter: AlbumListAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -25,7 +25,7 @@ class SongListFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ListWithProgressBinding2.inflate(layoutInflater)
+        binding = ListWithProgress2Binding.inflate(layoutInflater)
         // The ViewModel is scoped to the fragment and outlives view recreation, yet the load is
         // requested again on every onCreateView.
         val mDatabaseViewModel = ViewModelProviders.of(this).get(MediaRepository::class.java)

@@ -3,7 +3,7 @@ package com.caltavo.screen.mirroring.app.tv.cast.sharing.activity
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ListWithProgressBinding2
+import app.binding.ListWithProgress2Binding
 import app.list.SongListFragment
 import app.list.ArtistListFragment
 import app.list.AlbumListFragment
@@ -89,7 +89,7 @@ class MediaMusicTest {
         val activity = music()
         val fm = activity.supportFragmentManager
         waitUntil { fm.findFragmentByTag("f0") != null }
-        val all: ListWithProgressBinding2 = (fm.findFragmentByTag("f0") as SongListFragment).binding
+        val all: ListWithProgress2Binding = (fm.findFragmentByTag("f0") as SongListFragment).binding
         waitUntil { all.itemList.adapter != null }
         assertEquals(View.VISIBLE, all.bottomRow.visibility)
 

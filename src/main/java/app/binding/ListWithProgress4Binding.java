@@ -16,10 +16,10 @@ import androidx.viewbinding.ViewBindings;
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 
 /**
- * Binds list_with_progress_2. The root must be a ConstraintLayout with content_list, bottom_row
+ * Binds list_with_progress_4. The root must be a ConstraintLayout with content_list, bottom_row
  * and loading_bar among its descendants.
  */
-public final class ListWithProgressBinding2 implements ViewBinding {
+public final class ListWithProgress4Binding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -38,7 +38,7 @@ public final class ListWithProgressBinding2 implements ViewBinding {
   /**
    * Parameter order puts itemList first, unlike the fields. bind passes arguments by position.
    */
-  public ListWithProgressBinding2(@NonNull ConstraintLayout rootView,
+  public ListWithProgress4Binding(@NonNull ConstraintLayout rootView,
       @NonNull RecyclerView itemList, @NonNull LinearLayout bottomRow,
       @NonNull ProgressBar loadingBar) {
     this.rootView = rootView;
@@ -54,16 +54,16 @@ public final class ListWithProgressBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ListWithProgressBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ListWithProgress4Binding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ListWithProgressBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ListWithProgress4Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always false, so bind receives the layout root, not the parent. Attaching needs a non-null
     // parent.
-    View root = inflater.inflate(R.layout.list_with_progress_2, parent, false);
+    View root = inflater.inflate(R.layout.list_with_progress_4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,7 +71,7 @@ public final class ListWithProgressBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ListWithProgressBinding2 bind(@NonNull View rootView) {
+  public static ListWithProgress4Binding bind(@NonNull View rootView) {
     // On the first missing view, leave the block with its id.
     int id;
     missingId: {
@@ -93,7 +93,7 @@ public final class ListWithProgressBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new ListWithProgressBinding2((ConstraintLayout) rootView, itemList, bottomRow,
+      return new ListWithProgress4Binding((ConstraintLayout) rootView, itemList, bottomRow,
           loadingBar);
     }
     // Reached only through a break. id holds the first missing id, checked in the order

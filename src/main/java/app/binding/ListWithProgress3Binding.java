@@ -19,7 +19,7 @@ import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
  * Binds list_with_progress_3. The root must be a ConstraintLayout with content_list, bottom_row
  * and loading_bar among its descendants.
  */
-public final class ListWithProgressBinding3 implements ViewBinding {
+public final class ListWithProgress3Binding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -38,7 +38,7 @@ public final class ListWithProgressBinding3 implements ViewBinding {
   /**
    * Parameter order puts itemList first, unlike the fields. bind passes arguments by position.
    */
-  public ListWithProgressBinding3(@NonNull ConstraintLayout rootView,
+  public ListWithProgress3Binding(@NonNull ConstraintLayout rootView,
       @NonNull RecyclerView itemList, @NonNull LinearLayout bottomRow,
       @NonNull ProgressBar loadingBar) {
     this.rootView = rootView;
@@ -54,12 +54,12 @@ public final class ListWithProgressBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static ListWithProgressBinding3 inflate(@NonNull LayoutInflater inflater) {
+  public static ListWithProgress3Binding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ListWithProgressBinding3 inflate(@NonNull LayoutInflater inflater,
+  public static ListWithProgress3Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always false, so bind receives the layout root, not the parent. Attaching needs a non-null
     // parent.
@@ -71,7 +71,7 @@ public final class ListWithProgressBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static ListWithProgressBinding3 bind(@NonNull View rootView) {
+  public static ListWithProgress3Binding bind(@NonNull View rootView) {
     // On the first missing view, leave the block with its id.
     int id;
     missingId: {
@@ -93,7 +93,7 @@ public final class ListWithProgressBinding3 implements ViewBinding {
         break missingId;
       }
 
-      return new ListWithProgressBinding3((ConstraintLayout) rootView, itemList, bottomRow,
+      return new ListWithProgress3Binding((ConstraintLayout) rootView, itemList, bottomRow,
           loadingBar);
     }
     // Reached only through a break. id holds the first missing id, checked in the order
