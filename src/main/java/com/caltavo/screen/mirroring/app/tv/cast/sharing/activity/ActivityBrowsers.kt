@@ -12,7 +12,7 @@ import app.gallery.adapters.DeviceBrowserAdapter
 import app.base.BaseActivity
 import app.ads2.NativeAdLoader
 import app.base.PrefsManager
-import app.binding.LottieListBinding
+import app.binding.LottieListBrowsersBinding
 import app.model.DeviceModel
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 class ActivityBrowsers  : BaseActivity() {
 
 
-    private lateinit var binding : LottieListBinding
+    private lateinit var binding : LottieListBrowsersBinding
     private lateinit var adapterBrowser: DeviceBrowserAdapter
     private lateinit var listBrowsers: ArrayList<DeviceModel>
 
@@ -80,7 +80,7 @@ class ActivityBrowsers  : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = LottieListBinding.inflate(layoutInflater)
+        binding = LottieListBrowsersBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         logAnalyticsEvent(this, "browser_activity_opened")

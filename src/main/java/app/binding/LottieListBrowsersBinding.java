@@ -24,7 +24,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
 
 /** View binding for the lottie_list_browsers layout. */
-public final class LottieListBinding implements ViewBinding {
+public final class LottieListBrowsersBinding implements ViewBinding {
 
   @NonNull public final ConstraintLayout rootView;
 
@@ -58,7 +58,7 @@ public final class LottieListBinding implements ViewBinding {
    * emptyState is a nested binding, not a view; the remaining parameters are views. No null checks
    * are made here.
    */
-  public LottieListBinding(@NonNull ConstraintLayout rootView,
+  public LottieListBrowsersBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView closeButton,
       @NonNull FrameLayout contentFrame,
       @NonNull Guideline startGuide,
@@ -95,13 +95,13 @@ public final class LottieListBinding implements ViewBinding {
   }
 
   @NonNull
-  public static LottieListBinding inflate(@NonNull LayoutInflater inflater) {
+  public static LottieListBrowsersBinding inflate(@NonNull LayoutInflater inflater) {
     // With a null parent, the root's layout_* attributes are dropped.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static LottieListBinding inflate(@NonNull LayoutInflater inflater,
+  public static LottieListBrowsersBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the returned view is the layout root rather than the parent.
     View root = inflater.inflate(R.layout.lottie_list_browsers, parent, false);
@@ -113,7 +113,7 @@ public final class LottieListBinding implements ViewBinding {
   }
 
   @NonNull
-  public static LottieListBinding bind(@NonNull View rootView) {
+  public static LottieListBrowsersBinding bind(@NonNull View rootView) {
     int id;
     // Leaves the block with the id of the first view that is missing.
     missingId:
@@ -207,7 +207,7 @@ public final class LottieListBinding implements ViewBinding {
       // Argument order must match the constructor, and binding_emptyState goes in the
       // EmptyStateBinding slot, not the raw view. The cast of rootView fails with
       // ClassCastException if the root is not a ConstraintLayout.
-      return new LottieListBinding((ConstraintLayout) rootView, closeButton, contentFrame,
+      return new LottieListBrowsersBinding((ConstraintLayout) rootView, closeButton, contentFrame,
           startGuide, captionText, thumbnail, badgeIcon, overlayLayout, actionRow,
           loadingAnimation, progressBar, resultList, binding_emptyState, footerText);
     }
