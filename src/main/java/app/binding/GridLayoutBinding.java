@@ -74,7 +74,7 @@ public final class GridLayoutBinding implements ViewBinding {
      * getRoot().
      */
     @NonNull
-    public final IncludedLayoutBinding includedLayout;
+    public final HomeAdPlaceholderBinding includedLayout;
 
     public GridLayoutBinding(@NonNull final ConstraintLayout root,
             @NonNull final AppCompatImageView iconImage, @NonNull final RelativeLayout layoutOne,
@@ -88,7 +88,7 @@ public final class GridLayoutBinding implements ViewBinding {
             @NonNull final AppCompatImageView iconE, @NonNull final AppCompatImageView iconF,
             @NonNull final AppCompatImageView iconG, @NonNull final ImageView imageBadge,
             @NonNull final RelativeLayout panelLayout, @NonNull final LinearLayout listLayout,
-            @NonNull final IncludedLayoutBinding includedLayout) {
+            @NonNull final HomeAdPlaceholderBinding includedLayout) {
         this.root = root;
         this.iconImage = iconImage;
         this.layoutOne = layoutOne;
@@ -290,7 +290,7 @@ public final class GridLayoutBinding implements ViewBinding {
             }
             // Runs after the null check, so the view passed in is non-null. Any exception thrown
             // by this call leaves the method directly and skips the missing-id message below.
-            IncludedLayoutBinding binding_includedLayout = IncludedLayoutBinding.bind(includedLayout);
+            HomeAdPlaceholderBinding binding_includedLayout = HomeAdPlaceholderBinding.bind(includedLayout);
 
             // Reached only when every lookup and the nested bind succeeded. The cast requires the
             // root to be a ConstraintLayout.

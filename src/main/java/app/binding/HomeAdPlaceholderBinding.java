@@ -8,11 +8,11 @@ import androidx.viewbinding.ViewBinding;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 /** The view of R.layout.home_ad_placeholder: a shimmer placeholder shown while an ad loads. */
-public final class IncludedLayoutBinding implements ViewBinding {
+public final class HomeAdPlaceholderBinding implements ViewBinding {
     @NonNull
     public final ShimmerFrameLayout shimmerLayout;
 
-    private IncludedLayoutBinding(@NonNull ShimmerFrameLayout shimmerLayout) {
+    private HomeAdPlaceholderBinding(@NonNull ShimmerFrameLayout shimmerLayout) {
         this.shimmerLayout = shimmerLayout;
     }
 
@@ -23,7 +23,7 @@ public final class IncludedLayoutBinding implements ViewBinding {
     }
 
     @NonNull
-    public static IncludedLayoutBinding bind(@NonNull View rootView) {
-        return new IncludedLayoutBinding((ShimmerFrameLayout) rootView);
+    public static HomeAdPlaceholderBinding bind(@NonNull View rootView) {
+        return new HomeAdPlaceholderBinding((ShimmerFrameLayout) rootView);
     }
 }
