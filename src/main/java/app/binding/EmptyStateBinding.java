@@ -13,19 +13,19 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 /** The views of R.layout.empty_state: a shimmer placeholder holding a caption. */
 public final class EmptyStateBinding implements ViewBinding {
     @NonNull
-    public final ShimmerFrameLayout progressBar;
+    public final ShimmerFrameLayout shimmerLayout;
     @NonNull
     public final TextView captionText;
 
-    private EmptyStateBinding(@NonNull ShimmerFrameLayout progressBar, @NonNull TextView captionText) {
-        this.progressBar = progressBar;
+    private EmptyStateBinding(@NonNull ShimmerFrameLayout shimmerLayout, @NonNull TextView captionText) {
+        this.shimmerLayout = shimmerLayout;
         this.captionText = captionText;
     }
 
     @Override
     @NonNull
     public ShimmerFrameLayout getRoot() {
-        return progressBar;
+        return shimmerLayout;
     }
 
     @NonNull

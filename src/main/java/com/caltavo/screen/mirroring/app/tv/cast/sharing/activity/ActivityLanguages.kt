@@ -49,10 +49,10 @@ class ActivityLanguages : BaseActivity() {
         if (isNetworkAvailable(this) && !PrefsManager.getPrefIns(this)
                 .isPremium() && !PrefsManager.getPrefIns(this).isAdFree()
         ) {
-            nativeAdLoader.loadNativeAd(this, binding.frameContainer, binding.emptyState.progressBar, false, 1)
+            nativeAdLoader.loadNativeAd(this, binding.frameContainer, binding.emptyState.shimmerLayout, false, 1)
 
         } else {
-            binding.emptyState.progressBar.visibility = View.GONE
+            binding.emptyState.shimmerLayout.visibility = View.GONE
             binding.frameContainer.visibility = View.GONE
         }
 
