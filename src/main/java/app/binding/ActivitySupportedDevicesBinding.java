@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R;
-import com.facebook.shimmer.ShimmerFrameLayout;
 
 /** The views of R.layout.activity_supported_devices. */
 public final class ActivitySupportedDevicesBinding implements ViewBinding {
@@ -28,21 +27,11 @@ public final class ActivitySupportedDevicesBinding implements ViewBinding {
     @NonNull
     public final FrameLayout adContainer;
     @NonNull
-    public final AdHolder adHolder;
-
-    /** The included ad placeholder. */
-    public static final class AdHolder {
-        @NonNull
-        public final ShimmerFrameLayout shimmer;
-
-        AdHolder(@NonNull ShimmerFrameLayout shimmer) {
-            this.shimmer = shimmer;
-        }
-    }
+    public final HomeAdPlaceholderBinding adHolder;
 
     private ActivitySupportedDevicesBinding(@NonNull ConstraintLayout root, @NonNull ImageView backButton,
             @NonNull RecyclerView deviceList, @NonNull Button mirrorBtn, @NonNull FrameLayout adContainer,
-            @NonNull AdHolder adHolder) {
+            @NonNull HomeAdPlaceholderBinding adHolder) {
         this.root = root;
         this.backButton = backButton;
         this.deviceList = deviceList;
@@ -75,6 +64,6 @@ public final class ActivitySupportedDevicesBinding implements ViewBinding {
         }
         return new ActivitySupportedDevicesBinding((ConstraintLayout) rootView, (ImageView) views[0],
                 (RecyclerView) views[1], (Button) views[2], (FrameLayout) views[3],
-                new AdHolder((ShimmerFrameLayout) views[4]));
+                HomeAdPlaceholderBinding.bind(views[4]));
     }
 }

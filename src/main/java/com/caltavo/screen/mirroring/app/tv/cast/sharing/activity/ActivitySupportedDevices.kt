@@ -110,14 +110,14 @@ class ActivitySupportedDevices : HostActivity() {
         if (isNetworkAvailable(this)) {
             // Load ad here if online
             if (PrefsManager.getPrefIns(this).isPremiumUser() || PrefsManager.getPrefIns(this).isRemoteAdsOff()){
-                binding.adHolder.shimmer.visibility = View.GONE
+                binding.adHolder.shimmerLayout.visibility = View.GONE
                 binding.adContainer.visibility = View.GONE
             }else{
                 adBanner = NativeAdLoader()
-                adBanner?.loadNativeAd(this, binding.adContainer, binding.adHolder.shimmer, false, 0)
+                adBanner?.loadNativeAd(this, binding.adContainer, binding.adHolder.shimmerLayout, false, 0)
             }
         }else{
-            binding.adHolder.shimmer.visibility = View.GONE
+            binding.adHolder.shimmerLayout.visibility = View.GONE
             binding.adContainer.visibility = View.GONE
         }
 
