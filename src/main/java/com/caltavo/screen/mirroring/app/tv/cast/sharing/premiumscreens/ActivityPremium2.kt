@@ -72,7 +72,7 @@ class ActivityPremium2 : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        applyBaseSetup()
+        setupWindow()
 
         setContentView(binding.root)
 

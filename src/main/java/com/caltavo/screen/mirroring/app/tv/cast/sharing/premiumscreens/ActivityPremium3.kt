@@ -295,7 +295,7 @@ class ActivityPremium3 : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupScreen()
+        setupWindow()
 
         setContentView(binding.root)
         fromMainActivity = intent.getBooleanExtra("fromMainActivity", true)

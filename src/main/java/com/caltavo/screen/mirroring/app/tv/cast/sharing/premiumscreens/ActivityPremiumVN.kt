@@ -124,7 +124,7 @@ class ActivityPremiumVN : BaseActivity() {
         window.statusBarColor = Color.BLACK
 
         super.onCreate(savedInstanceState)
-        setupScreen()
+        setupWindow()
         setContentView(binding.getRoot())
 
         logAnalyticsEvent(this, "premium_v1_opened")

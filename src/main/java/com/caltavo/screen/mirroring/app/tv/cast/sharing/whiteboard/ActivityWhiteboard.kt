@@ -108,7 +108,7 @@ class ActivityWhiteboard : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initBase()
+        setupWindow()
         setContentView(binding.root)
         logAnalyticsEvent("whiteboard_editor_opened")
 
