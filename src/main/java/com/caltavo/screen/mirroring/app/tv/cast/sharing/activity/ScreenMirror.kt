@@ -35,7 +35,7 @@ import java.util.Locale
 class ScreenMirror : BaseServiceActivity(LayoutRes.screenMirror), View.OnClickListener {
     private lateinit var binding: ScreenMirrorBinding
     lateinit var model: WebMirrorViewModel
-    lateinit var img_ved_Adapter: MirrorPagerAdapter
+    lateinit var pagerAdapter: MirrorPagerAdapter
     private lateinit var preferences: SharedPreferences
 
     companion object {
@@ -109,13 +109,13 @@ class ScreenMirror : BaseServiceActivity(LayoutRes.screenMirror), View.OnClickLi
             // The adapter is built off the main thread and attached through the main looper
             async(Dispatchers.IO) {
                 try {
-                    img_ved_Adapter = MirrorPagerAdapter(
+                    pagerAdapter = MirrorPagerAdapter(
                         supportFragmentManager,
                         this@ScreenMirror.lifecycle, selectedScreen
                     )
 
                     Handler(Looper.getMainLooper()).post {
-                        binding.viewPager.adapter = img_ved_Adapter
+                        binding.viewPager.adapter = pagerAdapter
                     }
                 } catch (e: Exception) {
                     // A failure while building the adapter is only logged, and the pager is left
