@@ -31,8 +31,8 @@ import androidx.recyclerview.widget.GridLayoutManager
  */
 class ActivitySupportedDevices : HostActivity() {
     private lateinit var binding: ActivitySupportedDevicesBinding
-    private lateinit var listBrowsers: ArrayList<DeviceModel>
-    private lateinit var adapterBrowser: DeviceBrowserAdapter
+    private lateinit var listDevices: ArrayList<DeviceModel>
+    private lateinit var adapterDevices: DeviceBrowserAdapter
     /**
      * Set by a device tap and cleared 1300 ms later by clickUnlockTask. Taps in that window are
      * dropped, so a fast double tap cannot show two interstitials or start two detail screens.
@@ -47,12 +47,12 @@ class ActivitySupportedDevices : HostActivity() {
      * Order matters: the list index is sent as "detailType", so index 0 is "All Smart TVs" and
      * index 4 is "LG". Reordering changes what the detail screen receives.
      */
-    private fun setupBrowserList() {
-        listBrowsers.add(DeviceModel(AppDrawables.allSmartTvs, "All Smart TVs", false, false))
-        listBrowsers.add(DeviceModel(AppDrawables.tclTv, "TCL", false, false))
-        listBrowsers.add(DeviceModel(AppDrawables.rokuTv, "Roku TV", false, false))
-        listBrowsers.add(DeviceModel(AppDrawables.samsungTv, "Samsung TV", false, false))
-        listBrowsers.add(DeviceModel(AppDrawables.lgTv, "LG", false, false))
+    private fun setupDeviceList() {
+        listDevices.add(DeviceModel(AppDrawables.allSmartTvs, "All Smart TVs", false, false))
+        listDevices.add(DeviceModel(AppDrawables.tclTv, "TCL", false, false))
+        listDevices.add(DeviceModel(AppDrawables.rokuTv, "Roku TV", false, false))
+        listDevices.add(DeviceModel(AppDrawables.samsungTv, "Samsung TV", false, false))
+        listDevices.add(DeviceModel(AppDrawables.lgTv, "LG", false, false))
     }
 
     private fun scheduleUnlock() {
@@ -99,8 +99,8 @@ class ActivitySupportedDevices : HostActivity() {
         setContentView(binding.root)
         logAnalyticsEvent(this, "supported_device_screen_opened")
         uiHandler = Handler(Looper.getMainLooper())
-        listBrowsers = ArrayList()
-        setupBrowserList()
+        listDevices = ArrayList()
+        setupDeviceList()
         // The mirroring-consent flag lives in the "rating" preferences file.
         sharedPref = getSharedPreferences("rating", MODE_PRIVATE)
         binding.backButton.setOnClickListener {
@@ -130,7 +130,7 @@ class ActivitySupportedDevices : HostActivity() {
                 showAdWithThrottle(System.currentTimeMillis(), PrefsManager.getPrefIns(this@ActivitySupportedDevices))
             }
         }
-        adapterBrowser = DeviceBrowserAdapter(this@ActivitySupportedDevices, listBrowsers) { item, position ->
+        adapterDevices = DeviceBrowserAdapter(this@ActivitySupportedDevices, listDevices) { item, position ->
             if (clickLocked) {
                 Log.d("clickTest", "btnSettings failed")
                 return@DeviceBrowserAdapter
@@ -156,7 +156,7 @@ class ActivitySupportedDevices : HostActivity() {
                 }
         }
         binding.deviceList.layoutManager = GridLayoutManager(this@ActivitySupportedDevices, 3)
-        binding.deviceList.adapter = adapterBrowser
+        binding.deviceList.adapter = adapterDevices
     }
     override fun onBackPressed() {
         finish()
