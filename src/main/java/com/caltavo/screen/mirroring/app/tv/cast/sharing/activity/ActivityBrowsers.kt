@@ -14,6 +14,7 @@ import app.ads2.NativeAdLoader
 import app.base.PrefsManager
 import app.binding.LottieListBrowsersBinding
 import app.model.DeviceModel
+import android.provider.Settings
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.SharedPreferences
@@ -70,7 +71,7 @@ class ActivityBrowsers  : BaseActivity() {
                 startActivity(Intent("com.samsung.wfd.LAUNCH_WFD_PICKER_DLG"))
             }catch (e: Exception){
                 try{
-                    startActivity(Intent("android.settings.CAST_SETTINGS"))
+                    startActivity(Intent(Settings.ACTION_CAST_SETTINGS))
                 }catch (e:Exception){
 
                 }

@@ -1,5 +1,6 @@
 package com.caltavo.screen.mirroring.app.tv.cast.sharing.activity
 
+import android.provider.Settings
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -160,7 +161,7 @@ class ActivityGames : BaseActivity() {
             } catch (_: Exception) {
                 // If all else fails, try to open cast settings
                 try {
-                    startActivity(Intent("android.settings.CAST_SETTINGS"))
+                    startActivity(Intent(Settings.ACTION_CAST_SETTINGS))
                 } catch (_: Exception) {
                 }
             }

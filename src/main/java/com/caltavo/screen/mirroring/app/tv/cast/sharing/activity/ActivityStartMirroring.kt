@@ -83,7 +83,7 @@ class ActivityStartMirroring : BaseActivity() {
                 startActivity(Intent("com.samsung.wfd.LAUNCH_WFD_PICKER_DLG"))
             } catch (e: Exception) {
                 try {
-                    startActivity(Intent("android.settings.CAST_SETTINGS"))
+                    startActivity(Intent(Settings.ACTION_CAST_SETTINGS))
                 } catch (e: Exception) {
                     // Do nothing
                 }
