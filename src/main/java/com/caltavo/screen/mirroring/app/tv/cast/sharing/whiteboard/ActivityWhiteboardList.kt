@@ -1,5 +1,6 @@
 package com.caltavo.screen.mirroring.app.tv.cast.sharing.whiteboard
 
+import android.provider.Settings
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -183,7 +184,7 @@ class ActivityWhiteboardList : BaseActivity() {
             } catch (e2: Exception) {
                 try {
                     // 3. Third Fallback: General Android Cast Settings
-                    startActivity(Intent("android.settings.CAST_SETTINGS"))
+                    startActivity(Intent(Settings.ACTION_CAST_SETTINGS))
                 } catch (e3: Exception) {
                     // If all fail, there is nothing left to open
                 }
