@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import state.GalleryMediaType
 import ui.CachedListFragment
-import ui.ItemListFragment
+import ui.FolderListFragment
 
 /** The photo/video gallery pages: all items, then folders. tab picks photos (0) or videos. */
 class TabAdapter(fm: FragmentManager, lifecycle: Lifecycle, tab: Int) :
@@ -19,5 +19,5 @@ class TabAdapter(fm: FragmentManager, lifecycle: Lifecycle, tab: Int) :
     override fun getItemCount(): Int = 2
 
     override fun createFragment(position: Int): Fragment =
-        if (position == 0) CachedListFragment() else ItemListFragment()
+        if (position == 0) CachedListFragment() else FolderListFragment()
 }

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ui.CachedListFragment
-import ui.ItemListFragment
+import ui.FolderListFragment
 
 @RunWith(RobolectricTestRunner::class)
 class MediaGalleryTest {
@@ -68,7 +68,7 @@ class MediaGalleryTest {
 
         activity.binding.rightContainer.performClick()
         waitUntil { activity.supportFragmentManager.findFragmentByTag("f1") != null }
-        val folders = (activity.supportFragmentManager.findFragmentByTag("f1") as ItemListFragment).binding
+        val folders = (activity.supportFragmentManager.findFragmentByTag("f1") as FolderListFragment).binding
         waitUntil { folders.itemList.adapter?.itemCount == 2 }
         clickRow(folders.itemList, 1)
         val albumIntent = next()
@@ -115,7 +115,7 @@ class MediaGalleryTest {
 
         activity.binding.rightContainer.performClick()
         waitUntil { activity.supportFragmentManager.findFragmentByTag("f1") != null }
-        val folders = (activity.supportFragmentManager.findFragmentByTag("f1") as ItemListFragment).binding
+        val folders = (activity.supportFragmentManager.findFragmentByTag("f1") as FolderListFragment).binding
         waitUntil { folders.itemList.adapter != null }
         assertEquals(View.VISIBLE, folders.bottomRow.visibility)
 

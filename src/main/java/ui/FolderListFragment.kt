@@ -17,7 +17,7 @@ import state.GalleryMediaType
  * The fragment serves as both the image and the video click listener, so it is passed twice to the
  * adapter.
  */
-class ItemListFragment : Fragment(), ImageClickListener, VideoClickListener {
+class FolderListFragment : Fragment(), ImageClickListener, VideoClickListener {
 
     lateinit var binding: ListWithProgressBinding
     lateinit var adapter: AlbumFolderAdapter
