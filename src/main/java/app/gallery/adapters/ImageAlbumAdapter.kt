@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R
 import app.ads2.InterstitialAdManager
 import app.cast.CastMedia
-import app.data.LocalMediaLoader
+import app.data.ImagePagerList
 import app.base.PrefsManager
 import app.launcher.cachedList
 import app.launcher.logAnalyticsEvent
@@ -98,7 +98,7 @@ class ImageAlbumAdapter(
         scheduleClickReset()
 
         // Cleared on every tap before either path. Only the image branch of openMedia refills it.
-        LocalMediaLoader.getList().clear()
+        ImagePagerList.getList().clear()
 
         // Roku devices get the file streamed straight from the local server
         if (ScreencastState.castActive && ScreencastState.connectedDevice?.friendlyName!!.contains("Roku", ignoreCase = true)) {
@@ -129,7 +129,7 @@ class ImageAlbumAdapter(
         if (mediaType == 0) {
             logAnalyticsEvent(context, "image_open_button_clicked")
             val intent = Intent(context, ImagePagerScreen::class.java)
-            LocalMediaLoader.getList().addAll(albumArrayList)
+            ImagePagerList.getList().addAll(albumArrayList)
             intent.putExtra("folder", "no")
             intent.putExtra("imagePosition", position)
             intent.putExtra("type", mediaType)

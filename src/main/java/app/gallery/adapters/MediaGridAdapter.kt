@@ -32,7 +32,7 @@ import search.VideoPlaylist
 import java.io.File
 import java.util.ArrayList
 import java.util.Locale
-import app.data.LocalMediaLoader
+import app.data.ImagePagerList
 import app.base.PrefsManager
 import app.toast.CustomToast
 
@@ -89,7 +89,7 @@ class MediaGridAdapter(
             scheduleUnlock()
             // The shared list is emptied on every tap; only the image branch refills it before
             // opening the pager.
-            LocalMediaLoader.getList().clear()
+            ImagePagerList.getList().clear()
             if (ScreencastState.castActive) {
                 // Roku devices are served from the local HTTP server on port 8080 and skip the ad
                 // and activity flow.
@@ -116,9 +116,9 @@ class MediaGridAdapter(
                     if (type == 0) {
                         val i = Intent(context, ImagePagerScreen::class.java)
 
-                        LocalMediaLoader.getList().addAll(albumArrayList)
+                        ImagePagerList.getList().addAll(albumArrayList)
                         Log.d("pagerTest","position : "+position)
-                        Log.d("pagerTest","albumArrayList size : "+ LocalMediaLoader.getList().size)
+                        Log.d("pagerTest","albumArrayList size : "+ ImagePagerList.getList().size)
                         i.putExtra("folder", "yes")
                         i.putExtra("imagePosition", position)
                         i.putExtra("type", type)

@@ -26,7 +26,7 @@ import com.connectsdk.service.sessions.LaunchSession
 import app.base.HostActivity
 import adapter.ImagePagerAdapter
 import app.cast.CastMedia
-import app.data.LocalMediaLoader
+import app.data.ImagePagerList
 import app.base.PrefsManager
 import app.connection.ConnectionStateRepository
 import app.network.NetworkChecker
@@ -110,11 +110,11 @@ class  ImagePagerScreen: HostActivity() {
 
         Log.d("pagerTest", "folder : " + folder)
 
-        // A "folder" extra of "yes" takes the list from LocalMediaLoader. Any other value or no
+        // A "folder" extra of "yes" takes the list from ImagePagerList. Any other value or no
         // extra takes the CachedListFragment list, which must not be null here.
         mediaPaths = if (folder.equals("yes"))
         {
-            LocalMediaLoader.getList()
+            ImagePagerList.getList()
         }
         else
         {

@@ -5,7 +5,7 @@ import android.view.View
 import java.io.File
 import java.net.ServerSocket
 import androidx.recyclerview.widget.RecyclerView
-import app.data.LocalMediaLoader
+import app.data.ImagePagerList
 import app.launcher.cachedList
 import app.media.TestMediaStore
 import app.media.TestMediaStore.Companion.waitUntil
@@ -80,7 +80,7 @@ class MediaGalleryTest {
         clickRow(album.binding.itemList, 0)
         val folderPager = next()
         assertEquals("yes", folderPager.getStringExtra("folder"))
-        assertEquals(listOf(b, a), LocalMediaLoader.getList())
+        assertEquals(listOf(b, a), ImagePagerList.getList())
         val shown = Robolectric.buildActivity(ImagePagerScreen::class.java, folderPager).setup().get()
         assertEquals(2, shown.binding.viewPager.adapter!!.count)
     }
@@ -133,7 +133,7 @@ class MediaGalleryTest {
     @Test
     fun castingPagerWithNoDeviceReturnsHome() {
         val path = TestMediaStore.image("DCIM/Camera/a.jpg")
-        LocalMediaLoader.getList().apply { clear(); add(path) }
+        ImagePagerList.getList().apply { clear(); add(path) }
         ScreencastState.castActive = true
         val pager = Robolectric.buildActivity(ImagePagerScreen::class.java,
             Intent(app, ImagePagerScreen::class.java).putExtra("folder", "yes")).setup().get()

@@ -9,7 +9,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.PrefsManager
-import app.data.LocalMediaLoader
+import app.data.ImagePagerList
 import app.launcher.cachedList
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.R
 import com.caltavo.screen.mirroring.app.tv.cast.sharing.activity.ImagePagerScreen
@@ -135,7 +135,7 @@ class CastingTest {
     fun castingAPhotoFromThePagerServesItToTheTv() {
         val tv = connectedTv()
         val photo = File(app.cacheDir, "beach.jpg").apply { writeBytes(ByteArray(3000) { it.toByte() }) }
-        LocalMediaLoader.getList().apply { clear(); add(photo.path) }
+        ImagePagerList.getList().apply { clear(); add(photo.path) }
 
         Robolectric.buildActivity(ImagePagerScreen::class.java, Intent(app, ImagePagerScreen::class.java)
             .putExtra("folder", "yes").putExtra("imagePosition", 0).putExtra("type", 0)).setup()
@@ -150,7 +150,7 @@ class CastingTest {
         val taken = listOf(8080, 8000).mapNotNull { runCatching { ServerSocket(it) }.getOrNull() }
         try {
             val photo = File(app.cacheDir, "beach.jpg").apply { writeBytes(ByteArray(300)) }
-            LocalMediaLoader.getList().apply { clear(); add(photo.path) }
+            ImagePagerList.getList().apply { clear(); add(photo.path) }
             val pager = Robolectric.buildActivity(ImagePagerScreen::class.java, Intent(app, ImagePagerScreen::class.java)
                 .putExtra("folder", "yes").putExtra("imagePosition", 0).putExtra("type", 0)).setup().get()
             assertEquals(false, pager.isFinishing)

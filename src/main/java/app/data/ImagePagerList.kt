@@ -1,7 +1,7 @@
 package app.data
 
 /** The image paths handed to the full-screen pager. */
-object LocalMediaLoader {
+object ImagePagerList {
     private val paths = ArrayList<String>()
 
     fun getList(): ArrayList<String> = paths
