@@ -14,7 +14,6 @@ import app.cast.CastMedia;
 
 import com.connectsdk.device.ConnectableDevice;
 
-import java.util.Arrays;
 
 import com.samsung.multiscreen.Service;
 
@@ -207,10 +206,10 @@ public abstract class ScreencastState {
             // Hours are not wrapped at 24: 90000000 ms gives "25:00:00", while 125000 ms gives
             // "02:05".
             if (hours > 0) {
-                formatDuration = String.format("%02d:%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)}, 3));
+                formatDuration = String.format("%02d:%02d:%02d", hours, minutes, seconds);
                 Intrinsics.checkNotNullExpressionValue(formatDuration, "format(...)");
             } else {
-                formatDuration = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)}, 2));
+                formatDuration = String.format("%02d:%02d", minutes, seconds);
                 Intrinsics.checkNotNullExpressionValue(formatDuration, "format(...)");
             }
             return formatDuration;
